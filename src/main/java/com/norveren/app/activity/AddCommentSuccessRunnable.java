@@ -1,0 +1,39 @@
+package com.norveren.app.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.telvivia.app.R;
+import com.norveren.app.util.ToastUtils;
+
+class AddCommentSuccessRunnable implements Runnable {
+	final AddCommentListener activity;
+
+	AddCommentSuccessRunnable(AddCommentListener activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		ToastUtils.showToast(R.string.add_comment_success);
+		Intent intent = new Intent();
+		// Only one share_action is sent. Third wins over second, and second over first. If no box
+		// is checked, the intent has no share_action.
+		if (activity.activity.thirdShareCheckBox.isChecked()) {
+			intent.putExtra("share_action", GDAddCommentActivity.SHARE_ACTION_THIRD);
+		} else {
+			if (activity.activity.secondShareCheckBox.isChecked()) {
+				intent.putExtra("share_action", GDAddCommentActivity.SHARE_ACTION_SECOND);
+			} else {
+				if (activity.activity.firstShareCheckBox.isChecked()) {
+					intent.putExtra("share_action",
+							GDAddCommentActivity.SHARE_ACTION_FIRST);
+				}
+			}
+		}
+
+		// RESULT_OK is returned even when nothing is to be shared.
+		activity.activity.setResult(Activity.RESULT_OK, intent);
+		activity.activity.finish();
+	}
+}

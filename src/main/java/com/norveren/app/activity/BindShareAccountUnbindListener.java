@@ -1,0 +1,35 @@
+package com.norveren.app.activity;
+
+import com.norveren.app.GDTeaApplication;
+import com.norveren.app.thirdparty.weibo.AccessTokenKeeper;
+import com.norveren.app.thirdparty.weibo.WeiboAuthHelper;
+import com.norveren.app.util.PreferenceUtils;
+import com.norveren.app.widget.ActionSheetItemListener;
+
+/**
+ * Item 0 unbinds weibo; item 1 clears it and authorizes again.
+ */
+class BindShareAccountUnbindListener implements ActionSheetItemListener {
+
+    final GDBindShareAccountActivity owner;
+
+    BindShareAccountUnbindListener(GDBindShareAccountActivity aTarget) {
+        owner = aTarget;
+    }
+
+    @Override
+    public void onSheetItemSelected(int position) {
+        if (position == 0) {
+            // The token and account name are cleared before authorizing again, so a failed change
+            // leaves weibo unbound.
+            AccessTokenKeeper.clear(GDTeaApplication.getInstance());
+            PreferenceUtils.clearWeiboAccountName();
+            owner.refreshBindState();
+        } else if (position == 1) {
+            AccessTokenKeeper.clear(GDTeaApplication.getInstance());
+            PreferenceUtils.clearWeiboAccountName();
+            WeiboAuthHelper.getInstance().authorize(owner, null, false, owner.weiboAuthListener);
+        }
+    }
+
+}

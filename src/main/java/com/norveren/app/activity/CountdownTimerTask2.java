@@ -1,0 +1,16 @@
+package com.norveren.app.activity;
+
+import java.util.TimerTask;
+
+class CountdownTimerTask2 extends TimerTask {
+	final GDCreateTeaActivityActivity activity;
+	CountdownTimerTask2(GDCreateTeaActivityActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void run() {
+		// Posts message 0 to the handler so the countdown updates on the handler's thread, not the
+		// timer thread.
+		activity.countdownHandler.sendEmptyMessage(0);
+	}
+}

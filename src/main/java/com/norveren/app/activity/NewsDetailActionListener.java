@@ -1,0 +1,31 @@
+package com.norveren.app.activity;
+
+import com.norveren.app.listener.StateListener;
+
+/**
+ * Passes start, stop and reset events on to the matching handlers on the news detail activity.
+ */
+class NewsDetailActionListener implements StateListener {
+
+     final GDNewsDetailActivity activity;
+     
+     NewsDetailActionListener(GDNewsDetailActivity activity){
+          this.activity = activity;
+     }
+     
+     @Override
+     public void onStart() {
+          activity.handleStart();
+     }
+     
+     @Override
+     public void onStop() {
+          activity.handleStop();
+     }
+     
+     @Override
+     public void onReset() {
+          activity.handleReset();
+     }
+     
+}

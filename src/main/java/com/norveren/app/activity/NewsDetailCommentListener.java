@@ -1,0 +1,87 @@
+package com.norveren.app.activity;
+
+import com.norveren.app.db.ActivityDao;
+import com.norveren.app.listener.CommentListener;
+import com.norveren.app.model.GDComment;
+import com.norveren.app.util.LoadingUtils;
+
+/**
+ * Listens for comment events on the shown news item and keeps its like and comment counts, views
+ * and stored copy in step.
+ */
+class NewsDetailCommentListener implements CommentListener {
+    private final GDNewsDetailActivity activity;
+
+    NewsDetailCommentListener(GDNewsDetailActivity gdNewsDetailActivity) {
+        this.activity = gdNewsDetailActivity;
+    }
+
+    @Override
+    public void onCommentPosted(GDComment comment) {
+        LoadingUtils.showLoading();
+
+        // Events for other targets are ignored, so only this news item's counters change and
+        // nothing is saved.
+        if (comment.getTargetId().equals(this.activity.news.getId())) {
+            // type 2 is a like, type 0 a text comment
+            if (comment.getType() == 2) {
+                // Keeping the like id lets a later delete event clear it; type 2 events change
+                // only likes, type 0 only comments.
+                this.activity.news.setLikeId(comment.getCommentId());
+                this.activity.news.setLikesCount(this.activity.news.getLikesCount() + 1);
+                this.activity.updateLikeView();
+            } else if (comment.getType() == 0) {
+                this.activity.news.setCommentsCount(this.activity.news.getCommentsCount() + 1);
+                this.activity.updateCommentView();
+
+                this.activity.commentAdapter.addComment(comment);
+            }
+            // Saved after either branch, so a type that is neither 2 nor 0 still rewrites the
+            // unchanged news.
+            ActivityDao.getInstance().save(this.activity.news);
+        }
+    }
+
+    @Override
+    public void onCommentDeleted(GDComment comment) {
+        LoadingUtils.showLoading();
+
+        if (comment.getTargetId().equals(this.activity.news.getId())) {
+            if (comment.getType() == 2) {
+                // An empty like id marks the news as not liked by this user.
+                this.activity.news.setLikeId("");
+                // The count is decremented without a floor, so a duplicate delete event can push
+                // it below zero.
+                this.activity.news.setLikesCount(this.activity.news.getLikesCount() - 1);
+                this.activity.updateLikeView();
+            } else if (comment.getType() == 0) {
+                this.activity.news.setCommentsCount(this.activity.news.getCommentsCount() - 1);
+                this.activity.updateCommentView();
+            }
+            ActivityDao.getInstance().save(this.activity.news);
+        }
+
+    }
+
+    @Override
+    public void onCommentUpdated(GDComment comment) {
+        LoadingUtils.showLoading();
+    }
+
+    @Override
+    public void onCommentFailed(GDComment comment) {
+        LoadingUtils.showLoading();
+    }
+
+    @Override
+    public void onItemRemoved(Object object) {
+        // Item add and remove events only persist the current news state; the object argument is
+        // not read.
+        ActivityDao.getInstance().save(this.activity.news);
+    }
+
+    @Override
+    public void onItemAdded(Object object) {
+        ActivityDao.getInstance().save(this.activity.news);
+    }
+}

@@ -1,0 +1,92 @@
+package com.norveren.app.activity;
+
+import android.content.Intent;
+
+import com.telvivia.app.R;
+import com.norveren.app.http.service.HttpRequestConfig;
+import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.http.service.response.GDRegistorResponse;
+import com.norveren.app.manager.UserManager;
+import com.norveren.app.util.LoadingUtils;
+import com.norveren.app.util.Md5Utils;
+import com.norveren.app.util.NetworkAsyncTask;
+import com.norveren.app.util.PreferenceUtils;
+import com.norveren.app.util.ToastUtils;
+
+/**
+ * Registers the account and on success stores user name, id and token.
+ */
+class RegisterTask extends NetworkAsyncTask {
+    private final GDPhoneRegistorPageActivity activity;
+    private final String phoneNumber;
+    private final String password;
+
+    RegisterTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String str, String str2) {
+        this.activity = gdPhoneRegistorPageActivity;
+        this.phoneNumber = str;
+        this.password = str2;
+    }
+
+    protected Integer registerInBackground(Void... params) {
+        int i = 2;
+        try {
+            HttpRequestConfig config = ServiceApi.createConfig(4);
+            // The phone field is hashed and passed where the password would be expected, while
+            // activity.userPhone is sent as the user name.
+            GDRegistorResponse gDRegistorResponse = ServiceApi.register(this.activity.userPhone, Md5Utils.md5(this.phoneNumber), this.password, config);
+            if (gDRegistorResponse.isResultOK()) {
+                UserManager.getInstance().getUser().setName(this.activity.userPhone);
+                UserManager.getInstance().getUser().setNickName(this.activity.userPhone);
+                UserManager.getInstance().getUser().setUserId(gDRegistorResponse.getUserId());
+                // The token is set in memory and saved to preferences so the session lasts past
+                // restart.
+                UserManager.getInstance().setToken(gDRegistorResponse.getToken());
+                PreferenceUtils.saveToken(gDRegistorResponse.getToken());
+                i = 1;
+            } else if (gDRegistorResponse.getErrorCode() == 1) {
+                i = 29;
+            } else if (gDRegistorResponse.getErrorCode() == 2) {
+                i = 40;
+
+            }
+        } catch (Exception e) {
+            i = errorCodeOf(e);
+        }
+
+        return i;
+    }
+
+
+    @Override
+    protected void showErrorToast(Integer result) {
+        super.showErrorToast(result);
+        LoadingUtils.showLoading();
+        if (result == 1) {
+            Intent intent = new Intent();
+            intent.setClass(this.activity, GDUserInfoSettingActivity.class);
+            // Request code 999 is used, but finishing right after means this activity receives no
+            // result.
+            this.activity.startActivityForResult(intent, 999);
+            this.activity.finish();
+        } else if (result == 29) {
+            ToastUtils.showToast(R.string.regist_check_code_error);
+        } else if (result == 40) {
+            ToastUtils.showToast(R.string.regist_use_exist_error);
+        } else {
+            // Any other code, including 2, shows the check-code error toast.
+            ToastUtils.showToast(R.string.get_check_code_error);
+        }
+    }
+
+    
+    @Override
+    protected Object doInBackground(Object... params) {
+        return this.registerInBackground((Void[]) params);
+    }
+   
+
+    @Override
+    protected void onPostExecute(Object result) {
+        this.showErrorToast((Integer) result);
+    }
+}

@@ -1,0 +1,74 @@
+package com.norveren.app.activity;
+
+import android.content.Intent;
+
+import com.telvivia.app.R;
+import com.norveren.app.http.service.HttpRequestConfig;
+import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.http.service.response.BaseServiceResponse;
+import com.norveren.app.util.LoadingUtils;
+import com.norveren.app.util.Md5Utils;
+import com.norveren.app.util.NetworkAsyncTask;
+import com.norveren.app.util.ToastUtils;
+
+/**
+ * Resets the password with a check code, then returns to logon.
+ */
+class ResetPasswordTask extends NetworkAsyncTask {
+    private final GDPhoneRegistorPageActivity activity;
+    private final String phoneNumber;
+    private final String checkCode;
+
+    ResetPasswordTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String str, String str2) {
+        this.activity = gdPhoneRegistorPageActivity;
+        this.phoneNumber = str;
+        this.checkCode = str2;
+    }
+
+    protected Integer resetPasswordInBackground(Void... params) {
+        int i = 2;
+        try {
+            HttpRequestConfig config = ServiceApi.createConfig(1);
+            // As in registration, the phoneNumber field is hashed and sent with
+            // activity.userPhone.
+            BaseServiceResponse gdResponse = ServiceApi.resetPassword(this.activity.userPhone, Md5Utils.md5(this.phoneNumber), this.checkCode, config);
+            if (gdResponse.isResultOK()) {
+                i = 1;
+            } else if (gdResponse.getErrorCode() == 1) {
+                i = 29;
+            }
+        } catch (Exception e) {
+            i = errorCodeOf(e);
+        }
+        return i;
+    }
+
+
+    @Override
+    protected void showErrorToast(Integer result){
+        super.showErrorToast(result);
+        LoadingUtils.showLoading();
+        if ( result == 1) {
+            Intent intent = new Intent();
+            intent.setClass(this.activity, GDLogonActivity.class);
+            this.activity.startActivity(intent);
+            // The toast is shown before finish so it appears over the logon page.
+            ToastUtils.showToast(R.string.find_password_success);
+            this.activity.finish();
+        } else if (result == 29) {
+            ToastUtils.showToast(R.string.regist_check_code_error);
+        } else {
+            ToastUtils.showToast(R.string.find_password_error);
+        }
+    }
+  
+    @Override
+    protected Object doInBackground(Object... params) {
+        return this.resetPasswordInBackground((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        this.showErrorToast((Integer) result);
+    }
+}

@@ -1,0 +1,71 @@
+package com.norveren.app.activity;
+
+import android.view.View;
+
+import com.norveren.app.http.service.HttpRequestConfig;
+import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.http.service.response.GDSearchActivityResponse;
+import com.norveren.app.util.LoadingUtils;
+import com.norveren.app.util.NetworkAsyncTask;
+
+import java.util.ArrayList;
+
+/**
+ * Searches activities by keyword.
+ */
+class SearchActivityTask extends NetworkAsyncTask {
+    private final GDSearchActivity activity;
+
+    private final String keyword;
+
+    SearchActivityTask(GDSearchActivity gdSearchActivity, String str) {
+        this.activity = gdSearchActivity;
+        this.keyword = str;
+    }
+
+    protected Integer searchActivitiesInBackground(Void... params) {
+        int i = 2;
+        try {
+            HttpRequestConfig config = ServiceApi.createConfig(2);
+            GDSearchActivityResponse response = ServiceApi.searchActivities(this.keyword, config);
+            if (response.isResultOK()) {
+                this.activity.activityResults = response.getActivities();
+                // A null list becomes empty so click and adapter code need no null check.
+                if (this.activity.activityResults == null) {
+                    this.activity.activityResults = new ArrayList<>();
+                }
+                i = 1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            i = errorCodeOf(e);
+        }
+
+        return i;
+    }
+
+
+    @Override
+    protected void showErrorToast(Integer result) {
+        LoadingUtils.showLoading();
+        if (1 == result) {
+            this.activity.hasSearched = true;
+            this.activity.activityResultAdapter.setData(this.activity.activityResults);
+            // Hot news is hidden only when the activity tab is showing and results are not empty.
+            if (this.activity.currentTab == 1 && !this.activity.isListEmpty(this.activity
+                    .activityResults)) {
+                this.activity.hotNewsLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+    
+    @Override
+    protected Object doInBackground(Object... params) {
+        return this.searchActivitiesInBackground((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        this.showErrorToast((Integer) result);
+    }
+}

@@ -1,0 +1,67 @@
+package com.norveren.app.activity;
+
+import android.view.View;
+
+import com.norveren.app.http.service.HttpRequestConfig;
+import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.http.service.response.GDSearchNewsResponse;
+import com.norveren.app.util.LoadingUtils;
+import com.norveren.app.util.NetworkAsyncTask;
+
+/**
+ * Searches news and suits by keyword.
+ */
+class SearchNewsTask extends NetworkAsyncTask {
+    private final GDSearchActivity activity;
+
+    private final String keyword;
+
+    SearchNewsTask(GDSearchActivity gdSearchActivity, String str) {
+        this.activity = gdSearchActivity;
+        this.keyword = str;
+    }
+
+    protected Integer searchNewsInBackground(Void... params) {
+        int i = 2;
+        try {
+            HttpRequestConfig config = ServiceApi.createConfig(2);
+            GDSearchNewsResponse gDSearchNewsResponse = ServiceApi.searchNews(this.keyword, config);
+            if (gDSearchNewsResponse.isResultOK()) {
+                // Results are set on the background thread; the adapter reads them after execute.
+                this.activity.setSearchResults(gDSearchNewsResponse.getNewsList(), gDSearchNewsResponse.getSuiteList(),
+                        gDSearchNewsResponse.getTypes());
+                i = 1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            i = errorCodeOf(e);
+        }
+        return i;
+    }
+
+
+    @Override
+    protected void showErrorToast(Integer result){
+        LoadingUtils.showLoading();
+        if (1 == result) {
+            this.activity.hasSearched = true;
+            this.activity.newsResultAdapter.setData(this.activity.searchResults);
+            // Hot news is hidden only if tab 0 is showing and has results, so an empty search
+            // keeps it visible.
+            if ( this.activity.currentTab == 0 && !this.activity.isListEmpty(this.activity
+                    .searchResults)) {
+                this.activity.hotNewsLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return this.searchNewsInBackground((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        this.showErrorToast((Integer) result);
+    }
+}

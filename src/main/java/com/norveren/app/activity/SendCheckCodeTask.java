@@ -1,0 +1,59 @@
+package com.norveren.app.activity;
+
+import com.telvivia.app.R;
+import com.norveren.app.http.service.HttpRequestConfig;
+import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.util.LoadingUtils;
+import com.norveren.app.util.NetworkAsyncTask;
+import com.norveren.app.util.ToastUtils;
+
+/**
+ * Resends a registration check code from the registration page.
+ */
+class SendCheckCodeTask extends NetworkAsyncTask {
+    private final GDPhoneRegistorPageActivity activity;
+    private final String phoneNumber;
+
+    SendCheckCodeTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String str) {
+        this.activity = gdPhoneRegistorPageActivity;
+        this.phoneNumber = str;
+    }
+
+    protected Integer sendCheckCodeInBackground(Void... params) {
+        // Any non-OK response leaves 2, which shows the generic check-code error.
+        int i = 2;
+        try {
+            HttpRequestConfig config = ServiceApi.createConfig(2);
+            if (ServiceApi.sendCheckCode(this.phoneNumber, config).isResultOK()) {
+                i = 1;
+            }
+        } catch (Exception e) {
+            i = errorCodeOf(e);
+        }
+
+        return i;
+    }
+
+
+    @Override
+    protected void showErrorToast(Integer result) {
+        super.showErrorToast(result);
+        LoadingUtils.showLoading();
+        if (result == 1) {
+            // The countdown starts only after a successful send, keeping resend off until it ends.
+            this.activity.startCountdown();
+        } else {
+            ToastUtils.showToast(R.string.get_check_code_error);
+        }
+    }
+    
+    @Override
+    protected Object doInBackground(Object... params) {
+        return this.sendCheckCodeInBackground((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        this.showErrorToast((Integer) result);
+    }
+}

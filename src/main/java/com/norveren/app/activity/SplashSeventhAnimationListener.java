@@ -1,0 +1,31 @@
+package com.norveren.app.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Last link of the splash chain. Its end hands control back to the activity.
+ */
+class SplashSeventhAnimationListener implements Animation.AnimationListener{
+	final GDSplashActivityBackup activity;
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		activity.onSplashAnimationEnd();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+		 // The view stays hidden until its own animation starts.
+		 activity.seventhAnimView.setVisibility(View.VISIBLE);
+	}
+
+	SplashSeventhAnimationListener(GDSplashActivityBackup activity) {
+		this.activity = activity;
+	}
+	
+}

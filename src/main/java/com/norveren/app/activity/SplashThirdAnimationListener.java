@@ -1,0 +1,31 @@
+package com.norveren.app.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Third link of the splash chain. Its end starts the fourth animation.
+ */
+class SplashThirdAnimationListener implements Animation.AnimationListener {
+	final GDSplashActivityBackup activity;
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		activity.startFourthAnimation();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		// The view stays hidden until its own animation starts.
+		activity.thirdAnimView.setVisibility(View.VISIBLE);
+	}
+
+	SplashThirdAnimationListener(GDSplashActivityBackup activity) {
+		this.activity = activity;
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.norveren.app.activity;
+
+import android.view.View;
+
+class TeaActivityRequestClickListener implements View.OnClickListener {
+	final GDTeaActivityRequestDetailActivity activity;
+	@Override
+	public void onClick(View view) {
+		// Both buttons go through submitRequestOption. Only the flag selects approve or refuse.
+		if (view == activity.approveButton) {
+			activity.submitRequestOption(true);
+		}else if (view == activity.refuseButton){
+			activity.submitRequestOption(false);
+			
+		}
+	}
+
+	TeaActivityRequestClickListener(GDTeaActivityRequestDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	
+}

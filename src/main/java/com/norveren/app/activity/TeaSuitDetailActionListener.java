@@ -1,0 +1,30 @@
+package com.norveren.app.activity;
+
+import com.norveren.app.listener.StateListener;
+
+/**
+ * Forwards each state callback one-to-one to the matching suit detail activity method.
+ */
+class TeaSuitDetailActionListener implements StateListener {
+	final GDTeaSuitDetailActivity activity;
+	@Override
+	public void onStart() {
+		activity.onActionStart();
+	}
+
+	@Override
+	public void onStop() {
+		activity.onActionStop();
+	}
+
+	@Override
+	public void onReset() {
+		activity.onActionReset();
+	}
+
+	TeaSuitDetailActionListener(GDTeaSuitDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	
+}

@@ -1,0 +1,43 @@
+package com.norveren.app.activity;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+
+import com.telvivia.app.R;
+import com.norveren.app.widget.SharePopupWindow;
+
+/**
+ * Routes taps by comparing the view with the activity's fields. Views that match none do nothing.
+ */
+class TeaSuitDetailClickListener implements View.OnClickListener {
+	final GDTeaSuitDetailActivity activity;
+	@Override
+	public void onClick(View view) {
+		if (view == activity.chatButton) {
+			activity.startChat();
+		}else if (view == activity.likeButton) {
+			activity.toggleLike();
+		}else if (view == activity.commentButton) {//评论
+			Intent intent = new Intent(activity, GDAddCommentActivity.class);
+			intent.putExtra("comment_target_object", activity.teaSuit);
+			// Same add-comment screen and request code as the activity detail, with the suit as
+			// target.
+			activity.startActivityForResult(intent, GDAddCommentActivity.REQUEST_CODE_ADD_COMMENT);
+		}else if (view == activity.shareButton) {
+			activity.shareHelper.share();
+		}else if (view == activity.backButton) {//返回
+			activity.finish();
+		}else if (view == activity.moreButton) {
+			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.shareContent);
+			sharePopupWindow.showAtLocation(activity.findViewById(R.id.news_detail_view),
+					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		}
+	}
+
+	TeaSuitDetailClickListener(GDTeaSuitDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	
+}

@@ -1,0 +1,25 @@
+package com.norveren.app.activity;
+
+import android.view.View;
+
+/**
+ * Routes the save button and the photo view of the settings screen.
+ */
+class UserInfoSettingClickListener implements View.OnClickListener {
+
+    final GDUserInfoSettingActivity owner;
+
+    UserInfoSettingClickListener(GDUserInfoSettingActivity aTarget) {
+        owner = aTarget;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == owner.saveButton) {
+            owner.saveSettings();
+        } else if (v == owner.photoView) {
+            owner.showPhotoSheet();
+        }
+    }
+
+}

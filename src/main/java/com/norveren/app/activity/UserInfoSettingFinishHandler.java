@@ -1,0 +1,33 @@
+package com.norveren.app.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.telvivia.app.R;
+import com.norveren.app.util.LoadingUtils;
+import com.norveren.app.util.ToastUtils;
+
+/**
+ * Closes settings when saving succeeds; on message 2 the screen stays open and shows the photo
+ * failure text.
+ */
+class UserInfoSettingFinishHandler extends Handler {
+
+    final GDUserInfoSettingActivity owner;
+
+    UserInfoSettingFinishHandler(GDUserInfoSettingActivity aTarget) {
+        owner = aTarget;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        LoadingUtils.showLoading();
+
+        if (msg.what == 1) {
+            owner.finish();
+        } else if (msg.what == 2) {
+            ToastUtils.showToast(R.string.update_user_photo_fail);
+        }
+    }
+
+}

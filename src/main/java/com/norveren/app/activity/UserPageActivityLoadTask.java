@@ -1,0 +1,64 @@
+package com.norveren.app.activity;
+
+import com.norveren.app.http.service.HttpRequestConfig;
+import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.http.service.response.GDGetJoinedActivityResponse;
+import com.norveren.app.util.NetworkAsyncTask;
+
+/**
+ * Loads the activities the user joined into owner.activities.
+ */
+class UserPageActivityLoadTask extends NetworkAsyncTask {
+
+    final GDUserPageActivity owner;
+
+    UserPageActivityLoadTask(GDUserPageActivity aTarget) {
+        super();
+        owner = aTarget;
+    }
+
+    protected Integer loadActivitiesInBackground(Void... params) {
+        Integer errorCode = 1;
+        try {
+            HttpRequestConfig config = ServiceApi
+                    .createResponseListener(2);
+            GDGetJoinedActivityResponse response = ServiceApi.getJoinedActivities(config);
+            if (response.isResultOK()) {
+                // The list is replaced, not merged, and only on success, so a failure keeps the
+                // old list or null.
+                owner.activities = response.getActivities();
+            } else {
+                errorCode = 2;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            errorCode = errorCodeOf(e);
+        }
+
+        return errorCode;
+    }
+
+    @Override
+    protected void showErrorToast(Integer aCode) {
+        super.showErrorToast(aCode);
+
+        owner.hideLoading();
+
+        if (aCode == 1) {
+            // Joined activities go into collectionAdapter, matching tab 1 in UserPageTabListener.
+            owner.collectionAdapter.setData(owner.activities);
+            owner.updateEmptyView();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return loadActivitiesInBackground((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showErrorToast((Integer) result);
+    }
+
+}

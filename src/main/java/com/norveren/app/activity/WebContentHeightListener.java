@@ -1,0 +1,33 @@
+package com.norveren.app.activity;
+
+import android.widget.AbsListView;
+
+import com.norveren.app.listener.StatusListener;
+import com.norveren.app.util.LogUtils;
+
+/**
+ * Resizes the web view to its reported content height, then hides the loading indicator.
+ */
+class WebContentHeightListener implements StatusListener{
+
+     final GDNewsDetailActivity activity;
+
+     WebContentHeightListener(GDNewsDetailActivity activity){
+          this.activity = activity;
+     }
+     @Override
+     public void onStatusChanged(int height) {
+          // Assumes the web view sits inside an AbsListView, so its layout params are of that
+          // type.
+          AbsListView.LayoutParams params = (AbsListView.LayoutParams) activity.webView.getLayoutParams();
+          // A height of 0 keeps the previous height but still applies the params and hides the
+          // loading indicator.
+          if(height != 0){
+               params.height = height;
+          }
+          activity.webView.setLayoutParams(params);
+          activity.contentActions.setLoadingVisible(false);
+          LogUtils.logDebug("web content height is " + height);
+     }
+     
+}

@@ -1,0 +1,82 @@
+package com.norveren.app.fragment;
+
+import com.norveren.app.db.ActivityDao;
+import com.norveren.app.http.service.HttpRequestConfig;
+import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.http.service.response.GDTeaTableListResponse;
+import com.norveren.app.util.NetworkAsyncTask;
+
+class SuitListLoadTask extends NetworkAsyncTask {
+
+    final GDTeaSuitFragment fragment;
+
+    SuitListLoadTask(GDTeaSuitFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Integer doInBackground(Void... params) {
+        Integer result = 1;
+
+        try {
+            // 2 = GET
+            HttpRequestConfig requestConfig = ServiceApi
+                    .createResponseListener(2);
+
+            // A reload asks from offset 0; otherwise it continues after the suits already held,
+            // ten per page.
+            GDTeaTableListResponse response = ServiceApi.getTeaTableList(
+                    fragment.needReload ? 0 : fragment.suits.size(), 10,
+                    requestConfig);
+
+            if (response.isResultOK()) {
+                if (response.getSuites() != null) {
+                    // A page shorter than the page size of 10 means the server has nothing
+                    // further, so load-more is turned off.
+                    if (response.getSuites().size() < 10) {
+                        fragment.hasMore = false;
+                    } else {
+                        fragment.hasMore = true;
+                    }
+
+                    // Only a reload saves the fresh suites and drops the old list before
+                    // appending; paging appends to what is held.
+                    if (fragment.needReload) {
+                        ActivityDao.getInstance().saveSuites(response.getSuites());
+                        fragment.suits.clear();
+                    }
+                    fragment.suits.addAll(response.getSuites());
+                }
+
+                result = 1;
+            } else {
+                // 2 marks a response the server reported as not OK; exceptions map through
+                // errorCodeOf.
+                result = 2;
+            }
+        } catch (Exception e) {
+            result = errorCodeOf(e);
+        }
+
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Integer error_code) {
+        super.onPostExecute(error_code);
+
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
+        // The reload flag is cleared whatever the outcome, so the next load pages from the current
+        // list size.
+        fragment.needReload = false;
+
+        fragment.adapter.setData(fragment.suits);
+
+        int error = error_code.intValue();
+        // Load-more is only adjusted on success; on failure it keeps its previous state.
+        if (error == 1) {
+            fragment.listView.setLoadMoreEnabled(fragment.hasMore);
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.norveren.app.manager;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.norveren.app.http.service.HttpRequestConfig;
+import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.util.ImageUtils;
+import com.norveren.app.util.NetworkAsyncTask;
+
+class UpdateProfileTask extends NetworkAsyncTask {
+
+	/** The owner of this task. */
+	final UserManager manager;
+	
+	private final Handler handler;
+	private final String avatarPath;
+	private final String name;
+	private final String nickName;
+	private final String sex;
+	private final String birthday;
+	private final String signature;
+	
+	String avatarId = null;
+	String avatarThumbnailId = null;
+	
+	UpdateProfileTask(final UserManager ownerThread, String avatarPath, 
+			String name, String nickName, String sex, String birthday, String signature, Handler handler) {
+		
+		manager = ownerThread;
+		this.avatarPath = avatarPath;
+		this.name = name;
+		this.nickName = nickName;
+		this.sex = sex;
+		this.birthday = birthday;
+		this.signature = signature;
+		
+		
+		this.handler = handler;
+	}
+	
+	protected Integer updateProfile(final Void... params) {
+		
+		Integer errorCode;
+
+		try {
+			
+			if (!TextUtils.isEmpty(avatarPath)) {
+				// The uploaded image id is used for both the avatar and its thumbnail. Without a
+				// path, both stay null.
+				avatarId = avatarThumbnailId = ImageUtils.uploadImage(avatarPath);
+ 			}
+			
+			HttpRequestConfig config = ServiceApi.createResponseListener(1);
+			
+			if (ServiceApi.editUser(name, nickName, avatarId, avatarThumbnailId, sex, birthday, signature, config).isResultOK()) {
+				errorCode = 1;
+			} else {
+				errorCode = 2;
+			}
+
+		} catch (final Exception e) {
+			
+			errorCode = errorCodeOf(e);
+		}
+
+		return errorCode;
+	}
+	
+	@Override
+	protected void showErrorToast(Integer errorCode) {
+
+		super.showErrorToast(errorCode);
+		
+		// On success only non-empty fields are copied into the cached user. manager.user must
+		// already be loaded, or this throws.
+		if (errorCode == 1) {
+			
+			if (!TextUtils.isEmpty(name)) {
+				manager.user.setName(name);
+			}
+			
+			if (!TextUtils.isEmpty(nickName)) {
+				manager.user.setNickName(nickName);
+			}
+			
+			if (!TextUtils.isEmpty(avatarId)) {
+				manager.user.setAvatarId(avatarId);
+			}
+			
+			if (!TextUtils.isEmpty(avatarThumbnailId)) {
+				manager.user.setAvatarThumbnailId(avatarThumbnailId);
+			}
+		}
+		
+		// The handler receives the result code whether or not the update succeeded.
+		if (handler != null) {
+			handler.sendEmptyMessage(errorCode);
+		}
+	}
+	
+	@Override
+	protected Object doInBackground(Object... params) {
+		
+		return updateProfile((Void[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		
+		showErrorToast((Integer) result);
+	}
+}

@@ -1,0 +1,42 @@
+package com.norveren.app.social.auth;
+
+import android.os.Handler;
+
+import com.norveren.app.util.LogUtils;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//触发用户微信登陆和注册
+class AccessTokenHandler extends com.b.a.a.h {
+    final WechatLogin owner;
+    private final String url;
+    private final Handler handler;
+
+    AccessTokenHandler(WechatLogin owner, String url, Handler handler) {
+        this.owner = owner;
+        this.url = url;
+        this.handler = handler;
+    }
+
+    @Override
+    public void a(int arg0, Header[] arg1, byte[] arg2) {
+        String result = new String(arg2);
+        LogUtils.logDebug("request url=" + url.split("\\?")[0]);
+        try {
+            JSONObject jo = new JSONObject(result);
+            final String openId = jo.getString("openid");
+            final String accessToken = jo.getString("access_token");
+            owner.requestUserInfo(accessToken, openId, handler);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(41);
+        }
+    }
+
+    @Override
+    public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        handler.sendEmptyMessage(41); //微信登陆失败
+    }
+}

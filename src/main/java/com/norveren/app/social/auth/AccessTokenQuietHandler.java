@@ -1,0 +1,43 @@
+package com.norveren.app.social.auth;
+
+import android.os.Handler;
+
+import com.norveren.app.util.LogUtils;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// 绑定用户微信，不触发用户列表填充
+class AccessTokenQuietHandler extends com.b.a.a.h {
+
+    final WechatLogin owner;
+    private final String url;
+    private final Handler handler;
+
+    AccessTokenQuietHandler(WechatLogin owner, String url, Handler handler) {
+        this.owner = owner;
+        this.url = url;
+        this.handler = handler;
+    }
+
+    @Override
+    public void a(int arg0, Header[] arg1, byte[] arg2) {
+        String result = new String(arg2);
+        LogUtils.logDebug("request url=" + url.split("\\?")[0]);
+        try {
+            JSONObject jo = new JSONObject(result);
+            String openId = jo.getString("openid");
+            final String accessToken = jo.getString("access_token");
+            owner.requestUserInfoQuiet(accessToken, openId, handler);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(41);
+        }
+    }
+
+    @Override
+    public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        handler.sendEmptyMessage(41); // 微信登陆失败
+    }
+}

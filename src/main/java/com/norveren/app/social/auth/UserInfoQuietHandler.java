@@ -1,0 +1,49 @@
+package com.norveren.app.social.auth;
+
+import android.os.Handler;
+
+import com.norveren.app.util.LogUtils;
+import com.norveren.app.util.PreferenceUtils;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserInfoQuietHandler extends com.b.a.a.h {
+
+    final WechatLogin owner;
+
+    private final String url;
+    private final Handler handler;
+
+    UserInfoQuietHandler(WechatLogin owner, String url, Handler handler) {
+        this.owner = owner;
+        this.url = url;
+        this.handler = handler;
+    }
+
+    @Override
+    public void a(int arg0, Header[] arg1, byte[] arg2) {
+        String result = new String(arg2);
+        LogUtils.logDebug("request url=" + url.split("\\?")[0]);
+        LogUtils.logDebug("result=" + result);
+        try {
+            JSONObject jo = new JSONObject(result);
+            String nickName = jo.getString("nickname");
+            String openId = jo.getString("openid");
+            // 绑定微信
+            PreferenceUtils.saveWechatBinding(nickName, openId);
+            if (handler != null) {
+                handler.sendEmptyMessage(39);//绑定微信成功
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(41);
+        }
+    }
+
+    @Override
+    public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        handler.sendEmptyMessage(41);
+    }
+}

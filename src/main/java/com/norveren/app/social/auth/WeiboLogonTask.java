@@ -1,0 +1,89 @@
+package com.norveren.app.social.auth;
+
+import android.text.TextUtils;
+
+import com.norveren.app.http.service.HttpRequestConfig;
+import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.http.service.response.GDLogonResponse;
+import com.norveren.app.manager.UserManager;
+import com.norveren.app.model.GDUser;
+import com.norveren.app.util.ImageUtils;
+import com.norveren.app.util.NetworkAsyncTask;
+import com.norveren.app.util.PreferenceUtils;
+
+class WeiboLogonTask extends NetworkAsyncTask {
+
+    final WeiboUserInfoListener host;
+    private final WeiboUser params;
+
+    WeiboLogonTask(WeiboUserInfoListener host, WeiboUser params) {
+        this.host = host;
+        this.params = params;
+    }
+
+    protected Integer logonWeibo(Void... args) {
+        try {
+            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            GDLogonResponse ret = ServiceApi.logon(null, null, "weibo", host.owner.token.getUid(), config);
+            if (ret.isResultOK()) {
+                GDUser user = ret.getUser();
+                // 保存该用户
+                UserManager.getInstance().saveUser(user, "weibo");
+                // 保存token
+                UserManager.getInstance().setToken(ret.getToken());
+                PreferenceUtils.saveToken(ret.getToken());
+                if (host.owner.handler != null) {
+                    host.owner.handler.sendEmptyMessage(31);
+                }
+                // 登陆成功是否需要更新用户信息
+                if (TextUtils.isEmpty(user.getAvatarThumbnailId()) || TextUtils.isEmpty(user.getNickName())) {
+                    String localImage = ImageUtils.downloadImage(params.avatarUrl);
+                    String avatarId = null;
+                    if (!TextUtils.isEmpty(localImage)) {
+                        avatarId = ImageUtils.uploadImage(localImage);
+                    }
+                    HttpRequestConfig editUserResult = ServiceApi.createResponseListener(1);
+                    if (ServiceApi.editUser(host.owner.token.getUid(), params.nickName, avatarId, avatarId, null, null, null, editUserResult).isResultOK()) {
+                        user.setAvatarId(avatarId);
+                        user.setAvatarThumbnailId(avatarId);
+                        user.setName(host.owner.token.getUid());
+                        user.setNickName(params.nickName);
+                        UserManager.getInstance().saveUser(user, "weibo");
+                        if (host.owner.handler != null) {
+                            host.owner.handler.sendEmptyMessage(32);
+                        }
+                    } else {
+                        if (host.owner.handler != null) {
+                            host.owner.handler.sendEmptyMessage(34);
+                        }
+                    }
+                }
+            } else {
+                if (host.owner.handler != null) {
+                    host.owner.handler.sendEmptyMessage(33);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            host.owner.handler.sendEmptyMessage(33);
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void showErrorToast(Integer ret) {
+
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return logonWeibo((Void[]) objects);
+    }
+
+    @Override
+    protected void onPostExecute(Object ret) {
+        showErrorToast((Integer) ret);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.norveren.app.widget;
+
+class CommentListLoadHandler implements LoadMoreCallback {
+    final GDCommentListView commentList;
+
+    CommentListLoadHandler(GDCommentListView commentListView) {
+        commentList = commentListView;
+    }
+
+    public void refresh() {
+        
+    }
+
+    /**
+     * listMode 2 loads the newest-comments list; any other mode loads the main list.
+     */
+    public void loadMore() {
+        commentList.loadComments(commentList.listMode == 2);
+    }
+}

@@ -1,0 +1,136 @@
+package com.norveren.app.widget;
+
+import com.norveren.app.http.service.HttpRequestConfig;
+import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.http.service.response.GDGetCommentListResponse;
+import com.norveren.app.model.GDActivity;
+import com.norveren.app.model.GDNews;
+import com.norveren.app.model.GDSuit;
+import com.norveren.app.util.NetworkAsyncTask;
+
+/**
+ * Fetches one page of 10 comments for the news, suit or activity model and appends it to the
+ * matching list.
+ */
+class CommentLoadTask
+    extends NetworkAsyncTask {
+    final GDCommentListView commentList;
+    private final boolean loadNewer;
+
+    CommentLoadTask(GDCommentListView commentListView, boolean pLoadNewer) {
+        commentList = commentListView;
+        loadNewer = pLoadNewer;
+    }
+
+    protected Integer loadComments(Void... pVoids) {
+        Integer returnValue;
+        try {
+            HttpRequestConfig lConfig = ServiceApi.createResponseListener(2);
+            // Entity type: 0 for news, 1 for suit, 2 for activity. It stays -1 with an empty id
+            // when the model is none of these.
+            int i = -1;
+            String lModelId = "";
+            if (commentList.model instanceof GDNews) {
+                lModelId = ((GDNews)commentList.model).getId();
+                i = 0;
+            } else if (commentList.model instanceof GDSuit) {
+                lModelId = ((GDSuit)commentList.model).getId();
+                i = 1;
+            } else if (commentList.model instanceof GDActivity) {
+                lModelId = ((GDActivity)commentList.model).getId();
+                i = 2;
+            }
+
+            // Offset equals the size of the list being paged, e.g. 20 comments already loaded
+            // starts the next page at 20.
+            int lStartIndex = loadNewer ? commentList.newestComments.size() :
+                commentList.comments.size();
+            GDGetCommentListResponse lResponse = ServiceApi.getCommentList(
+                0,
+                i,            // 实体类型
+                lModelId,    // 实体ID
+                loadNewer,    // 是否加载最新评论
+                lStartIndex,        // 起始序号
+                10,                // 每页记录数
+                lConfig);
+            if (lResponse.isResultOK()) {
+                if (lResponse.getComments() != null) {
+                    // A short page means the end is reached; a full page of 10 assumes there may
+                    // be more.
+                    if (lResponse.getComments().size() < 10) {
+                        if (loadNewer) {
+                            commentList.hasMoreNewest = false;
+                        } else {
+                            commentList.hasMore = false;
+                        }
+                    } else if (loadNewer) {
+                        commentList.hasMoreNewest = true;
+                    } else {
+                        commentList.hasMore = true;
+                    }
+
+                    if (loadNewer) {
+                        commentList.newestComments
+                            .addAll(lResponse.getComments());
+                    } else {
+                        commentList.comments
+                            .addAll(lResponse.getComments());
+                    }
+                }
+
+                // 1 means success, 2 means the server refused; exceptions are mapped to other
+                // codes by errorCodeOf.
+                returnValue = 1;
+            } else {
+                returnValue = 2;
+            }
+        } catch (Exception pError) {
+            returnValue = errorCodeOf(pError);
+        }
+        return returnValue;
+    }
+
+    /**
+     * Runs on the UI thread for every result: refresh and load-more indicators stop first, and the
+     * adapters and views update only on code 1.
+     */
+    protected void showErrorToast(Integer pCode) {
+        super.showErrorToast(pCode);
+        commentList.stopRefresh();
+        commentList.stopLoadMore();
+        int j = pCode;
+        {
+            if (j == 1) {
+                if (loadNewer) {
+                    commentList.newestAdapter.setComments(commentList.newestComments);
+                } else {
+                    commentList.commentsAdapter.setComments(commentList.comments);
+                }
+
+                // The more-flag shown follows the list currently displayed, not the one just
+                // loaded.
+                if (commentList.listMode == 2) {
+                    commentList.setHasMore(commentList.hasMoreNewest);
+                } else {
+                    commentList.setHasMore(commentList.hasMore);
+                }
+
+                commentList.updateViews();
+            } else {
+                pCode.intValue();
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... aobj) {
+        return loadComments((Void[]) aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        Integer integer = (Integer) obj;
+        showErrorToast(integer);
+    }
+
+}

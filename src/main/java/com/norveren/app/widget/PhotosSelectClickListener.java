@@ -1,0 +1,18 @@
+package com.norveren.app.widget;
+
+import android.view.View;
+
+class PhotosSelectClickListener implements android.view.View.OnClickListener {
+    final GDPhotosSelectView photosSelectView;
+
+    /**
+     * Opens the owning view's picker on click.
+     */
+    PhotosSelectClickListener(GDPhotosSelectView photosview) {
+        photosSelectView = photosview;
+    }
+
+    public void onClick(View view) {
+        photosSelectView.showPicker();
+    }
+}

@@ -1,0 +1,23 @@
+package com.norveren.app.widget;
+
+import android.webkit.WebView;
+
+class ProgressWebScrollRunnable implements Runnable {
+    final ProgressWebChromeClient chromeClient;
+    private final WebView webView;
+
+    ProgressWebScrollRunnable(ProgressWebChromeClient progresswebchromeclient, WebView webview) {
+        chromeClient = progresswebchromeclient;
+        webView = webview;
+    }
+
+    /**
+     * Content height scaled by zoom, giving rendered pixels, e.g. 1000 at scale 1.5 is 1500.
+     */
+    public void run() {
+        int actualContentHeight = (int) ((float) webView.getContentHeight() * chromeClient.progressWebView
+                .getScale());
+        if (chromeClient.progressWebView.heightListener != null)
+            chromeClient.progressWebView.heightListener.onHeightChanged(actualContentHeight);
+    }
+}

@@ -1,0 +1,8 @@
+package com.norveren.app.widget;
+
+/**
+ * Called with the index of the selected segment.
+ */
+public abstract interface SegmentSelectListener {
+	public abstract void onSegmentSelected(int index);
+}

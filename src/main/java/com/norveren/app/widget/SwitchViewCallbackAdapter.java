@@ -1,0 +1,22 @@
+package com.norveren.app.widget;
+
+import android.view.View;
+
+/**
+ * Confirm sets the switch to state 4 and cancel sets it to state 1.
+ */
+class SwitchViewCallbackAdapter implements ConfirmCancelListener {
+    final SwitchView switchView;
+
+    SwitchViewCallbackAdapter(SwitchView switchview) {
+        switchView = switchview;
+    }
+
+    public void onConfirm(View view) {
+        switchView.setState(4);
+    }
+
+    public void onCancel(View view) {
+        switchView.setState(1);
+    }
+}

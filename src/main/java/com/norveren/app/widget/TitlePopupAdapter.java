@@ -1,0 +1,55 @@
+package com.norveren.app.widget;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * Builds one plain TextView row per ActionItem, sized to the popup's item height.
+ */
+class TitlePopupAdapter extends BaseAdapter {
+    final TitlePopup popup;
+
+    TitlePopupAdapter(TitlePopup popup1) {
+        popup = popup1;
+    }
+
+    public int getCount() {
+        return popup.items.size();
+    }
+
+    public Object getItem(int i) {
+        return popup.items.get(i);
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        View view1;
+        if (view == null) {
+            TextView textview = new TextView(popup.context);
+            textview.setTextColor(popup.context.getResources().getColor(android.R.color.black));
+            textview.setTextSize(14f);
+            textview.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            textview.setPadding(0, 10, 0, 10);
+            textview.setSingleLine(true);
+            // Full width, fixed height equal to the itemHeight dimension, so every row is the same
+            // height.
+            textview.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, popup.itemHeight));
+            view1 = textview;
+        } else {
+            view1 = view;
+        }
+        // Title and left icon are set on every bind, because a recycled view still carries the
+        // previous item's values.
+        ActionItem action = (ActionItem)popup.items.get(i);
+        ((TextView)view1).setText(action.title);
+        ((TextView)view1).setCompoundDrawablePadding(10);
+        ((TextView)view1).setCompoundDrawablesWithIntrinsicBounds(action.icon, null, null, null);
+        return view1;
+    }
+}

@@ -1,0 +1,23 @@
+package com.norveren.app.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class TitlePopupItemClickListener implements AdapterView.OnItemClickListener {
+    final TitlePopup popup;
+
+    TitlePopupItemClickListener(TitlePopup popup1) {
+        popup = popup1;
+    }
+
+    /**
+     * Dismisses before notifying so the listener may open other UI; position i indexes the popup's
+     * items list directly.
+     */
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        popup.dismiss();
+        if (popup.listener != null) {
+            popup.listener.onPopupItemSelected((ActionItem)popup.items.get(i), i);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.telvivia.app;
+
+/**
+ * Holds no members.
+ */
+public final class AppConstants {
+}
