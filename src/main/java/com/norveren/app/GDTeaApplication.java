@@ -14,6 +14,7 @@ import com.norveren.app.util.LogUtils;
 import com.norveren.app.util.ToastUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -118,7 +119,8 @@ public class GDTeaApplication extends Application {
 	
 	public void finishAllActivities() {
 		if(activityStack !=null) {
-			for (Activity act : this.activityStack) {
+			// finish() removes the activity from the stack, so iterate over a copy.
+			for (Activity act : new ArrayList<Activity>(this.activityStack)) {
 				act.finish();
 			}
 		}

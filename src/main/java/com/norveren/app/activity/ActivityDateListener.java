@@ -12,7 +12,7 @@ class ActivityDateListener implements OnDateSelectListener{
 	 */
 	@Override
 	public void onDateChanged(String dateInfo, String readableInfo) {
-		activity.activityDateText.setText(readableInfo);
-		activity.activityDate = dateInfo; 
+		activity.timeView.setText(readableInfo);
+		activity.beginTime = dateInfo; 
 	}
 }

@@ -3,7 +3,7 @@ package com.norveren.app.activity;
 import android.view.View;
 
 /**
- * Handles the back and submit buttons on the add-comment screen; other views are ignored.
+ * Handles the close and submit buttons on the add-comment screen; other views are ignored.
  */
 class AddCommentClickListener implements View.OnClickListener{
 
@@ -15,7 +15,7 @@ class AddCommentClickListener implements View.OnClickListener{
 
      @Override
      public void onClick(View v) {
-          if(v == activity.backButton){
+          if(v == activity.closeButton){
                activity.finish();
           } else if(v == activity.submitButton){
                activity.submitComment();

@@ -14,7 +14,7 @@ import com.norveren.app.util.ToastUtils;
  * Reacts to posting from the add-comment page; only posted and failed events do anything.
  */
 class AddCommentListener implements CommentListener {
-    private final GDAddCommentActivity activity;
+    final GDAddCommentActivity activity;
 
     AddCommentListener(GDAddCommentActivity gdAddCommentActivity) {
         this.activity = gdAddCommentActivity;
@@ -25,8 +25,8 @@ class AddCommentListener implements CommentListener {
         LoadingUtils.showLoading();
         ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                 this.activity.commentEdit.getWindowToken(), 0);
-        // The 500 ms delay gives the keyboard time to hide before CommentPostedRunnable runs.
-        new Handler().postDelayed(new CommentPostedRunnable(this), 500);
+        // The 500 ms delay gives the keyboard time to hide before AddCommentSuccessRunnable runs.
+        new Handler().postDelayed(new AddCommentSuccessRunnable(this), 500);
     }
 
     @Override

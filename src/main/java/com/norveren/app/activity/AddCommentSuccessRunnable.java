@@ -19,15 +19,15 @@ class AddCommentSuccessRunnable implements Runnable {
 		Intent intent = new Intent();
 		// Only one share_action is sent. Third wins over second, and second over first. If no box
 		// is checked, the intent has no share_action.
-		if (activity.activity.thirdShareCheckBox.isChecked()) {
+		if (activity.activity.shareWechatRadio.isChecked()) {
 			intent.putExtra("share_action", GDAddCommentActivity.SHARE_ACTION_THIRD);
 		} else {
-			if (activity.activity.secondShareCheckBox.isChecked()) {
+			if (activity.activity.shareWeiboRadio.isChecked()) {
 				intent.putExtra("share_action", GDAddCommentActivity.SHARE_ACTION_SECOND);
 			} else {
-				if (activity.activity.firstShareCheckBox.isChecked()) {
+				if (activity.activity.shareFriendsRadio.isChecked()) {
 					intent.putExtra("share_action",
-							GDAddCommentActivity.SHARE_ACTION_FIRST);
+							GDAddCommentActivity.SHARE_ACTION_FOURTH);
 				}
 			}
 		}

@@ -7,8 +7,8 @@ import android.view.View;
 import com.telvivia.app.R;
 import com.telvivia.app.wxapi.WXEntryActivity;
 import com.norveren.app.GDTeaApplication;
-import com.norveren.app.thirdparty.weibo.AccessTokenKeeper;
-import com.norveren.app.thirdparty.weibo.WeiboAuthHelper;
+import com.norveren.app.social.auth.ShareHelper;
+import com.norveren.app.social.auth.WeiboTokenStore;
 import com.norveren.app.util.PreferenceUtils;
 import com.norveren.app.widget.ActionSheetDialog;
 
@@ -25,9 +25,9 @@ class BindShareAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == owner.weiboButton) {
+        if (v == owner.weiboLayout) {
             // A valid stored session offers unbind or change instead of a new authorization.
-            if (AccessTokenKeeper.readAccessToken(GDTeaApplication.getInstance()).isSessionValid()) {
+            if (WeiboTokenStore.readToken(GDTeaApplication.getInstance()).isSessionValid()) {
                 ActionSheetDialog dialog = new ActionSheetDialog(owner);
                 dialog.setCancelTextRes(R.string.cancel);
                 dialog.setOtherItems(owner.getString(R.string.unbind_weibo_account),
@@ -37,9 +37,9 @@ class BindShareAccountClickListener implements View.OnClickListener {
                 dialog.showSheet();
             } else {
                 // Without a valid session, authorizing starts right away.
-                WeiboAuthHelper.getInstance().authorize(owner, null, false, owner.weiboAuthListener);
+                ShareHelper.getInstance().authorizeWeibo(owner, null, false, owner.handler);
             }
-        } else if (v == owner.wechatButton) {
+        } else if (v == owner.wechatLayout) {
             String openId = PreferenceUtils.getWechatOpenId();
             // A stored open id means wechat is bound, so only unbinding is offered.
             if (!TextUtils.isEmpty(openId)) {

@@ -18,7 +18,7 @@ class BindShareAccountHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 31:
-                owner.refreshBindState();
+                owner.refreshBindings();
                 break;
         }
     }

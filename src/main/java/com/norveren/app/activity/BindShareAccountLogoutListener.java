@@ -19,7 +19,7 @@ class BindShareAccountLogoutListener implements ActionSheetItemListener {
         if (position == 0) {
             PreferenceUtils.clearWechatBinding();
             // Only the wechat state is refreshed, not the weibo one.
-            owner.refreshWechatState();
+            owner.refreshWechatAccount();
         }
     }
 

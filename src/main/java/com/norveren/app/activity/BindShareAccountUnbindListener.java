@@ -1,8 +1,8 @@
 package com.norveren.app.activity;
 
 import com.norveren.app.GDTeaApplication;
-import com.norveren.app.thirdparty.weibo.AccessTokenKeeper;
-import com.norveren.app.thirdparty.weibo.WeiboAuthHelper;
+import com.norveren.app.social.auth.ShareHelper;
+import com.norveren.app.social.auth.WeiboTokenStore;
 import com.norveren.app.util.PreferenceUtils;
 import com.norveren.app.widget.ActionSheetItemListener;
 
@@ -22,13 +22,13 @@ class BindShareAccountUnbindListener implements ActionSheetItemListener {
         if (position == 0) {
             // The token and account name are cleared before authorizing again, so a failed change
             // leaves weibo unbound.
-            AccessTokenKeeper.clear(GDTeaApplication.getInstance());
+            WeiboTokenStore.clear(GDTeaApplication.getInstance());
             PreferenceUtils.clearWeiboAccountName();
-            owner.refreshBindState();
+            owner.refreshBindings();
         } else if (position == 1) {
-            AccessTokenKeeper.clear(GDTeaApplication.getInstance());
+            WeiboTokenStore.clear(GDTeaApplication.getInstance());
             PreferenceUtils.clearWeiboAccountName();
-            WeiboAuthHelper.getInstance().authorize(owner, null, false, owner.weiboAuthListener);
+            ShareHelper.getInstance().authorizeWeibo(owner, null, false, owner.handler);
         }
     }
 

@@ -22,8 +22,8 @@ class CacheClearListener implements ActionSheetItemListener {
 		// shows the emptied directory.
 		if (index == 0) {
 			// 清除缓存
-			AppUtils.deleteRecursively(new File(GDTeaApplication.getInstance().getCacheDirPath()));
-			activity.updateCacheSize();
+			AppUtils.deleteRecursively(new File(GDTeaApplication.getInstance().getCachePath()));
+			activity.calculateCacheSize();
 		}
 	}
 }

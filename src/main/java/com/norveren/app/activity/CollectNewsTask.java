@@ -31,7 +31,7 @@ class CollectNewsTask extends NetworkAsyncTask {
 
             // An empty or null collection id means not collected, so this branch adds.
             if (TextUtils.isEmpty(this.activity.news.getCollectionId())) {
-                config = ServiceApi.createConfig(4);
+                config = ServiceApi.createResponseListener(4);
                 gdResponse = ServiceApi.addNewsCollection(this.activity.news.getId(), config);
                 if(gdResponse.isResultOK()){
                     // The returned id is kept so the next toggle can remove by it.
@@ -42,7 +42,7 @@ class CollectNewsTask extends NetworkAsyncTask {
                 }
 
             } else {
-                config = ServiceApi.createConfig(3);
+                config = ServiceApi.createResponseListener(3);
                 if (ServiceApi.removeNewsCollection(this.activity.news.getCollectionId(), config).isResultOK()) {
                     // Clearing the id makes the next toggle an add again.
                     this.activity.news.setCollectionId("");
@@ -65,7 +65,7 @@ class CollectNewsTask extends NetworkAsyncTask {
         super.showErrorToast(result);
         LoadingUtils.showLoading();
         if (result == 25) {
-            this.activity.updateCollectionView();
+            this.activity.updateFavoriteIcon();
             // true reports the item as collected and false as removed, so other listeners can
             // refresh.
             CommentManager.getInstance().notifyObjectEvent(this.activity.news, true);
@@ -73,7 +73,7 @@ class CollectNewsTask extends NetworkAsyncTask {
         } else if (result == 26) {
             ToastUtils.showToast(R.string.news_collection_fail);
         } else if (result == 27) {
-            this.activity.updateCollectionView();
+            this.activity.updateFavoriteIcon();
             CommentManager.getInstance().notifyObjectEvent(this.activity.news, false);
             ToastUtils.showToast(R.string.news_remove_collection_success);
         } else if (result == 28) {

@@ -25,16 +25,16 @@ class ConfigClickListener implements View.OnClickListener {
 			UserManager.getInstance().logout();
 			activity.logoutButton.setVisibility(View.GONE);
 			activity.finish();
-		} else if (v == activity.feedbackItem) {
+		} else if (v == activity.feedbackLayout) {
 			// 反馈
 			Intent intent = new Intent();
 			intent.setClass(activity, GDFeedBackActivity.class);
 			activity.startActivity(intent);
-		} else if (v == activity.settingItem) {
-			activity.showSettingDialog();
-		} else if (v == activity.cacheItem) {
-			activity.showCacheDialog();
-		} else if (v == activity.rateItem) {
+		} else if (v == activity.articleTextSizeLayout) {
+			activity.showArticleSizeDialog();
+		} else if (v == activity.clearCacheLayout) {
+			activity.showClearCacheDialog();
+		} else if (v == activity.evaluationLayout) {
 			// 应用评分
 			if (AppUtils.isAppInstalled(activity, "com.qihoo.appstore") // 360
 					|| AppUtils.isAppInstalled(activity, "com.wandoujia.phonenix2") // 豌豆荚
@@ -54,12 +54,12 @@ class ConfigClickListener implements View.OnClickListener {
 			} else {
 				ToastUtils.showToast(R.string.no_market_found);
 			}
-		} else if (v == activity.aboutItem) {
+		} else if (v == activity.aboutUsLayout) {
 			// 关于
 			Intent intent = new Intent();
 			intent.setClass(activity, GDAboutActivity.class);
 			activity.startActivity(intent);
-		} else if (v == activity.bindAccountItem) {
+		} else if (v == activity.shareInfoLayout) {
 			// 绑定第三方账号
 			Intent intent = new Intent();
 			intent.setClass(activity, GDBindShareAccountActivity.class);

@@ -26,6 +26,6 @@ class ConfigOptionListener implements ActionSheetItemListener {
 		} else if (index == 3) {
 			PreferenceUtils.saveArticleTextSize(4);
 		}
-		activity.updateTextSize();
+		activity.refreshArticleSizeText();
 	}
 }

@@ -22,10 +22,10 @@ class ConfigSwitchListener implements ConfirmCancelListener {
 		PreferenceUtils.saveNotificationSwitch(true);
 		// State 4 marks the switch on and state 1 marks it off; the saved preference and the
 		// switch state must agree.
-		activity.notificationSwitch.setState(4);
+		activity.pushSwitch.setState(4);
 		// Turning notifications on starts the manager with the notification URL, and cancelling
 		// stops it.
-		Manager.getInstance().start(ServiceApi.getNotificationUrl());
+		Manager.getInstance().subscribe(ServiceApi.getNotificationUrl());
 	}
 	/**
 	 * 点击取消
@@ -33,8 +33,8 @@ class ConfigSwitchListener implements ConfirmCancelListener {
 	@Override
 	public void onCancel(View v) {
 		PreferenceUtils.saveNotificationSwitch(false);
-		activity.notificationSwitch.setState(1);
-		Manager.getInstance().stop();
+		activity.pushSwitch.setState(1);
+		Manager.getInstance().reconnect();
 	}
 
 }

@@ -20,22 +20,22 @@ class CountdownHandler extends Handler {
         if (msg.what == 0) {
 
             String timeText = "";
-            if (this.activity.countdownSeconds > 0) {
+            if (this.activity.countdown > 0) {
                 // Pads single digits, e.g. 7 shows as "07"; at 0 no time is shown.
-                timeText = this.activity.countdownSeconds < 10 ? ("0" + this.activity.countdownSeconds) : (this.activity.countdownSeconds + "");
-                this.activity.resendButton.setEnabled(false);
+                timeText = this.activity.countdown < 10 ? ("0" + this.activity.countdown) : (this.activity.countdown + "");
+                this.activity.resendBtn.setEnabled(false);
             }
 
             String buttonText = this.activity.getString(R.string.resend_btn_text) + timeText;
-            this.activity.resendButton.setText(buttonText);
+            this.activity.resendBtn.setText(buttonText);
 
             // At zero the countdown stops and resend is enabled again; otherwise it counts down
             // one.
-            if (this.activity.countdownSeconds == 0) {
+            if (this.activity.countdown == 0) {
                 this.activity.stopCountdown();
-                this.activity.resendButton.setEnabled(true);
+                this.activity.resendBtn.setEnabled(true);
             } else {
-                activity.countdownSeconds--;
+                activity.countdown--;
             }
         }
     }

@@ -23,19 +23,19 @@ class CountdownHandler2 extends Handler {
 		// disabled while counting.
 		if (msg.what == 0) {
 			String seconds = "";
-			if (activity.countdown > 0) {
-				seconds = activity.countdown < 10 ? "0" + activity.countdown : "" + activity.countdown;
+			if (activity.countdownSeconds > 0) {
+				seconds = activity.countdownSeconds < 10 ? "0" + activity.countdownSeconds : "" + activity.countdownSeconds;
 				activity.getCodeButton.setEnabled(false);
 			}
 			String text = activity.getString(R.string.create_tea_activity_get_code) + seconds;
 			activity.getCodeButton.setText(text);
 			// At zero the label has no seconds, the countdown stops and the button is enabled
 			// again.
-			if (activity.countdown == 0) {
+			if (activity.countdownSeconds == 0) {
 				activity.stopCountdown();
 				activity.getCodeButton.setEnabled(true);
 			} else {
-				activity.countdown--;
+				activity.countdownSeconds--;
 			}
 		}
 	}

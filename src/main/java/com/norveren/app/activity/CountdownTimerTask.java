@@ -15,6 +15,6 @@ class CountdownTimerTask extends TimerTask {
     @Override
     public void run() {
         // Message 0 is the only message CountdownHandler acts on.
-        this.activity.countdownHandler.sendEmptyMessage(0);
+        this.activity.handler.sendEmptyMessage(0);
     }
 }

@@ -29,10 +29,10 @@ class CreateActivityTask extends NetworkAsyncTask<Void, Void, Integer> {
 		// exceptions map through errorCodeOf.
 		try {
 			String images = "";
-			if (activity.imagePaths != null) {
-				int size = activity.imagePaths.size();
+			if (activity.photoList != null) {
+				int size = activity.photoList.size();
 				for (int i = 0; i < size; i++) {
-					String image = activity.imagePaths.get(i);
+					String image = activity.photoList.get(i);
 					// A path containing "/" is a local file and is uploaded first; other entries
 					// are used as they are. Failed uploads are skipped.
 					if (image.contains("/")) {
@@ -57,7 +57,7 @@ class CreateActivityTask extends NetworkAsyncTask<Void, Void, Integer> {
 			}
 			activity.activityModel.setImageUuids(images);
 			// 更新或添加
-			HttpRequestConfig responseListener = ServiceApi.createResponseListener(activity.openType == 1 ? 1 : 4);
+			HttpRequestConfig responseListener = ServiceApi.createResponseListener(activity.editMode == 1 ? 1 : 4);
 			GDCreateActivityResponse response = ServiceApi.createActivity(activity.activityModel, activity.checkCode, responseListener);
 			if (response.isResultOK()) {
 				// 修改或创建成功
@@ -91,7 +91,7 @@ class CreateActivityTask extends NetworkAsyncTask<Void, Void, Integer> {
 		if (errorCode == 1) {
 			// Open type 1 returns the updated model to the caller, broadcasts it and saves it
 			// locally; other types go to the auditing screen.
-			if (activity.openType == 1) {
+			if (activity.editMode == 1) {
 				Intent intent = new Intent();
 				intent.putExtra("activity_model", activity.activityModel);
 				activity.setResult(Activity.RESULT_OK, intent);

@@ -33,11 +33,11 @@ class CreateTeaSuitTask extends NetworkAsyncTask{
                // Built as a comma-separated list of uploaded image ids, for example "a,b,c" for
                // three successful uploads.
                String imageIds = "";
-               if(activity.imagePaths != null){
-                    int len = activity.imagePaths.size();
+               if(activity.photoList != null){
+                    int len = activity.photoList.size();
                     String uuid = null;
                     for(int i = 0; i < len; i ++){
-                         uuid = ImageUtils.uploadImage(activity.imagePaths.get(i));
+                         uuid = ImageUtils.uploadImage(activity.photoList.get(i));
                          // A failed upload is skipped, not fatal. If the last upload fails the
                          // string ends with a comma, for example "a,b,".
                          if(uuid != null){

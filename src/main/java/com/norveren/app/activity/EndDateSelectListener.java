@@ -12,7 +12,7 @@ class EndDateSelectListener implements OnDateSelectListener{
 	 */
 	@Override
 	public void onDateChanged(String dateInfo, String readableInfo) {
-		activity.endDateText.setText(readableInfo);
-		activity.endDate = dateInfo; 
+		activity.endTimeView.setText(readableInfo);
+		activity.requestPeriod = dateInfo; 
 	}
 }

@@ -2,8 +2,8 @@
  * Shows which WeChat and Weibo accounts are bound for sharing and refreshes both rows on every
  * resume, so changes made elsewhere appear when the user returns. Taps on either row go to one
  * shared click listener, while separate action-sheet listeners for WeChat and Weibo, and a
- * Handler, are each built around this activity. The two single-row refresh methods are
- * package-private, so helper classes in this package can call them.
+ * Handler, are each built around this activity. The refresh methods are package-private, so
+ * helper classes in this package can call them.
  */
 package com.norveren.app.activity;
 
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.telvivia.app.R;
 import com.norveren.app.GDTeaApplication;
-import com.norveren.app.social.auth.WeiboAccessTokenStore;
+import com.norveren.app.social.auth.WeiboTokenStore;
 import com.norveren.app.util.PreferenceUtils;
 import com.norveren.app.widget.ActionSheetItemListener;
 
@@ -33,8 +33,8 @@ public class GDBindShareAccountActivity extends GDBaseActivity {
     View.OnClickListener clickListener = new BindShareAccountClickListener(this);
     Handler handler = new BindShareAccountHandler(this);
 
-    ActionSheetItemListener wechatListener = new BindShareAccountUnbindListener(this);
-    ActionSheetItemListener weiboListener = new BindShareAccountLogoutListener(this);
+    ActionSheetItemListener weiboUnbindListener = new BindShareAccountUnbindListener(this);
+    ActionSheetItemListener wechatLogoutListener = new BindShareAccountLogoutListener(this);
 
 
     @Override
@@ -65,7 +65,7 @@ public class GDBindShareAccountActivity extends GDBaseActivity {
         this.refreshBindings();
     }
 
-    private void refreshBindings(){
+    final void refreshBindings(){
         this.refreshWeiboAccount();
         this.refreshWechatAccount();
     }
@@ -73,7 +73,7 @@ public class GDBindShareAccountActivity extends GDBaseActivity {
     final void refreshWeiboAccount(){
         // The bound state comes from the stored access token. A valid session shows the saved
         // account name, and anything else shows the no-account placeholder.
-        if (WeiboAccessTokenStore.readAccessToken(GDTeaApplication.getInstance()).isSessionValid()) {
+        if (WeiboTokenStore.readToken(GDTeaApplication.getInstance()).isSessionValid()) {
             this.weiboNameText.setText(PreferenceUtils.getWeiboAccountName());
         }
         else {

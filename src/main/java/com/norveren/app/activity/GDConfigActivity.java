@@ -93,11 +93,11 @@ public class GDConfigActivity extends GDBaseActivity {
 
     /**
      * Each call builds a fresh VersionLoadTask that receives this activity and starts it with an
-     * empty argument array, so every resume begins a new load.
+     * empty argument array, so every resume begins a new load off the main thread.
      */
     final void calculateCacheSize() {
         final VersionLoadTask versionLoadTask = new VersionLoadTask(this);
-        versionLoadTask.loadVersion(new Void[0]);
+        versionLoadTask.executeTask();
     }
 
     /**

@@ -270,6 +270,16 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 		endTimeView.setText(requestPeriod);
 		String endTime = activityModel.getEndTime();
 
+		// The place comes from the model too, as submitActivity refuses a null location. The model
+		// keeps no province, so an empty one lets submitActivity keep the city.
+		location = new GDMap();
+		location.setLocationStr(activityModel.getActivityAddress());
+		location.setLatitude(activityModel.getLatitude());
+		location.setLongitude(activityModel.getLongitude());
+		location.setCity(activityModel.getCity());
+		location.setProvince("");
+		positionView.setText(location.getLocationStr());
+
 	}
 
 	/**
@@ -523,9 +533,12 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 		setContentView(R.layout.layout_create_tea_activity);
 		initViews();
 
-		// Created after initViews, and stopped in onDestroy.
+		// Created after initViews, and stopped in onDestroy. In update mode the activity's own
+		// place is kept, so no device fix is taken.
 		locationService = new LocationHelper(this, locationListener);
-		locationService.start();
+		if (editMode != 1) {
+			locationService.start();
+		}
 
 		fillForm();
 	};

@@ -52,7 +52,7 @@ public class GDCreateTeaSuitActivity extends GDBaseActivity {
 
 	BDLocationListener locationListener = new SuitLocationListener(this);
 
-	private String formatDate(Date date) {
+	String formatDate(Date date) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 	}// date转String，format
 

@@ -13,16 +13,17 @@ public class GDImagePreviewerActivity extends GDBaseActivity{
 	
 	ViewPager viewPager;
 	
-	String[] images;
+	String[] imageUrls;
 	
 	private int position;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		images = (String[]) getIntent().getSerializableExtra("previewer_images");
+		imageUrls = (String[]) getIntent().getSerializableExtra("previewer_images");
 		position = getIntent().getIntExtra("previewer_position", 0);
-		if (images ==null) {
+		if (imageUrls ==null) {
 			finish();
+			return;
 		}
 		setContentView(R.layout.layout_image_previwer);
 		viewPager = (ViewPager) findViewById(R.id.view_pager);

@@ -50,7 +50,7 @@ public class GDLogonActivity extends GDBaseActivity {
 			ToastUtils.showToast(R.string.regist_check_password_empry);
 		} else {
 			LoadingUtils.showLoading(this);
-			new LogonTask(this, phoneNumber, password).executeTask();
+			new LogonTask(this, phoneNumber, password).executeTask(new Void[0]);
 		}
 	}
 	

@@ -71,7 +71,7 @@ public class GDMapSearchActivity extends GDBaseActivity implements OnGetGeoCoder
   }
 
   private void initViews() {
-    a(R.string.map_select_title);
+    initTitleBar(R.string.map_select_title);
     Button rightBtn = (Button) this.findViewById(R.id.right_text_btn);
     rightBtn.setText(R.string.confirm);
     rightBtn.setVisibility(View.VISIBLE);

@@ -92,6 +92,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
     commentList.addHeaderView(webView);
     // Needs news to be non-null, which onCreate ensures before calling initViews.
     commentList.setModel(news);
+    commentList.loadComments(false);
   }
 
   private void bindListeners() {
@@ -149,7 +150,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
   }
 
   @Override
-  public void shareToWeibo() {
+  public void onShareSuccess() {
     ShareHelper.getInstance().shareWebpageToSession(ServiceApi.getNewsIntroductionUrl(news.getId()),
         news.getTitle(), news.getContent());
   }
@@ -164,13 +165,13 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
   }
 
   @Override
-  public void shareToWechat() {
+  public void onShareCancel() {
     ShareHelper.getInstance().shareWebpageToTimeline(ServiceApi.getNewsIntroductionUrl(news.getId()),
         news.getTitle(), news.getContent());
   }
 
   @Override
-  public void showShareDialog() {
+  public void onShareError() {
     ShareHelper.getInstance().shareText(this,
         news.getTitle() + "  " + ServiceApi.getNewsIntroductionUrl(news.getId()));
   }

@@ -58,11 +58,11 @@ public class GDPhonePageActivity extends GDBaseActivity {
     agreementLayout = (LinearLayout) this.findViewById(R.id.user_agreement_layout);
     rightTextBtn = (Button) this.findViewById(R.id.right_text_btn);
     if (findPassword) {
-      a(R.string.finding_title);
+      initTitleBar(R.string.finding_title);
       // INVISIBLE hides the agreement but keeps its space in the layout.
       agreementLayout.setVisibility(View.INVISIBLE);
     } else {
-      a(R.string.registor_title);
+      initTitleBar(R.string.registor_title);
       rightTextBtn.setText(R.string.logon_title);
       rightTextBtn.setVisibility(View.VISIBLE);
     }

@@ -64,11 +64,11 @@ public class GDPhoneRegistorPageActivity extends GDBaseActivity {
     submitBtn = (Button) this.findViewById(R.id.submit_btn);
     rightTextBtn = (Button) this.findViewById(R.id.right_text_btn);
     if (findPassword) {
-      a(R.string.set_password_title1);
+      initTitleBar(R.string.set_password_title1);
       passwordEdit.setHint(R.string.set_password_hint1);
       submitBtn.setBackgroundResource(R.drawable.submit_btn);
     } else {
-      a(R.string.set_password_title);
+      initTitleBar(R.string.set_password_title);
       rightTextBtn.setText(R.string.logon_title);
       rightTextBtn.setVisibility(View.VISIBLE);
     }

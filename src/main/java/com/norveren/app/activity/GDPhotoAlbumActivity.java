@@ -51,7 +51,7 @@ public class GDPhotoAlbumActivity extends GDBaseActivity implements AdapterView.
     maxSelectSize = this.getIntent().getIntExtra("select_max_size", 0);
     selectedList = (List<String>) this.getIntent().getSerializableExtra("select_list");
     setContentView(R.layout.layout_album);
-    a(R.string.photo_album_title);
+    initTitleBar(R.string.photo_album_title);
     albumList = (ListView) findViewById(R.id.listView1);
     albums = AppUtils.getPhotoFolders();
     List<HashMap<String, String>> albumData = new ArrayList<HashMap<String, String>>();

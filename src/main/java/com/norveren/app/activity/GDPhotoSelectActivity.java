@@ -52,7 +52,7 @@ public class GDPhotoSelectActivity extends GDBaseActivity {
   }
 
   private void initViews() {
-    a(R.string.photo_select_title);
+    initTitleBar(R.string.photo_select_title);
     photoGrid = (GridView) this.findViewById(R.id.myGrid);
     photoAdapter = new PhotoSelectAdapter(this, showingList, selectedList);
     photoGrid.setAdapter(photoAdapter);

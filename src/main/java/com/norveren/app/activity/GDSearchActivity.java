@@ -44,106 +44,39 @@ public class GDSearchActivity extends GDBaseActivity {
     ImageButton searchButton;
     private EditText searchInput;
     private SegmentControl segmentControl;
-    LinearLayout recommendLayout;
+    LinearLayout hotNewsLayout;
     /**
      * Set by the segment listener alongside searchMode: true for the activities tab, false for
      * news.
      */
     boolean searchingActivities;
-    XListView searchListView;
-    XListView recommendListView;
-    SearchRecommendAdapter recommendAdapter;
-    CollectionAdapter newsAdapter;
-    JoinedActivityAdapter activityAdapter;
+    XListView resultListView;
+    XListView hotNewsListView;
+    SearchRecommendAdapter hotNewsAdapter;
+    CollectionAdapter newsResultAdapter;
+    JoinedActivityAdapter activityResultAdapter;
     /**
      * Current tab index, 0 for news and 1 for activities; the segment listener writes it last, and
      * doSearch and the result click listener read it.
      */
-    int searchMode;
+    int currentTab;
+    /**
+     * Set once a search has returned; hot news is then no longer shown.
+     */
+    boolean hasSearched;
+    List<GDNews> hotNewsList;
     List<GDNews> newsResults=new ArrayList<GDNews>();
     /**
      * Holds GDNews and GDSuit objects side by side, in the order given by the type list passed to
-     * buildMixedResults.
+     * setSearchResults.
      */
-    List<GDBaseModel> mixedResults=new ArrayList<GDBaseModel>();
+    List<GDBaseModel> searchResults=new ArrayList<GDBaseModel>();
     List<GDActivity> activityResults=new ArrayList<GDActivity>();
 
-    AdapterView.OnItemClickListener searchItemClickListener=new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position,
-                long id) {
-            // Only the news tab reacts to taps. The adapter's item is checked by type: a news row
-            // opens news detail, a suit row opens product detail, and any other model is ignored.
-            if(searchMode==0){
-                if(parent.getAdapter() instanceof GDBaseAdapter){
-                    @SuppressWarnings("unchecked")
-                    GDBaseAdapter<GDBaseModel> adapter=(GDBaseAdapter<GDBaseModel>) parent.getAdapter();
-                    GDBaseModel model=adapter.getItem(position);
-                    if(model instanceof GDNews){
-                        GDNews news=(GDNews) model;
-                        GDSearchActivity.this.startActivity(ActivityIntentHelper.createNewsDetailIntent(GDSearchActivity.this, news));
-                    }else if(model instanceof GDSuit){
-                        GDSuit suit=(GDSuit) model;
-                        GDSearchActivity.this.startActivity(ActivityIntentHelper.createProductDetailIntent(GDSearchActivity.this, suit));
-                    }
-                }
-            }
-           
-        }
-    };
-    TextView.OnEditorActionListener editorActionListener=new TextView.OnEditorActionListener() {
-        
-        @Override
-        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Returning true consumes the keyboard's search action so it does not fall through to
-            // default handling; every other action returns false.
-            if(actionId==EditorInfo.IME_ACTION_SEARCH){
-                doSearch();
-                return true;
-            }
-            return false;
-        }
-    };
-    SegmentSelectListener segmentListener=new SegmentSelectListener() {
-
-        @Override
-        public void onSelectChange(int which) {
-            // The input is cleared before the visibility check below, so that check always finds
-            // it empty. A tab switch therefore always shows the recommendation layout and hides
-            // the result list.
-            searchInput.setText("");
-            if(which==0){
-                searchListView.setAdapter(newsAdapter);
-                searchingActivities=false;
-            }else{
-                searchListView.setAdapter(activityAdapter);
-                searchingActivities=true;
-            }
-            if(TextUtils.isEmpty(searchInput.getText())){
-                recommendLayout.setVisibility(View.VISIBLE);
-                searchListView.setVisibility(View.GONE);
-            }else{
-                recommendLayout.setVisibility(View.GONE);
-                searchListView.setVisibility(View.VISIBLE);
-            }
-            // Scrolls the swapped-in list back to the top before the new tab index is stored.
-            searchListView.setSelection(0);
-            searchMode=which;
-        }
-    };
-    View.OnClickListener clickListener=new View.OnClickListener() {
-        
-        @Override
-        public void onClick(View v) {
-            if(v==searchButton){
-                doSearch();
-            }else if(v==backButton){
-                finish();
-            }
-        }
-
-
-    };
+    AdapterView.OnItemClickListener searchItemClickListener=new SearchResultClickListener(this);
+    TextView.OnEditorActionListener editorActionListener=new SearchEditorActionListener(this);
+    SegmentSelectListener segmentListener=new SearchTabListener(this);
+    View.OnClickListener clickListener=new SearchClickListener(this);
     
     final void doSearch(){
         String keyword=searchInput.getText().toString();
@@ -155,30 +88,30 @@ public class GDSearchActivity extends GDBaseActivity {
         // 0 and 1 start no search.
         keyword=AppUtils.encodeBase64(keyword);
         // mode 0 searches news, mode 1 searches activities
-        if(searchMode==0){
+        if(currentTab==0){
             searchNews(keyword);
-        }else if(searchMode==1){
+        }else if(currentTab==1){
             searchActivities(keyword);
         }
     }
     private void searchNews(String keyword){
         // The loading indicator is shown before the background task is created and started.
         LoadingUtils.showLoading(this);
-        new SearchNewsTask(this, keyword).searchNewsInBackground(new Void[0]);
+        new SearchNewsTask(this, keyword).executeTask();
     }
     
     
     
     private void searchActivities(String keyword){
         LoadingUtils.showLoading(this);
-        new SearchActivityTask(this, keyword).searchActivitiesInBackground(new Void[0]);
+        new SearchActivityTask(this, keyword).executeTask();
     }
 
     /**
      * Returns true and shows the empty-result toast for a list with no elements; a non-empty list
      * returns false with no toast. A null list is not checked.
      */
-    private boolean checkEmptyResult(List list){
+    boolean isListEmpty(List list){
         if(list.size()==0){
             ToastUtils.showToast(R.string.search_result_empty);
             return true;
@@ -187,13 +120,13 @@ public class GDSearchActivity extends GDBaseActivity {
     }
     
     /**
-     * Rebuilds mixedResults from scratch, taking the next item from newsList for each "news" entry
+     * Rebuilds searchResults from scratch, taking the next item from newsList for each "news" entry
      * and from suitList for each "suite" entry. For example, types ["news","suite","news"] yields
      * news 0, suit 0, news 1. Null entries and other strings are skipped, and a null or empty type
      * list leaves the result empty.
      */
-    private void buildMixedResults(List<GDNews> newsList,List<GDSuit> suitList,List<String> types){
-        mixedResults.clear();
+    void setSearchResults(List<GDNews> newsList,List<GDSuit> suitList,List<String> types){
+        searchResults.clear();
         if(types==null || types.size()==0){
             return;
         }
@@ -212,18 +145,18 @@ public class GDSearchActivity extends GDBaseActivity {
                 continue;
             }
             if("news".equals(type)){
-                if(newsIndex>newsSize){
-                    newsIndex=newsSize;
+                if(newsIndex>=newsSize){
+                    continue;
                 }
                 GDNews news=newsList.get(newsIndex);
-                mixedResults.add(news);
+                searchResults.add(news);
                 newsIndex++;
             }else if("suite".equals(type)){
-                if(suitIndex>suitSize){
-                    suitIndex=suitSize;
+                if(suitIndex>=suitSize){
+                    continue;
                 }
                 GDSuit suit=suitList.get(suitIndex);
-                mixedResults.add(suit);
+                searchResults.add(suit);
                 suitIndex++;
             }
         }
@@ -233,28 +166,29 @@ public class GDSearchActivity extends GDBaseActivity {
         backButton=(ImageButton) findViewById(R.id.back);
         searchButton=(ImageButton) findViewById(R.id.search_btn);
         searchInput=(EditText) findViewById(R.id.search_input);
-        searchListView=(XListView) findViewById(R.id.search_listview);
-        recommendLayout=(LinearLayout) findViewById(R.id.search_recommend);
-        recommendListView=(XListView) findViewById(R.id.search_recommend_listview);
+        resultListView=(XListView) findViewById(R.id.search_listview);
+        hotNewsLayout=(LinearLayout) findViewById(R.id.search_recommend);
+        hotNewsListView=(XListView) findViewById(R.id.search_recommend_listview);
         segmentControl=(SegmentControl) findViewById(R.id.search_segment);
         // Pull-to-refresh and load-more are switched off for both lists, so each shows only what
         // one load puts into its adapter.
-        recommendListView.setRefreshEnabled(false);
-        recommendListView.setLoadMoreEnabled(false);
-        recommendListView.setOnItemClickListener(recommendItemClickListener);
-        recommendAdapter=new SearchRecommendAdapter(this);
-        recommendListView.setAdapter(recommendAdapter);
+        hotNewsListView.setRefreshEnabled(false);
+        hotNewsListView.setLoadMoreEnabled(false);
+        hotNewsListView.setOnItemClickListener(recommendItemClickListener);
+        hotNewsAdapter=new SearchRecommendAdapter(this);
+        hotNewsListView.setAdapter(hotNewsAdapter);
+        // The adapters exist before the first tab is selected, since the tab listener sets them.
+        newsResultAdapter=new CollectionAdapter(this);
+        activityResultAdapter=new JoinedActivityAdapter(this);
         segmentControl.setItems(segmentListener, getString(R.string.search_tab_news),
                 getString(R.string.search_tab_activity));
         segmentControl.setSelectedIndex(0);
-        newsAdapter=new CollectionAdapter(this);
-        activityAdapter=new JoinedActivityAdapter(this);
-        newsAdapter.setDeleteMode(true);
-        activityAdapter.setDeleteMode(true);
-        searchListView.setAdapter(newsAdapter);
-        searchListView.setRefreshEnabled(false);
-        searchListView.setLoadMoreEnabled(false);
-        searchListView.setOnItemClickListener(searchItemClickListener);
+        newsResultAdapter.setDeleteMode(true);
+        activityResultAdapter.setDeleteMode(true);
+        resultListView.setAdapter(newsResultAdapter);
+        resultListView.setRefreshEnabled(false);
+        resultListView.setLoadMoreEnabled(false);
+        resultListView.setOnItemClickListener(searchItemClickListener);
 
         searchButton.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
@@ -262,23 +196,10 @@ public class GDSearchActivity extends GDBaseActivity {
         
     }
     private void loadRecommend(){
-        new HotNewsLoadTask(this).loadHotNewsInBackground(new Void[0]);
+        new HotNewsLoadTask(this).executeTask(new Void[0]);
     }
 
-    AdapterView.OnItemClickListener recommendItemClickListener=new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position,
-                long id) {
-            // The row id, not the position, is the index into the adapter's data list. A null list
-            // means nothing has loaded yet, and the tap is ignored.
-            List<GDNews> newses=recommendAdapter.getData();
-            if(newses==null){
-                return;
-            }
-            final GDNews news=newses.get(((int) id));
-            GDSearchActivity.this.startActivity(ActivityIntentHelper.createNewsDetailIntent(GDSearchActivity.this, news));
-        }
-    };
+    AdapterView.OnItemClickListener recommendItemClickListener=new SearchNewsClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,7 +25,7 @@ public class GDSplashActivity extends GDBaseActivity {
     List<GDCategory> categories;
 
     private void loadCategories(){
-        new SplashCategoriesTask(this).loadCategories(new Void[0]);
+        new SplashCategoriesTask(this).executeTask(new Void[0]);
     }
 
     private void initPush(){

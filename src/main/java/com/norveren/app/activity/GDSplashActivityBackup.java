@@ -57,7 +57,7 @@ public class GDSplashActivityBackup extends GDBaseActivity {
         view.setLayoutParams(params);
     }
     private void loadCategories(){
-        new SplashBackupCategoriesTask(this).loadCategories(new Void[0]);
+        new SplashBackupCategoriesTask(this).executeTask(new Void[0]);
     }
     private void initPush(){
         if(UserManager.getInstance().isLoggedIn()){

@@ -10,7 +10,6 @@
 package com.norveren.app.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -35,13 +34,12 @@ import com.norveren.app.util.LoadingUtils;
 import com.norveren.app.util.ToastUtils;
 import com.norveren.app.widget.GDCommentListView;
 import com.norveren.app.widget.GDImageGridView;
-import com.norveren.app.widget.MenuItem;
+import com.norveren.app.widget.ActionItem;
 import com.norveren.app.widget.SegmentControl;
 import com.norveren.app.widget.SegmentSelectListener;
 import com.norveren.app.widget.TitlePopup;
 import com.norveren.app.widget.TitlePopupItemSelectListener;
 
-import java.net.HttpURLConnection;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 
@@ -55,7 +53,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     private TextView creatorView;
     private TextView cityView;
     private TextView hostView;
-    TextView hostPhoneView;
+    TextView phoneView;
     private TextView hostWechatView;
     private TextView locationView;
     private TextView startTimeView;
@@ -66,6 +64,10 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     private TextView explainView;
     private TextView notesView;
     RelativeLayout bottomBar;
+    /**
+     * The bar the popup menu is shown above; it is the bottom bar.
+     */
+    View titleBarView;
     private GDImageGridView imageGrid;
     ImageButton joinButton;
     Button commentButton;
@@ -74,122 +76,39 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     /**
      * Popup behind the more button; bindActivity clears and re-adds its items on every call.
      */
-    TitlePopup moreMenu;
-    /**
-     * Ignores non-200 responses, empty bodies and bodies GDActivity cannot parse, but hides the
-     * loading indicator in every case. The current activity is replaced only after a successful
-     * parse.
-     */
-    StringListener activityDataListener=new StringListener() {
-
-        @Override
-        public void onResult(int statusCode, String content) {
-            LoadingUtils.hideLoading();
-            if(statusCode!=HttpURLConnection.HTTP_OK||TextUtils.isEmpty(content)){
-                return;
-            }
-            GDActivity activity=new GDActivity();
-            if(!activity.initFromJson(content)){
-                return;
-            }
-            GDTeaActivityDetailActivity.this.activity=activity;
-            bindActivity();
-        }
-    };
-    GDCommentListView commentListView;
+    TitlePopup titlePopup;
+    GDCommentListView commentTabs;
     private SegmentControl segmentControl;
-    GDActivity activity;
-    SegmentSelectListener segmentListener=new SegmentSelectListener() {
-        
-        @Override
-        public void onSelectChange(int which) {
-            // Index 0 puts the comment list in its joined mode, matching the first segment label;
-            // any other index selects unjoined.
-            if(which==0){
-                commentListView.setJoined(true);
-            }else{
-                commentListView.setJoined(false);
-            }
-        }
-    };
-    View.OnClickListener clickListener=new View.OnClickListener() {
-
-        @Override
-        public void onClick(View v) {
-            // The join screen is started for a result with request code 1, and only after canJoin
-            // passes; onActivityResult rebinds from the model it returns. The comment screen is
-            // started without asking for a result.
-            if(v==joinButton){
-                if(canJoin()){
-                    Intent intent=new Intent(GDTeaActivityDetailActivity.this,GDTeaActivityJoinActivity.class);
-                    intent.putExtra("activity_model", activity);
-                    startActivityForResult(intent, 1);
-                }
-            }else if(v==commentButton){
-                Intent intent=new Intent(GDTeaActivityDetailActivity.this,GDActivityCommentActivity.class);
-                intent.putExtra("activity_model", activity);
-                startActivity(intent);
-            }else if(v==backButton){
-                finish();
-            }else if(v==moreButton){
-                moreMenu.show(v);
-            }else if(v==hostPhoneView){
-                // Dials whatever text the host phone view shows, which bindActivity sets from the
-                // activity's host phone number.
-                AppUtils.dialPhone(v, hostPhoneView.getText().toString());
-            }
-        }
-    };
-    TitlePopupItemSelectListener menuItemListener=new TitlePopupItemSelectListener() {
-        
-        @Override
-        public void onSelect(int id) {
-            // Ids match the MenuItem ids added in bindActivity. Item 1 opens the request list and
-            // 2 likes. Item 5 opens the editor for a result with request code 2, and 6 shows a
-            // cancellable loading view wired to eventListener. Id 4 has no case here. Case 6 falls
-            // into default, which only breaks.
-            switch (id) {
-                case 1:
-                    Intent intent=new Intent(GDTeaActivityDetailActivity.this,GDActivityRequestListActivity.class );
-                    intent.putExtra("activity_id", activity.getId());
-                    startActivity(intent);
-                    break;
-                case 2:
-                    likeActivity();
-                    break;
-                case 5:
-                    Intent editIntent=new Intent(GDTeaActivityDetailActivity.this,GDEditActivityActivity.class);
-                    editIntent.putExtra("activity_model", activity);
-                    startActivityForResult(editIntent, 2);
-                    break;
-                case 6:
-                    LoadingUtils.showLoading(GDTeaActivityDetailActivity.this, getString(R.string.loading_str_default), LoadingUtils.CANCEL_EVENT, eventListener);
-                default:
-                    break;
-            }
-        }
-
-    };
-    StateListener eventListener=new StateListener() {
-        
-        @Override
-        public void onStateChanged(int id, boolean isOn) {
-            // Acts only on LoadingUtils.CANCEL_EVENT, the id passed when menu item 6 shows the
-            // loading view; isOn is not read.
-            if(id!=LoadingUtils.CANCEL_EVENT){
-                return;
-            }
-            loadComments(activity.getId());
-        }
-    };
-    
+    GDActivity teaActivity;
+    SegmentSelectListener segmentListener=new TeaDetailPagerListener(this);
+    View.OnClickListener clickListener=new TeaDetailClickListener(this);
+    TitlePopupItemSelectListener menuItemListener=new TeaDetailMenuListener(this);
     /**
-     * Starts TeaActivityCancelJoinTask's cancelJoin for the given activity id; no comments are
-     * loaded here.
+     * Handed to the share popup: weibo calls onStart, wechat onStop and friends onReset.
      */
-    final void loadComments(String activityId){
-        TeaActivityCancelJoinTask task=new TeaActivityCancelJoinTask(this,activityId);
-        task.cancelJoin(new Void[0]);
+    StateListener shareContent=new TeaDetailActionListener(this);
+    /**
+     * Receives the reason typed in the cancel dialog.
+     */
+    StringListener cancelReasonListener=new TeaDetailStringListener(this);
+    /**
+     * Sends the Base64-encoded cancel reason through TeaActivityCancelJoinTask, in the background.
+     */
+    final void submitCancel(String reason){
+        TeaActivityCancelJoinTask task=new TeaActivityCancelJoinTask(this,reason);
+        task.executeTask();
+    }
+    /**
+     * Only the activity's creator may edit or cancel it.
+     */
+    final boolean canManageActivity(){
+        return teaActivity.getCreatorId()==UserManager.getInstance().getUser().getUserId();
+    }
+    /**
+     * Menu item 2, the praise item, lands here.
+     */
+    final void cancelJoin(){
+        likeActivity();
     }
     /**
      * Parses both times with AppUtils.dateFormat and returns the span in hours with one decimal,
@@ -223,7 +142,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
         creatorView=(TextView) headerView.findViewById(R.id.activity_detail_creator);
         cityView=(TextView) headerView.findViewById(R.id.activity_detail_city);
         hostView=(TextView) headerView.findViewById(R.id.activity_detail_host);
-        hostPhoneView=(TextView) headerView.findViewById(R.id.activity_detail_host_phone);
+        phoneView=(TextView) headerView.findViewById(R.id.activity_detail_host_phone);
         hostWechatView=(TextView) headerView.findViewById(R.id.activity_detail_host_wechat);
         locationView=(TextView) headerView.findViewById(R.id.activity_detail_location);
         startTimeView=(TextView) headerView.findViewById(R.id.activity_detail_start_time);
@@ -237,79 +156,80 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
         
         segmentControl=(SegmentControl) headerView.findViewById(R.id.activity_detail_segment);
         
-        commentListView=(GDCommentListView) findViewById(R.id.activity_detail_lv);
+        commentTabs=(GDCommentListView) findViewById(R.id.activity_detail_lv);
         joinButton=(ImageButton) findViewById(R.id.activity_detail_join_btn);
         commentButton=(Button) findViewById(R.id.activity_detail_go_to_comment_btn);
         backButton=(ImageButton) findViewById(R.id.back);
         moreButton=(ImageButton) findViewById(R.id.activity_detail_more_btn);
         bottomBar=(RelativeLayout) findViewById(R.id.activity_detail_bottom_bar);
+        titleBarView=bottomBar;
         segmentControl.setItems(segmentListener, getString(R.string.activity_comment_joined),getString(R.string.activity_comment_unjoined));
         
-        commentListView.setLoadMoreEnabled(false);
+        commentTabs.setLoadMoreEnabled(false);
  
 
         
      
         // Receives the model that onCreate read from the intent, so onCreate must read the extra
         // before calling initViews.
-        commentListView.setModel(activity);
-        commentListView.addHeaderView(headerView);
-        moreMenu=new TitlePopup(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        commentTabs.setModel(teaActivity);
+        commentTabs.addHeaderView(headerView);
+        titlePopup=new TitlePopup(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         joinButton.setOnClickListener(clickListener);
         commentButton.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
         moreButton.setOnClickListener(clickListener);
-        moreMenu.setListener(menuItemListener);
-        hostPhoneView.setOnClickListener(clickListener);
+        titlePopup.setListener(menuItemListener);
+        phoneView.setOnClickListener(clickListener);
         
         segmentControl.setSelectedIndex(0);
     }
     private void bindActivity(){
         // A null activity, such as a missing intent extra, leaves every field empty and the join
         // button untouched. Each bind reloads both comment lists, with false and then true.
-        if(activity!=null){
-            commentListView.loadComments(false);
-            commentListView.loadComments(true);
-            titleView2.setText(activity.getName());
+        if(teaActivity!=null){
+            commentTabs.loadComments(false);
+            commentTabs.loadComments(true);
+            titleView2.setText(teaActivity.getName());
             // The introduction is decoded from Base64 through AppUtils and fills both the
             // description and the explanation views; the readme is decoded the same way.
-            descriptionView.setText(AppUtils.decodeBase64(activity.getIntroduction()));
-            timeView.setText(activity.getCreateTime());
+            descriptionView.setText(AppUtils.decodeBase64(teaActivity.getIntroduction()));
+            timeView.setText(teaActivity.getCreateTime());
             String creatorFormat=getString(R.string.tea_table_creator);
-            creatorFormat=String.format(creatorFormat,activity.getCreatorName());
+            creatorFormat=String.format(creatorFormat,teaActivity.getCreatorName());
             creatorView.setText(creatorFormat);
-            cityView.setText(activity.getCity());
+            cityView.setText(teaActivity.getCity());
             
-            hostView.setText(activity.getHostName());
-            hostPhoneView.setText(activity.getHostPhoneNumber());
-            hostWechatView.setText(activity.getHostWechatAccount());
-            locationView.setText(activity.getActivityAddress());
-            startTimeView.setText(activity.getBeginTime());
+            hostView.setText(teaActivity.getHostName());
+            phoneView.setText(teaActivity.getHostPhoneNumber());
+            hostWechatView.setText(teaActivity.getHostWechatAccount());
+            locationView.setText(teaActivity.getActivityAddress());
+            startTimeView.setText(teaActivity.getBeginTime());
             // For example, an activity from 10:00 to 11:30 shows "1.5" followed by the hour unit
             // string.
-            timeSpendView.setText(hoursBetween(activity.getBeginTime(),activity.getEndTime())+getString(R.string.time_unit_hour));
-            attendTimeView.setText(activity.getRequestPeriod());
-            membersCountView.setText(activity.getMembersLimit()+getString(R.string.person_count_unit));
-            costView.setText(activity.getPrice()+getString(R.string.money_unit));
-            explainView.setText(AppUtils.decodeBase64(activity.getIntroduction()));
-            notesView.setText(AppUtils.decodeBase64(activity.getReadme()));
+            timeSpendView.setText(hoursBetween(teaActivity.getBeginTime(),teaActivity.getEndTime())+getString(R.string.time_unit_hour));
+            attendTimeView.setText(teaActivity.getRequestPeriod());
+            membersCountView.setText(teaActivity.getMembersLimit()+getString(R.string.person_count_unit));
+            costView.setText(teaActivity.getPrice()+getString(R.string.money_unit));
+            explainView.setText(AppUtils.decodeBase64(teaActivity.getIntroduction()));
+            notesView.setText(AppUtils.decodeBase64(teaActivity.getReadme()));
             
-            imageGrid.setImages(activity.imagesArray());
+            imageGrid.setImages(teaActivity.imagesArray());
             
             // The menu is rebuilt from scratch so it follows the current like state and creator.
             // The praise item uses the "on" icon once a like id exists. Edit and cancel (ids 5 and
             // 6) are added only when the creator id matches the logged-in user's id.
-            moreMenu.clearItems();
-            moreMenu.addItem(new MenuItem(this, getString(R.string.activity_request_list), R.drawable.activity_request_icon, 1));
-            if(TextUtils.isEmpty(activity.getLikeId())){
-                moreMenu.addItem(new MenuItem(this, getString(R.string.activity_praise), R.drawable.activity_praise_icon,2));
+            titlePopup.clearItems();
+            titlePopup.addItem(new ActionItem(this, getString(R.string.activity_request_list), R.drawable.activity_request_icon, 1));
+            if(TextUtils.isEmpty(teaActivity.getLikeId())){
+                titlePopup.addItem(new ActionItem(this, getString(R.string.activity_praise), R.drawable.activity_praise_icon,2));
             }else{
-                moreMenu.addItem(new MenuItem(this, getString(R.string.activity_praise), R.drawable.activity_praise_icon_on,2));
+                titlePopup.addItem(new ActionItem(this, getString(R.string.activity_praise), R.drawable.activity_praise_icon_on,2));
             }
-            moreMenu.addItem(new MenuItem(this, getString(R.string.activity_forward), R.drawable.activity_forward_icon,4));
-            if(activity.getCreatorId()==UserManager.getInstance().getUser().getUserId()){
-                moreMenu.addItem(new MenuItem(this, getString(R.string.activity_edit), R.drawable.activity_edit_icon,5));
-                moreMenu.addItem(new MenuItem(this, getString(R.string.activity_cancel), R.drawable.activity_cancel_icon,6));
+            titlePopup.addItem(new ActionItem(this, getString(R.string.activity_forward), R.drawable.activity_forward_icon,4));
+            if(teaActivity.getCreatorId()==UserManager.getInstance().getUser().getUserId()){
+                titlePopup.addItem(new ActionItem(this, getString(R.string.activity_edit), R.drawable.activity_edit_icon,5));
+                titlePopup.addItem(new ActionItem(this, getString(R.string.activity_cancel), R.drawable.activity_cancel_icon,6));
             }
             updateJoinButton();
         }
@@ -318,16 +238,16 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
         // Checks run in priority order, so a cancelled activity (status 1) shows the cancelled
         // image even after its end time has passed. Member status 2 and member status 0 both
         // disable the button, with different images; only the last branch enables it.
-        if(activity.getStatus()==1){
+        if(teaActivity.getStatus()==1){
             joinButton.setImageResource(R.drawable.activity_canceled_btn);
             joinButton.setEnabled(false);
-        }else if(AppUtils.isPastTime(activity.getEndTime())){
+        }else if(AppUtils.isPastTime(teaActivity.getEndTime())){
             joinButton.setImageResource(R.drawable.activity_finished_btn);
             joinButton.setEnabled(false);
-        }else if(activity.getMemberStatus()==2){
+        }else if(teaActivity.getMemberStatus()==2){
             joinButton.setImageResource(R.drawable.activity_join_btn);
             joinButton.setEnabled(false);
-        }else if(activity.getMemberStatus()==0){
+        }else if(teaActivity.getMemberStatus()==0){
             joinButton.setImageResource(R.drawable.activity_applied_btn);
             joinButton.setEnabled(false);
         }else{
@@ -341,9 +261,9 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
      * receive no clicks.
      */
     final boolean canJoin(){
-        if(activity.getStatus()==1){
+        if(teaActivity.getStatus()==1){
             ToastUtils.showToast(R.string.tea_activity_canceled);
-        }else if(AppUtils.isPastTime(activity.getEndTime())){
+        }else if(AppUtils.isPastTime(teaActivity.getEndTime())){
             ToastUtils.showToast(R.string.tea_activity_fninished);
         }else{
             return true;
@@ -353,28 +273,41 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     final void likeActivity(){
         // A non-empty like id means the activity is already liked, so nothing is sent. The result
         // arrives in activityChangeListener.onLiked, which hides the loading indicator.
-        if(!TextUtils.isEmpty(activity.getLikeId())){
+        if(!TextUtils.isEmpty(teaActivity.getLikeId())){
             return;
         }
         LoadingUtils.showLoading(this);
-        CommentManager.getInstance().submitLike(2, activity.getId());
+        CommentManager.getInstance().submitLike(2, teaActivity.getId());
     }
     
     @Override
     public void onShareSuccess() {
-        ShareHelper.getInstance().shareWebpageToSession(ServiceApi.getActivityIntroductionUrl(activity.getId()), activity.getName(), AppUtils.decodeBase64(activity.getDescription()));
+        ShareHelper.getInstance().shareWebpageToSession(ServiceApi.getActivityIntroductionUrl(teaActivity.getId()), teaActivity.getName(), AppUtils.decodeBase64(teaActivity.getDescription()));
     }
     
     @Override
     public void onShareError() {
         // Shares plain text: the name, two spaces, then the introduction URL.
-        ShareHelper.getInstance().shareText(this, activity.getName()+"  " + ServiceApi.getActivityIntroductionUrl(activity.getId()));
+        ShareHelper.getInstance().shareText(this, teaActivity.getName()+"  " + ServiceApi.getActivityIntroductionUrl(teaActivity.getId()));
     }
     
+    /**
+     * The share popup's three callbacks: weibo shares text, wechat the session, friends the
+     * timeline.
+     */
+    final void onActionStart(){
+        onShareError();
+    }
+    final void onActionStop(){
+        onShareSuccess();
+    }
+    final void onActionReset(){
+        onShareCancel();
+    }
     @Override
     public void onShareCancel() {
         // Shares the same page, title and description as onShareSuccess, but to the timeline.
-        ShareHelper.getInstance().shareWebpageToTimeline(ServiceApi.getActivityIntroductionUrl(activity.getId()), activity.getName(), AppUtils.decodeBase64(activity.getDescription()));
+        ShareHelper.getInstance().shareWebpageToTimeline(ServiceApi.getActivityIntroductionUrl(teaActivity.getId()), teaActivity.getName(), AppUtils.decodeBase64(teaActivity.getDescription()));
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -384,43 +317,19 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
         if((requestCode==1||requestCode==2)&&resultCode==RESULT_OK){
             GDActivity ac=(GDActivity) data.getSerializableExtra("activity_model");
             if(ac!=null){
-                activity=ac;
+                teaActivity=ac;
             }
             bindActivity();
         }
     }
-    CommentListener activityChangeListener=new CommentListener() {
-
-        @Override
-        public void onLiked(int commentTableId, String parentId, String likeId) {
-            LoadingUtils.hideLoading();
-            // Storing the like id before rebinding switches the praise icon to its "on" state and
-            // makes later likeActivity calls return early.
-            activity.setLikeId(likeId);
-            bindActivity();
-        }
-
-        @Override
-        public void onCommentAdded(int commentTableId, String parentId,
-                String commentId) {
-        }
-
-        @Override
-        public void onCommentListLoaded(int commentTableId, String parentId,
-                Cursor cursor) {
-        }
-
-        @Override
-        public void onCommentDeleted(int commentTableId, String tableId, String commentId) {
-        }
-    };
+    CommentListener activityChangeListener=new TeaDetailCommentListener(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The extra must be read before initViews, which hands activity to the comment list.
         // bindActivity must follow initViews because it writes into the views that initViews
         // found.
-        activity=(GDActivity) getIntent().getSerializableExtra("activity_model");
+        teaActivity=(GDActivity) getIntent().getSerializableExtra("activity_model");
         CommentManager.getInstance().addListener(activityChangeListener);
         setContentView(R.layout.layout_activity_detail);
         initViews();

@@ -76,7 +76,7 @@ public class GDUserInfoActivity extends GDBaseActivity {
 			// getDimension returns pixels as a float; the cast truncates it, and the same size is
 			// used for both width and height.
 			int px =  (int) getResources().getDimension(R.dimen.user_photo_size);
-			ImageLoader.with(this).load(photoView, UserManager.getInstance().getUser().getAvatarThumbnailId(), R.drawable.user_photo_default, px, px);
+			ImageLoader.getInstance(this).displayImage(photoView, UserManager.getInstance().getUser().getAvatarThumbnailId(), R.drawable.user_photo_default, px, px);
 			nameView.setText(UserManager.getInstance().getUser().getNickName());
 			phoneView.setText(UserManager.getInstance().getUser().getPhoneNumber());
 			String sex = UserManager.getInstance().getUser().getSex();

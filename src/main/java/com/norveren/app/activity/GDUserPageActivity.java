@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.telvivia.app.R;
 import com.telvivia.app.wxapi.WXEntryActivity;
 import com.norveren.app.image.ImageLoader;
-import com.norveren.app.adapter.ActivityAdapter;
+import com.norveren.app.adapter.JoinedActivityAdapter;
 import com.norveren.app.adapter.CollectionAdapter;
 import com.norveren.app.social.auth.AccountManager;
-import com.norveren.app.social.auth.WeiboAuthorizer;
+import com.norveren.app.social.auth.WeiboLoginManager;
 import com.norveren.app.listener.StringListener;
 import com.norveren.app.manager.ChangeNotifier;
 import com.norveren.app.manager.UserManager;
@@ -52,7 +52,7 @@ public class GDUserPageActivity extends GDBaseActivity{
      List<GDBaseModel> collections = new ArrayList<GDBaseModel>();
      List<GDActivity> activities;
      CollectionAdapter collectionAdapter;
-     ActivityAdapter activityAdapter;
+     JoinedActivityAdapter activityAdapter;
      TextView emptyView;
      private RoundImageView photoView;
      private RelativeLayout unlogonLayout, userLogonLayout;
@@ -62,7 +62,7 @@ public class GDUserPageActivity extends GDBaseActivity{
      private SegmentControl segmentControl;
      private ProgressBar loadingProgress;
      private AccountManager sessionLogin;
-     private WeiboAuthorizer weiboAuth;
+     private WeiboLoginManager weiboAuth;
      /**
       * Index of the selected segment: 0 is collections, 1 is activities, matching the order the
       * segments are added in initViews.
@@ -133,10 +133,10 @@ public class GDUserPageActivity extends GDBaseActivity{
          emptyView = (TextView) findViewById(R.id.user_page_empty);
          
          collectionAdapter = new CollectionAdapter(this);
-         activityAdapter = new ActivityAdapter(this);
+         activityAdapter = new JoinedActivityAdapter(this);
          
-         activityAdapter.setItemActionListener(adapterCallback);
-         collectionAdapter.setItemActionListener(adapterCallback);
+         activityAdapter.setListener(adapterCallback);
+         collectionAdapter.setListener(adapterCallback);
          
          // Pull-to-refresh and load-more are both off, so lists only change through explicit load
          // calls.
@@ -155,7 +155,7 @@ public class GDUserPageActivity extends GDBaseActivity{
          configButton.setOnClickListener(clickListener);
          
          // Segment order fixes the tab indices: collections is 0, activities is 1.
-         segmentControl.setSegments(segmentListener, 
+         segmentControl.setItems(segmentListener, 
                    getString(R.string.user_page_collection), 
                    getString(R.string.user_page_activity));
          
@@ -175,7 +175,7 @@ public class GDUserPageActivity extends GDBaseActivity{
                unlogonLayout.setVisibility(View.GONE);
                userLogonLayout.setVisibility(View.VISIBLE);
                userNameView.setText(UserManager.getInstance().getUser().getNickName());
-               ImageLoader.with(this).display(
+               ImageLoader.getInstance(this).displayImage(
                          photoView,
                          UserManager.getInstance().getUser().getAvatarThumbnailId(), 
                          R.drawable.user_photo_default,
@@ -184,7 +184,7 @@ public class GDUserPageActivity extends GDBaseActivity{
                
                // Reselects the remembered tab so returning to the page keeps the user's last
                // choice.
-               segmentControl.setCurrentSegment(currentTab);
+               segmentControl.setSelectedIndex(currentTab);
                updateEmptyView();
           } else {
                // Logging out resets the tab, so the next login starts on collections.
@@ -246,8 +246,8 @@ public class GDUserPageActivity extends GDBaseActivity{
           if(sessionLogin == null){
                sessionLogin = new AccountManager(this, sessionHandler);
           }
-          if(!AccountManager.instance.isSessionValid()){
-               AccountManager.instance.login(this, "all", sessionLogin);
+          if(!AccountManager.tencent.isSessionValid()){
+               AccountManager.tencent.login(this, "all", sessionLogin);
           } 
      }
      
@@ -264,9 +264,9 @@ public class GDUserPageActivity extends GDBaseActivity{
       */
      final void authorizeWeibo(){
           if(weiboAuth == null){
-               weiboAuth = new WeiboAuthorizer(this, wechatHandler);
+               weiboAuth = new WeiboLoginManager(this, wechatHandler);
           }
-          WeiboAuthorizer.instance.authorizeWeb(weiboAuth);
+          WeiboLoginManager.ssoHandler.authorizeWeb(weiboAuth);
      }
 
      

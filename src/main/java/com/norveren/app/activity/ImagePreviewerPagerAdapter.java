@@ -27,7 +27,7 @@ class ImagePreviewerPagerAdapter extends PagerAdapter{
           // destroyItem undoes.
           View view =inflater.inflate(R.layout.layout_image_previwer_item, null);
           ImageView imageView = (ImageView)view.findViewById(R.id.image_content);
-          ImageLoader.with(activity).display(imageView, activity.imageUrls[position], R.drawable.default_icon);
+          ImageLoader.getInstance(activity).displayImage(imageView, activity.imageUrls[position], R.drawable.default_icon, 0, 0);
           // Tapping any page closes the previewer.
           view.setOnClickListener(new ImagePreviewerClickListener(this));
           container.addView(view);

@@ -14,17 +14,17 @@ class LocationUpdateListener implements BDLocationListener {
 		// A null location is ignored and locating keeps running until a fix arrives.
 		if (location != null) {
 			// The map info is created on first use and its fields overwritten on later fixes.
-			if (activity.mapInfo == null) {
-				activity.mapInfo = new GDMap();
+			if (activity.location == null) {
+				activity.location = new GDMap();
 			}
-			activity.mapInfo.setLocationStr(location.getAddrStr());
-			activity.mapInfo.setLatitude(location.getLatitude());
-			activity.mapInfo.setLongitude(location.getLongitude());
-			activity.mapInfo.setCity(location.getCity());
-			activity.mapInfo.setProvince(location.getProvince());
-			activity.locationText.setText((activity.mapInfo.getLocationStr()));
+			activity.location.setLocationStr(location.getAddrStr());
+			activity.location.setLatitude(location.getLatitude());
+			activity.location.setLongitude(location.getLongitude());
+			activity.location.setCity(location.getCity());
+			activity.location.setProvince(location.getProvince());
+			activity.positionView.setText((activity.location.getLocationStr()));
 			// One fix is enough, so locating stops after the first non-null result.
-			activity.locationHelper.stop();// 停止定位
+			activity.locationService.stop();// 停止定位
 		}
 	}
 }

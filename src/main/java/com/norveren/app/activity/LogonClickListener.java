@@ -20,13 +20,12 @@ class LogonClickListener implements View.OnClickListener {
           if(v == activity.registerButton){
                intent.setClass(activity, GDPhonePageActivity.class);
                activity.startActivityForResult(intent, 999);
-          } else if(v == activity.findPasswordButton){
+          } else if(v == activity.forgotPasswordButton){
                intent.setClass(activity, GDPhonePageActivity.class);
                intent.putExtra("find_password", true);
                activity.startActivityForResult(intent, 999);
-          } else if(v == activity.backButton){
-               // Back goes through the activity's goBack, not finish.
-               activity.goBack();
+          } else if(v == activity.logonButton){
+               activity.logon();
           }
      }
      

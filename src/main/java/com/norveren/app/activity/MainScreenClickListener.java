@@ -16,11 +16,11 @@ class MainScreenClickListener implements View.OnClickListener{
 
      @Override
      public void onClick(View v) {
-          if(v == activity.userPageButton){
+          if(v == activity.leftButton){
                Intent intent = new Intent();
                intent.setClass(activity , GDUserPageActivity.class);
                activity.startActivity(intent);
-          } else if(v == activity.searchButton){
+          } else if(v == activity.rightButton){
                Intent intent = new Intent();
                intent.setClass(activity , GDSearchActivity.class);
                activity.startActivity(intent);

@@ -3,7 +3,7 @@ package com.norveren.app.activity;
 import android.view.View;
 
 /**
- * Back goes through the activity's goBack, not finish.
+ * Confirm goes through the activity's returnResult, not finish.
  */
 class MapBackClickListener implements View.OnClickListener{
 
@@ -15,6 +15,6 @@ class MapBackClickListener implements View.OnClickListener{
      
      @Override
      public void onClick(View view) {
-          activity.goBack();
+          activity.returnResult();
      }
 }

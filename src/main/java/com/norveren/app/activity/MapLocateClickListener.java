@@ -15,7 +15,7 @@ class MapLocateClickListener implements View.OnClickListener{
      
      @Override
      public void onClick(View v) {
-          activity.locationClient.start();
+          activity.locator.start();
      }
      
 }

@@ -18,8 +18,8 @@ class MapLocationListener implements BDLocationListener{
      public void onReceiveLocation(BDLocation location) {
           // A null location keeps the client running until a fix arrives.
           if(location != null){
-               activity.updateLocation(location.getLatitude(), location.getLongitude());
-               activity.locationClient.stop();
+               activity.showLocation(location.getLatitude(), location.getLongitude());
+               activity.locator.stop();
           } 
      }
 }

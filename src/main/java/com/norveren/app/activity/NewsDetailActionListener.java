@@ -15,17 +15,17 @@ class NewsDetailActionListener implements StateListener {
      
      @Override
      public void onStart() {
-          activity.handleStart();
+          activity.onShareError();
      }
      
      @Override
      public void onStop() {
-          activity.handleStop();
+          activity.onShareSuccess();
      }
      
      @Override
      public void onReset() {
-          activity.handleReset();
+          activity.onShareCancel();
      }
      
 }

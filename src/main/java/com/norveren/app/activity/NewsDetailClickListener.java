@@ -8,7 +8,7 @@ import com.telvivia.app.R;
 import com.norveren.app.widget.SharePopupWindow;
 
 /**
- * Routes the news detail buttons: text size, comment, favorite, back and share.
+ * Routes the news detail buttons: comment, comment list, favorite, praise, back and share.
  */
 class NewsDetailClickListener implements View.OnClickListener {
 
@@ -20,24 +20,24 @@ class NewsDetailClickListener implements View.OnClickListener {
 
      @Override
      public void onClick(View v) {
-          if(v == activity.sizeUpButton){
-               activity.increaseTextSize();
-          } else if(v == activity.sizeDownButton){
-               activity.decreaseTextSize();
-          } else if(v == activity.commentButton){
+          if(v == activity.goToCommentBtn){
                Intent intent = new Intent(activity, GDAddCommentActivity.class);
-               // The result comes back under GDAddCommentActivity.REQUEST_CODE, so the activity
-               // can react to a new comment.
-               intent.putExtra("comment_target_object", activity.commentTarget);
-               activity.startActivityForResult(intent, GDAddCommentActivity.REQUEST_CODE);
-          } else if(v == activity.favButton) {
-               activity.contentActions.toggleFavorite();
-          } else if(v == activity.backButton){
+               // The result comes back under GDAddCommentActivity.REQUEST_CODE_SHARE, so the
+               // activity can run the share picked with the comment.
+               intent.putExtra("comment_target_object", activity.news);
+               activity.startActivityForResult(intent, GDAddCommentActivity.REQUEST_CODE_SHARE);
+          } else if(v == activity.commentBtn){
+               activity.commentList.scrollToTop();
+          } else if(v == activity.favoriteBtn) {
+               activity.collectNews();
+          } else if(v == activity.praiseBtn) {
+               activity.praiseNews();
+          } else if(v == activity.backBtn){
                activity.finish();
-          } else if(v == activity.shareButton){
-               SharePopupWindow popWindow = new SharePopupWindow(activity, activity.shareCallback);
+          } else if(v == activity.forwardBtn){
+               SharePopupWindow popWindow = new SharePopupWindow(activity, activity.commentListener);
                // Anchored to the root detail view and placed at the bottom centre with no offset.
-               popWindow.showAtLocation(activity.findViewById(R.id.news_detail_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+               popWindow.showAtLocation((View) activity.findViewById(R.id.news_detail_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
           }
      }
      

@@ -29,12 +29,12 @@ class NewsDetailCommentListener implements CommentListener {
                 // only likes, type 0 only comments.
                 this.activity.news.setLikeId(comment.getCommentId());
                 this.activity.news.setLikesCount(this.activity.news.getLikesCount() + 1);
-                this.activity.updateLikeView();
+                this.activity.updatePraiseIcon();
             } else if (comment.getType() == 0) {
                 this.activity.news.setCommentsCount(this.activity.news.getCommentsCount() + 1);
-                this.activity.updateCommentView();
+                this.activity.updateCommentCount();
 
-                this.activity.commentAdapter.addComment(comment);
+                this.activity.commentList.addComment(comment);
             }
             // Saved after either branch, so a type that is neither 2 nor 0 still rewrites the
             // unchanged news.
@@ -53,10 +53,10 @@ class NewsDetailCommentListener implements CommentListener {
                 // The count is decremented without a floor, so a duplicate delete event can push
                 // it below zero.
                 this.activity.news.setLikesCount(this.activity.news.getLikesCount() - 1);
-                this.activity.updateLikeView();
+                this.activity.updatePraiseIcon();
             } else if (comment.getType() == 0) {
                 this.activity.news.setCommentsCount(this.activity.news.getCommentsCount() - 1);
-                this.activity.updateCommentView();
+                this.activity.updateCommentCount();
             }
             ActivityDao.getInstance().save(this.activity.news);
         }

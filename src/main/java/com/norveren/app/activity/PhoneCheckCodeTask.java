@@ -26,9 +26,9 @@ class PhoneCheckCodeTask extends NetworkAsyncTask {
         // 2 is the default failure code when the response is not OK.
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createConfig(2);
+            HttpRequestConfig config = ServiceApi.createResponseListener(2);
             BaseServiceResponse response = null;
-            if (this.activity.isFindPassword) {
+            if (this.activity.findPassword) {
                 response = ServiceApi.sendFindPasswordCheckCode(this.phoneNumber, config);
             } else {
                 response = ServiceApi.sendCheckCode(this.phoneNumber, config);
@@ -63,7 +63,7 @@ class PhoneCheckCodeTask extends NetworkAsyncTask {
             intent.setClass(this.activity, GDPhoneRegistorPageActivity.class);
             // The phone number and mode are passed on so the next page knows which flow to finish.
             intent.putExtra("user_phone_number", this.phoneNumber);
-            intent.putExtra("find_password", this.activity.isFindPassword);
+            intent.putExtra("find_password", this.activity.findPassword);
             this.activity.startActivity(intent);
             this.activity.finish();
         }else if(result==100){

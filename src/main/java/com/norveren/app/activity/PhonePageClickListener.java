@@ -20,9 +20,9 @@ class PhonePageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == this.activity.clearButton) {
+        if (v == this.activity.clearBtn) {
             this.activity.phoneEdit.setText("");
-        } else if (v == this.activity.nextButton) {
+        } else if (v == this.activity.nextBtn) {
             String phoneNumber = this.activity.phoneEdit.getText().toString();
             // Checks run in order: empty, then format, then agreement, so each gives its own
             // toast.
@@ -30,18 +30,18 @@ class PhonePageClickListener implements View.OnClickListener {
                 ToastUtils.showToast(R.string.phone_number_empty);
             } else if (!AppUtils.isValidPhone(phoneNumber)) {
                 ToastUtils.showToast(R.string.phone_format_error);
-            } else if (this.activity.isFindPassword || this.activity.agreementCheckBox.isChecked()) {
-                this.activity.requestCheckCode(phoneNumber);
+            } else if (this.activity.findPassword || this.activity.agreementCheck.isChecked()) {
+                this.activity.sendVerificationCode(phoneNumber);
             } else {
                 ToastUtils.showToast(R.string.agreement_not_check);
             }
-        } else if (v == this.activity.loginButton) {
+        } else if (v == this.activity.rightTextBtn) {
             Intent intent = new Intent();
             intent.setClass(this.activity, GDLogonActivity.class);
             this.activity.startActivity(intent);
             // Finishing keeps this page off the back stack after going to logon.
             this.activity.finish();
-        } else if (v == this.activity.agreementText) {
+        } else if (v == this.activity.agreementBtn) {
             Intent intent = new Intent();
             intent.setClass(this.activity, GDAgreementActivity.class);
             this.activity.startActivity(intent);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Handles resend, go to logon and show or hide password on the registration page.
+ * Handles resend, go to logon and submit on the registration page.
  */
 class PhoneRegistorClickListener implements View.OnClickListener {
     private final GDPhoneRegistorPageActivity activity;
@@ -15,19 +15,19 @@ class PhoneRegistorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == this.activity.resendButton) {
+        if (v == this.activity.resendBtn) {
             // Resends to the number kept by the activity, not to anything typed here.
-            this.activity.resendCheckCode(this.activity.userPhone);
-        } else if (v == this.activity.loginButton) {
+            this.activity.sendVerificationCode(this.activity.phoneNumber);
+        } else if (v == this.activity.rightTextBtn) {
             Intent intent = new Intent();
             intent.setClass(this.activity, GDLogonActivity.class);
             this.activity.startActivity(intent);
             this.activity.finish();
-        } else if (v == this.activity.passwordToggleButton) {
-            if (activity.isPasswordVisible) {
-                this.activity.hidePassword();
+        } else if (v == this.activity.submitBtn) {
+            if (this.activity.findPassword) {
+                this.activity.resetPassword();
             } else {
-                this.activity.showPassword();
+                this.activity.registerUser();
             }
         }
     }

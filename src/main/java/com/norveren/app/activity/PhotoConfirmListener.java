@@ -16,7 +16,7 @@ class PhotoConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.putExtra("select_list", this.activity.selectedPhotos);
+        intent.putExtra("select_list", this.activity.selectedList);
         // -1 is RESULT_OK, so the caller reads select_list.
         this.activity.setResult(-1, intent);
         this.activity.finish();

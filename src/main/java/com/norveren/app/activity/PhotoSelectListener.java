@@ -7,7 +7,7 @@ import com.norveren.app.adapter.PhotoSelectCallback;
 import com.norveren.app.util.ToastUtils;
 
 /**
- * Keeps selected photos within maxSelectCount.
+ * Keeps selected photos within maxSize.
  */
 class PhotoSelectListener implements PhotoSelectCallback {
     private final GDPhotoSelectActivity activity;
@@ -17,23 +17,23 @@ class PhotoSelectListener implements PhotoSelectCallback {
     }
 
     @Override
-    public void onPhotoToggled(ToggleButton imageView, int position, String str, boolean toggled) {
+    public void onItemChecked(ToggleButton imageView, int position, String str, boolean toggled) {
         // At the limit every toggle is undone; tapping an already selected photo removes it, any
         // other shows the limit alert.
-        if (this.activity.selectedPhotos.size() >= this.activity.maxSelectCount) {
+        if (this.activity.selectedList.size() >= this.activity.maxSize) {
             imageView.setChecked(false);
-            if (!this.activity.removeSelectedPhoto(str)) {
+            if (!this.activity.toggleSelection(str)) {
                 ToastUtils.showToast(String.format(this.activity.getString(
-                        R.string.photo_select_max_alert), this.activity.maxSelectCount));
+                        R.string.photo_select_max_alert), this.activity.maxSize));
             }
         } else if (toggled) {
             // The contains check stops the same path being added twice.
-            if (!this.activity.selectedPhotos.contains(str)) {
-                this.activity.selectedPhotos.add(str);
-                this.activity.updateSelectionView();
+            if (!this.activity.selectedList.contains(str)) {
+                this.activity.selectedList.add(str);
+                this.activity.updateOkButton();
             }
         } else {
-            this.activity.removeSelectedPhoto(str);
+            this.activity.toggleSelection(str);
         }
     }
 }

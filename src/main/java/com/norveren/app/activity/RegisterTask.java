@@ -18,26 +18,26 @@ import com.norveren.app.util.ToastUtils;
  */
 class RegisterTask extends NetworkAsyncTask {
     private final GDPhoneRegistorPageActivity activity;
-    private final String phoneNumber;
     private final String password;
+    private final String checkCode;
 
     RegisterTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String str, String str2) {
         this.activity = gdPhoneRegistorPageActivity;
-        this.phoneNumber = str;
-        this.password = str2;
+        this.password = str;
+        this.checkCode = str2;
     }
 
     protected Integer registerInBackground(Void... params) {
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createConfig(4);
-            // The phone field is hashed and passed where the password would be expected, while
-            // activity.userPhone is sent as the user name.
-            GDRegistorResponse gDRegistorResponse = ServiceApi.register(this.activity.userPhone, Md5Utils.md5(this.phoneNumber), this.password, config);
+            HttpRequestConfig config = ServiceApi.createResponseListener(4);
+            // The phone number is sent as the user name, with the hashed password and the code.
+            GDRegistorResponse gDRegistorResponse = ServiceApi.register(this.activity.phoneNumber, Md5Utils.md5(this.password), this.checkCode, config);
             if (gDRegistorResponse.isResultOK()) {
-                UserManager.getInstance().getUser().setName(this.activity.userPhone);
-                UserManager.getInstance().getUser().setNickName(this.activity.userPhone);
+                UserManager.getInstance().getUser().setName(this.activity.phoneNumber);
+                UserManager.getInstance().getUser().setNickName(this.activity.phoneNumber);
                 UserManager.getInstance().getUser().setUserId(gDRegistorResponse.getUserId());
+                UserManager.getInstance().saveUser(UserManager.getInstance().getUser(), "");
                 // The token is set in memory and saved to preferences so the session lasts past
                 // restart.
                 UserManager.getInstance().setToken(gDRegistorResponse.getToken());

@@ -13,7 +13,7 @@ class ReloadOnSuccessListener implements StringListener{
 	@Override
 	public void onSucceeded(String value) {
 		// Reloads the screen only on success; a failure does nothing.
-		activity.reload();
+		activity.loadData();
 	}
 	
 	/**

@@ -16,22 +16,21 @@ import com.norveren.app.util.ToastUtils;
  */
 class ResetPasswordTask extends NetworkAsyncTask {
     private final GDPhoneRegistorPageActivity activity;
-    private final String phoneNumber;
+    private final String password;
     private final String checkCode;
 
     ResetPasswordTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String str, String str2) {
         this.activity = gdPhoneRegistorPageActivity;
-        this.phoneNumber = str;
+        this.password = str;
         this.checkCode = str2;
     }
 
     protected Integer resetPasswordInBackground(Void... params) {
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createConfig(1);
-            // As in registration, the phoneNumber field is hashed and sent with
-            // activity.userPhone.
-            BaseServiceResponse gdResponse = ServiceApi.resetPassword(this.activity.userPhone, Md5Utils.md5(this.phoneNumber), this.checkCode, config);
+            HttpRequestConfig config = ServiceApi.createResponseListener(1);
+            // As in registration, the phone number is sent with the hashed password.
+            BaseServiceResponse gdResponse = ServiceApi.resetPassword(this.activity.phoneNumber, Md5Utils.md5(this.password), this.checkCode, config);
             if (gdResponse.isResultOK()) {
                 i = 1;
             } else if (gdResponse.getErrorCode() == 1) {

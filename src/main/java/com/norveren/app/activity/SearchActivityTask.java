@@ -26,7 +26,7 @@ class SearchActivityTask extends NetworkAsyncTask {
     protected Integer searchActivitiesInBackground(Void... params) {
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createConfig(2);
+            HttpRequestConfig config = ServiceApi.createResponseListener(2);
             GDSearchActivityResponse response = ServiceApi.searchActivities(this.keyword, config);
             if (response.isResultOK()) {
                 this.activity.activityResults = response.getActivities();
@@ -55,6 +55,7 @@ class SearchActivityTask extends NetworkAsyncTask {
             if (this.activity.currentTab == 1 && !this.activity.isListEmpty(this.activity
                     .activityResults)) {
                 this.activity.hotNewsLayout.setVisibility(View.GONE);
+                this.activity.resultListView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -24,7 +24,7 @@ class SearchNewsTask extends NetworkAsyncTask {
     protected Integer searchNewsInBackground(Void... params) {
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createConfig(2);
+            HttpRequestConfig config = ServiceApi.createResponseListener(2);
             GDSearchNewsResponse gDSearchNewsResponse = ServiceApi.searchNews(this.keyword, config);
             if (gDSearchNewsResponse.isResultOK()) {
                 // Results are set on the background thread; the adapter reads them after execute.
@@ -51,6 +51,7 @@ class SearchNewsTask extends NetworkAsyncTask {
             if ( this.activity.currentTab == 0 && !this.activity.isListEmpty(this.activity
                     .searchResults)) {
                 this.activity.hotNewsLayout.setVisibility(View.GONE);
+                this.activity.resultListView.setVisibility(View.VISIBLE);
             }
         }
     }

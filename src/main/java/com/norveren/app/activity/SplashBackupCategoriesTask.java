@@ -38,14 +38,12 @@ class SplashBackupCategoriesTask extends NetworkAsyncTask<Void, Void, Integer> {
 	@Override
 	protected void showErrorToast(Integer errorCode) {
 		super.showErrorToast(errorCode);
-		activity.categoriesLoaded = true;
-		if (errorCode == 1) {
-			activity.proceedAfterLoading();
-		}else {
+		activity.dataLoaded = true;
+		if (errorCode != 1) {
 			// On failure, use the categories saved by an earlier successful load.
 			CategoryManager.getInstance().setCategories(ActivityDao.getInstance().getCategories());
 		}
-		activity.proceedAfterLoading();
+		activity.enterMainScreen();
 	}
 	
 	SplashBackupCategoriesTask(GDSplashActivityBackup activity) {

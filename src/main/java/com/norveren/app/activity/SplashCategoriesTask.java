@@ -38,14 +38,12 @@ class SplashCategoriesTask extends NetworkAsyncTask<Void, Void, Integer> {
 	@Override
 	protected void showErrorToast(Integer errorCode) {
 		super.showErrorToast(errorCode);
-		activity.categoriesLoaded = true;
-		if (errorCode == 1) {
-			activity.proceedAfterLoading();
-		}else {
+		activity.dataLoaded = true;
+		if (errorCode != 1) {
 			// On any failure, fall back to the categories saved by an earlier successful load.
 			CategoryManager.getInstance().setCategories(ActivityDao.getInstance().getCategories());
 		}
-		activity.proceedAfterLoading();
+		activity.enterMainScreen();
 	}
 	
 	SplashCategoriesTask(GDSplashActivity activity) {

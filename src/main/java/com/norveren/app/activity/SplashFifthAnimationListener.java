@@ -10,7 +10,7 @@ class SplashFifthAnimationListener implements Animation.AnimationListener{
 	final GDSplashActivityBackup activity;
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		activity.startSixthAnimation();
+		activity.fadeInElement6();
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class SplashFifthAnimationListener implements Animation.AnimationListener{
 	@Override
 	public void onAnimationStart(Animation arg0) {
 		// The view stays hidden until its own animation starts.
-		activity.fifthAnimView.setVisibility(View.VISIBLE);
+		activity.splashElement5.setVisibility(View.VISIBLE);
 	}
 
 	SplashFifthAnimationListener(GDSplashActivityBackup activity) {

@@ -10,7 +10,7 @@ class SplashFirstAnimationListener implements Animation.AnimationListener {
 	final GDSplashActivityBackup activity;
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		 activity.startSecondAnimation();
+		 activity.slideInElement2();
 	}
 
 	
@@ -21,9 +21,9 @@ class SplashFirstAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation arg0) {
-		// Raise secondAnimView above the others before firstAnimView appears.
-		activity.secondAnimView.bringToFront();
-	     activity.firstAnimView.setVisibility(View.VISIBLE);  
+		// Raise splashElement2 above the others before splashElement1 appears.
+		activity.splashElement2.bringToFront();
+	     activity.splashElement1.setVisibility(View.VISIBLE);  
 	}
 
 	SplashFirstAnimationListener(GDSplashActivityBackup activity) {

@@ -10,7 +10,7 @@ class SplashFourthAnimationListener implements Animation.AnimationListener{
 	final GDSplashActivityBackup activity;
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		activity.startFifthAnimation();
+		activity.slideInElement5();
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class SplashFourthAnimationListener implements Animation.AnimationListener{
 	@Override
 	public void onAnimationStart(Animation arg0) {
 		// The view stays hidden until its own animation starts.
-		activity.fourthAnimView.setVisibility(View.VISIBLE);
+		activity.splashElement4.setVisibility(View.VISIBLE);
 	}
 
 	SplashFourthAnimationListener(GDSplashActivityBackup activity) {

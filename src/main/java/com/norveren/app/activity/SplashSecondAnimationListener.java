@@ -10,7 +10,7 @@ class SplashSecondAnimationListener implements Animation.AnimationListener {
 	final GDSplashActivityBackup activity;
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.startThirdAnimation();
+		activity.fadeInElement3();
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class SplashSecondAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		// The view stays hidden until its own animation starts.
-		activity.secondAnimView.setVisibility(View.VISIBLE);
+		activity.splashElement2.setVisibility(View.VISIBLE);
 	}
 
 	SplashSecondAnimationListener(GDSplashActivityBackup activity) {

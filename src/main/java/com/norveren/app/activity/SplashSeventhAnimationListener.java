@@ -10,7 +10,7 @@ class SplashSeventhAnimationListener implements Animation.AnimationListener{
 	final GDSplashActivityBackup activity;
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		activity.onSplashAnimationEnd();
+		activity.markAnimationDone();
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class SplashSeventhAnimationListener implements Animation.AnimationListener{
 	@Override
 	public void onAnimationStart(Animation arg0) {
 		 // The view stays hidden until its own animation starts.
-		 activity.seventhAnimView.setVisibility(View.VISIBLE);
+		 activity.splashElement7.setVisibility(View.VISIBLE);
 	}
 
 	SplashSeventhAnimationListener(GDSplashActivityBackup activity) {

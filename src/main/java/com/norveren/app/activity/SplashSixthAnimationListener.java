@@ -10,7 +10,7 @@ class SplashSixthAnimationListener implements Animation.AnimationListener{
 	final GDSplashActivityBackup activity;
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		activity.startSeventhAnimation();
+		activity.slideInElement7();
 	}
 
 	@Override
@@ -20,9 +20,9 @@ class SplashSixthAnimationListener implements Animation.AnimationListener{
 
 	@Override
 	public void onAnimationStart(Animation arg0) {
-		// Raise seventhAnimView above the others before sixthAnimView appears.
-		activity.seventhAnimView.bringToFront();
-	     activity.sixthAnimView.setVisibility(View.VISIBLE);  
+		// Raise splashElement7 above the others before splashElement6 appears.
+		activity.splashElement7.bringToFront();
+	     activity.splashElement6.setVisibility(View.VISIBLE);  
 	}
 
 	SplashSixthAnimationListener(GDSplashActivityBackup activity) {

@@ -12,8 +12,8 @@ class SplashStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The flag is set first so startNextActivity sees the time is up.
-        this.activity.splashTimeUp = true;
-        this.activity.startNextActivity();
+        // The flag is set first so enterMainScreen sees the time is up.
+        this.activity.animationDone = true;
+        this.activity.enterMainScreen();
     }
 }

@@ -10,7 +10,7 @@ class SplashThirdAnimationListener implements Animation.AnimationListener {
 	final GDSplashActivityBackup activity;
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.startFourthAnimation();
+		activity.scaleInElement4();
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class SplashThirdAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		// The view stays hidden until its own animation starts.
-		activity.thirdAnimView.setVisibility(View.VISIBLE);
+		activity.splashElement3.setVisibility(View.VISIBLE);
 	}
 
 	SplashThirdAnimationListener(GDSplashActivityBackup activity) {

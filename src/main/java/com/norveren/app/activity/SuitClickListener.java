@@ -16,12 +16,12 @@ class SuitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The back and cancel views both ask for confirmation before the cancel listener runs.
-		if (v == activity.backView) {
-			AppUtils.showMessageDialog(activity, R.string.create_tea_table_cancel_dialog_title, activity.cancelListener);
-		} else if (v == activity.submitView) {
-			activity.submit();
-		} else if (v == activity.cancelView) {
-			AppUtils.showMessageDialog(activity, R.string.create_tea_table_cancel_dialog_title, activity.cancelListener);
+		if (v == activity.backButton) {
+			AppUtils.showMessageDialog(activity, R.string.create_tea_table_cancel_dialog_title, activity.cancelDialogCallback);
+		} else if (v == activity.submitButton) {
+			activity.submitSuit();
+		} else if (v == activity.cancelButton) {
+			AppUtils.showMessageDialog(activity, R.string.create_tea_table_cancel_dialog_title, activity.cancelDialogCallback);
 		}
 	}
 

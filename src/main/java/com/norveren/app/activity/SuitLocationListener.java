@@ -11,11 +11,10 @@ class SuitLocationListener implements BDLocationListener{
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		if (location != null) {
-			// The ternary covers the whole sum, so a null province gives "" even when a city is
-			// known.
-			activity.locationName = null == location.getProvince() ? "" : location.getProvince()
+			// Each part falls back to "" on its own, so a null province still keeps a known city.
+			activity.location = (null == location.getProvince() ? "" : location.getProvince())
 					+ " "+ (null == location.getCity() ? "" : location.getCity());
-			activity.locationHelper.stop();// 停止定位
+			activity.locationService.stop();// 停止定位
 		}
 	}
 }

@@ -9,8 +9,8 @@ class TeaActivityJoinClickListener implements View.OnClickListener {
 	final GDTeaActivityJoinActivity activity;
 	@Override
 	public void onClick(View view) {
-		if (view == activity.confirmButton) {//确认
-			activity.joinActivity();
+		if (view == activity.submitButton) {//确认
+			activity.submitJoin();
 		}else if (view == activity.cancelButton){//取消
 			activity.finish();
 		}

@@ -25,11 +25,11 @@ class TeaActivityJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 			HttpRequestConfig config = ServiceApi.createResponseListener(4);
 			// 加入活动
 			BaseServiceResponse joinResult = ServiceApi
-					.joinActivity(activity.requestMessage, activity.teaActivity.getId(), config);
+					.joinActivity(activity.joinRequest, activity.activity.getId(), config);
 			if (joinResult.isResultOK()) {
 				// The member status is set to 0 only after the server accepts, so the model passed
 				// back reflects the join.
-				activity.teaActivity.setMemberStatus(0);
+				activity.activity.setMemberStatus(0);
 				result = 1;
 			} else {
 				// Server error code 3 maps to 47, which shows the member-full toast instead of the
@@ -54,9 +54,9 @@ class TeaActivityJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 			ToastUtils.showToast(R.string.tea_activity_join_success);
 			// Dispatch before finishing so other holders of this model see the new status. The
 			// same model is returned in activity_model.
-			ModelDispatcher.getInstance().dispatchModel(activity.teaActivity);
+			ModelDispatcher.getInstance().dispatchModel(activity.activity);
 			Intent intent = new Intent();
-			intent.putExtra("activity_model", activity.teaActivity);
+			intent.putExtra("activity_model", activity.activity);
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} else if(errorCode == 47){

@@ -6,11 +6,11 @@ class TeaActivityRequestClickListener implements View.OnClickListener {
 	final GDTeaActivityRequestDetailActivity activity;
 	@Override
 	public void onClick(View view) {
-		// Both buttons go through submitRequestOption. Only the flag selects approve or refuse.
+		// Both buttons go through submitApproval. Only the flag selects approve or refuse.
 		if (view == activity.approveButton) {
-			activity.submitRequestOption(true);
+			activity.submitApproval(true);
 		}else if (view == activity.refuseButton){
-			activity.submitRequestOption(false);
+			activity.submitApproval(false);
 			
 		}
 	}

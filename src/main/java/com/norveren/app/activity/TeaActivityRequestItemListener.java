@@ -15,7 +15,7 @@ class TeaActivityRequestItemListener implements AdapterView.OnItemClickListener 
 
 		// Row positions include header rows. With one header, position 1 maps to requests index 0.
 		GDActivityRequest request = activity.requests.get(position
-				- activity.listView.getHeaderCount());
+				- activity.requestListView.getHeaderCount());
 
 		// Only status 0 opens the detail screen. Approve or refuse sets it to 2 or 1, so decided
 		// requests are not reopened.
@@ -24,8 +24,8 @@ class TeaActivityRequestItemListener implements AdapterView.OnItemClickListener 
 			intent.setClass(activity,
 					GDTeaActivityRequestDetailActivity.class);
 			intent.putExtra("request_model", request);
-			intent.putExtra("request_index", position - activity.listView.getHeaderCount());
-			intent.putExtra("activity_model", activity.teaActivity);
+			intent.putExtra("request_index", position - activity.requestListView.getHeaderCount());
+			intent.putExtra("activity_model", activity.activityModel);
 			activity.startActivityForResult(intent, 101);
 		}
 

@@ -20,7 +20,7 @@ class TeaActivityRequestLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
 			// The offset is the number already loaded and the page size is 10. After 20 are
 			// loaded, the next page starts at 20.
 			GDActivityRequestListResponse requestListResponse = ServiceApi
-					.getActivityRequestList(activity.teaActivity.getId(),
+					.getActivityRequestList(activity.activityModel.getId(),
 							activity.requests.size(), 10, config);
 			if (requestListResponse.isResultOK()) {
 				// A null list still counts as success and leaves hasMore unchanged.
@@ -49,11 +49,11 @@ class TeaActivityRequestLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
 		LoadingUtils.showLoading();
 		// Both stop calls run on every outcome, so the list leaves its loading state even on
 		// failure.
-		activity.listView.stopRefresh();
-		activity.listView.stopLoadMore();
+		activity.requestListView.stopRefresh();
+		activity.requestListView.stopLoadMore();
 		if (errorCode == 1) {
-			activity.listView.setLoadMoreEnabled(hasMore);
-			activity.adapter.setData(activity.requests);
+			activity.requestListView.setLoadMoreEnabled(hasMore);
+			activity.adapter.setRequests(activity.requests);
 		}
 	}
 

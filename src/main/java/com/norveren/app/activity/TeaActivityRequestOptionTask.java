@@ -25,16 +25,16 @@ class TeaActivityRequestOptionTask extends NetworkAsyncTask<Void, Void, Integer>
 			HttpRequestConfig config = ServiceApi.createResponseListener(4);
 			// 提交选择
 			BaseServiceResponse submitResponse = ServiceApi
-					.setActivityRequestApproval(activity.teaActivity.getId(), activity.activityRequest
+					.setActivityRequestApproval(activity.activityModel.getId(), activity.requestModel
 							.getUserId(), approve, config);
 			if (submitResponse.isResultOK()) {
 				result = 1;
 				// The local status changes only after the server accepts. Approve sets 2 and
 				// refuse sets 1.
 				if(approve){
-					activity.activityRequest.setStatus(2);
+					activity.requestModel.setStatus(2);
 				}else{
-					activity.activityRequest.setStatus(1);
+					activity.requestModel.setStatus(1);
 				}
 			} else {
 				result = 2;
@@ -56,7 +56,7 @@ class TeaActivityRequestOptionTask extends NetworkAsyncTask<Void, Void, Integer>
 				ToastUtils.showToast(R.string.tea_activity_request_refuse_success);
 			}
 			Intent intent = new Intent();
-			intent.putExtra("request_model", activity.activityRequest);
+			intent.putExtra("request_model", activity.requestModel);
 			// The index goes back with the updated model so the caller can find the entry it
 			// opened.
 			intent.putExtra("request_index", activity.requestIndex);

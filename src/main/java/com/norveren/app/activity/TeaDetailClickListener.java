@@ -33,11 +33,11 @@ class TeaDetailClickListener implements View.OnClickListener {
 		}else if (view == activity.commentButton) {//发评论
 			Intent intent = new Intent(activity, GDAddCommentActivity.class);
 			intent.putExtra("comment_target_object", activity.teaActivity);
-			activity.startActivityForResult(intent, GDAddCommentActivity.REQUEST_CODE_ADD_COMMENT);
+			activity.startActivityForResult(intent, GDAddCommentActivity.REQUEST_CODE_SHARE);
 		}else if (view == activity.backButton) {//返回
 			activity.finish();
 		}else if (view == activity.moreButton) {//标题栏更多
-			activity.titlePopup.show(activity.titleBarView);
+			activity.titlePopup.showAbove(activity.titleBarView);
 		}else if (view == activity.phoneView) {//电话
 			// ACTION_DIAL only opens the dialer with the number filled in. It places no call
 			// itself.

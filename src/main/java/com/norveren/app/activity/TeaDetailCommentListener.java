@@ -49,13 +49,13 @@ class TeaDetailCommentListener implements CommentListener {
 				activity.teaActivity.setLikeId(comment.getCommentId());
 				activity.teaActivity.setLikesCount(activity.teaActivity.getLikesCount() + 1);
 				// Switch popup item 2 to its "on" icon so the menu shows the new like.
-				activity.titlePopup.setItemIcon(R.drawable.activity_praise_icon_on, 2);
+				activity.titlePopup.updateItemState(R.drawable.activity_praise_icon_on, 2);
 			}else if (comment.getType() == 0) {
 				activity.teaActivity.setCommentsCount(activity.teaActivity.getCommentsCount() + 1);
-				// A member status of 2 sends the comment to addMemberComment; any other status
-				// uses addComment.
+				// A member status of 2 sends the comment to the members' list (addReply); any
+				// other status uses addComment.
 				if (activity.teaActivity.getMemberStatus() == 2) {
-					activity.commentTabs.addMemberComment(comment);
+					activity.commentTabs.addReply(comment);
 				}else {
 					activity.commentTabs.addComment(comment);
 				}

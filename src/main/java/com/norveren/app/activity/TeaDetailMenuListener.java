@@ -6,16 +6,16 @@ import android.view.Gravity;
 import com.telvivia.app.R;
 import com.norveren.app.util.AppUtils;
 import com.norveren.app.widget.SharePopupWindow;
-import com.norveren.app.widget.TitlePopupItem;
+import com.norveren.app.widget.ActionItem;
 import com.norveren.app.widget.TitlePopupItemSelectListener;
 
 class TeaDetailMenuListener implements TitlePopupItemSelectListener {
 	final GDTeaActivityDetailActivity activity;
 	@Override
-	public void onPopupItemSelected(TitlePopupItem mItem,
+	public void onPopupItemSelected(ActionItem mItem,
 			int position) {
-		// Dispatches on itemId, not on position. Ids not listed here do nothing.
-		switch (mItem.itemId) {
+		// Dispatches on the tag, not on position. Ids not listed here do nothing.
+		switch (mItem.tag) {
 		case 6:
 			// Items 6 and 5 are silently ignored unless canManageActivity() allows them.
 			if (activity.canManageActivity()) {
@@ -45,7 +45,7 @@ class TeaDetailMenuListener implements TitlePopupItemSelectListener {
 			break;
 		case 4:
 			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.shareContent);
-			sharePopupWindow.showAtLocation(activity.findViewById(R.id.news_detail_view),
+			sharePopupWindow.showAtLocation((android.view.View) activity.findViewById(R.id.news_detail_view),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		}

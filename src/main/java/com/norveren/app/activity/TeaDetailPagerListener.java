@@ -9,9 +9,9 @@ class TeaDetailPagerListener implements SegmentSelectListener {
 	public void onSegmentSelected(int segmentId) {
 		// Only segments 0 and 1 are handled. Any other id leaves the tabs unchanged.
 		if (segmentId == 0) {
-			activity.commentTabs.showFirstTab();
+			activity.commentTabs.showReplies();
 		}else if (segmentId == 1) {
-			activity.commentTabs.showSecondTab();
+			activity.commentTabs.showComments();
 		}
 	}
 

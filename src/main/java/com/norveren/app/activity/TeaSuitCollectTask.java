@@ -66,7 +66,7 @@ class TeaSuitCollectTask extends NetworkAsyncTask {
 
         LoadingUtils.showLoading();
         if (aCode == 25) {
-            owner.refreshCollectionView();
+            owner.refreshFavoriteIcon();
             // Listeners hear true on add and false on remove, only after the server call
             // succeeded.
             CommentManager.getInstance().notifyObjectEvent(owner.suit, true);
@@ -74,7 +74,7 @@ class TeaSuitCollectTask extends NetworkAsyncTask {
         } else if (aCode == 26) {
             ToastUtils.showToast(R.string.news_collection_fail);
         } else if (aCode == 27) {
-            owner.refreshCollectionView();
+            owner.refreshFavoriteIcon();
             CommentManager.getInstance().notifyObjectEvent(owner.suit, false);
             ToastUtils.showToast(R.string.news_remove_collection_success);
         } else if (aCode == 28) {

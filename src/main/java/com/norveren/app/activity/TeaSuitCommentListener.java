@@ -1,6 +1,6 @@
 package com.norveren.app.activity;
 
-import com.norveren.app.db.DbManager;
+import com.norveren.app.db.ActivityDao;
 import com.norveren.app.listener.CommentListener;
 import com.norveren.app.model.GDComment;
 import com.norveren.app.util.LoadingUtils;
@@ -20,12 +20,12 @@ class TeaSuitCommentListener implements CommentListener {
     @Override
     public void onItemAdded(Object anItem) {
         // Any add or remove persists the owner's current suit, whatever the item is.
-        DbManager.getInstance().updateSuit(owner.suit);
+        ActivityDao.getInstance().save(owner.suit);
     }
 
     @Override
     public void onItemRemoved(Object anItem) {
-        DbManager.getInstance().updateSuit(owner.suit);
+        ActivityDao.getInstance().save(owner.suit);
     }
 
     @Override
@@ -38,14 +38,14 @@ class TeaSuitCommentListener implements CommentListener {
                 // Keeping the like id lets a later delete of this like match the suit.
                 owner.suit.setLikeId(aComment.getCommentId());
                 owner.suit.setLikesCount(owner.suit.getLikesCount() + 1);
-                owner.refreshLikeView();
+                owner.refreshPraiseIcon();
             } else if (aComment.getType() == 0) {
                 owner.suit.setCommentsCount(owner.suit.getCommentsCount() + 1);
                 owner.refreshCommentCount();
                 owner.commentListView.addComment(aComment);
             }
             // Persisted after the counters change, so the stored suit holds the new counts.
-            DbManager.getInstance().updateSuit(owner.suit);
+            ActivityDao.getInstance().save(owner.suit);
         }
     }
 
@@ -70,12 +70,12 @@ class TeaSuitCommentListener implements CommentListener {
                 // Counts are lowered without a floor, so a delete with no matching post can go
                 // below zero.
                 owner.suit.setLikesCount(owner.suit.getLikesCount() - 1);
-                owner.refreshLikeView();
+                owner.refreshPraiseIcon();
             } else if (aComment.getType() == 0) {
                 owner.suit.setCommentsCount(owner.suit.getCommentsCount() - 1);
                 owner.refreshCommentCount();
             }
-            DbManager.getInstance().updateSuit(owner.suit);
+            ActivityDao.getInstance().save(owner.suit);
         }
     }
 

@@ -9,17 +9,17 @@ class TeaSuitDetailActionListener implements StateListener {
 	final GDTeaSuitDetailActivity activity;
 	@Override
 	public void onStart() {
-		activity.onActionStart();
+		activity.onShareError();
 	}
 
 	@Override
 	public void onStop() {
-		activity.onActionStop();
+		activity.onShareSuccess();
 	}
 
 	@Override
 	public void onReset() {
-		activity.onActionReset();
+		activity.onShareCancel();
 	}
 
 	TeaSuitDetailActionListener(GDTeaSuitDetailActivity activity) {

@@ -14,23 +14,24 @@ class TeaSuitDetailClickListener implements View.OnClickListener {
 	final GDTeaSuitDetailActivity activity;
 	@Override
 	public void onClick(View view) {
-		if (view == activity.chatButton) {
-			activity.startChat();
-		}else if (view == activity.likeButton) {
-			activity.toggleLike();
+		if (view == activity.praiseButton) {
+			activity.sendPraise();
+		}else if (view == activity.favoriteButton) {
+			// loadComments runs TeaSuitCollectTask, which adds or removes the favorite.
+			activity.loadComments();
 		}else if (view == activity.commentButton) {//评论
 			Intent intent = new Intent(activity, GDAddCommentActivity.class);
-			intent.putExtra("comment_target_object", activity.teaSuit);
+			intent.putExtra("comment_target_object", activity.suit);
 			// Same add-comment screen and request code as the activity detail, with the suit as
 			// target.
-			activity.startActivityForResult(intent, GDAddCommentActivity.REQUEST_CODE_ADD_COMMENT);
-		}else if (view == activity.shareButton) {
-			activity.shareHelper.share();
-		}else if (view == activity.backButton) {//返回
+			activity.startActivityForResult(intent, GDAddCommentActivity.REQUEST_CODE_SHARE);
+		}else if (view == activity.commentLayout) {
+			activity.commentListView.scrollToTop();
+		}else if (view == activity.backButton4) {//返回
 			activity.finish();
-		}else if (view == activity.moreButton) {
-			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.shareContent);
-			sharePopupWindow.showAtLocation(activity.findViewById(R.id.news_detail_view),
+		}else if (view == activity.forwardButton) {
+			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.resultCallback);
+			sharePopupWindow.showAtLocation((View) activity.findViewById(R.id.news_detail_view),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

@@ -22,9 +22,9 @@ class UserInfoClickListener implements View.OnClickListener {
         // Built for every click but only used by the three edit rows.
         Intent intent = new Intent();
 
-        if (v == owner.avatarView) {
-            owner.showPhotoSheet();
-        } else if (v == owner.nicknameLayout) {
+        if (v == owner.photoLayout) {
+            owner.showPhotoDialog();
+        } else if (v == owner.nameLayout) {
             intent.setClass(owner, GDUserInfoEditActivity.class);
             intent.putExtra("user_info_edit_type", 1);
             owner.startActivityForResult(intent, 1);

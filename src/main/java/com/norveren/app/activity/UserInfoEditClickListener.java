@@ -19,10 +19,10 @@ class UserInfoEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == owner.clearButton) {
-            owner.inputField.setText("");
-        } else if (v == owner.confirmButton) {
-            String value = owner.inputField.getText().toString();
+        if (v == owner.closeButton) {
+            owner.editText.setText("");
+        } else if (v == owner.saveButton) {
+            String value = owner.editText.getText().toString();
             if (TextUtils.isEmpty(value)) {
                 ToastUtils.showToast(R.string.user_info_input_empty);
             } else {
@@ -33,10 +33,10 @@ class UserInfoEditClickListener implements View.OnClickListener {
                     owner.savePhone(value);
                 }
             }
-        } else if (v == owner.maleButton) {
+        } else if (v == owner.maleLayout) {
             // The sex codes "1" and "2" match the ones the edit handler checks.
             owner.saveSex("1");
-        } else if (v == owner.femaleButton) {
+        } else if (v == owner.femaleLayout) {
             owner.saveSex("2");
         }
     }

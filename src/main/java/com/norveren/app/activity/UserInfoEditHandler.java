@@ -28,22 +28,22 @@ class UserInfoEditHandler extends Handler {
         if (msg.what == 1) {
             if (owner.editType == 3) {
                 // Sex "1" shows the male check, "2" the female one, any other value hides both.
-                if (owner.selectedSex.equals("1")) {
-                    owner.maleCheck.setVisibility(View.VISIBLE);
-                    owner.femaleCheck.setVisibility(View.GONE);
-                } else if (owner.selectedSex.equals("2")) {
-                    owner.maleCheck.setVisibility(View.GONE);
-                    owner.femaleCheck.setVisibility(View.VISIBLE);
+                if (owner.sexValue.equals("1")) {
+                    owner.maleSelect.setVisibility(View.VISIBLE);
+                    owner.femaleSelect.setVisibility(View.GONE);
+                } else if (owner.sexValue.equals("2")) {
+                    owner.maleSelect.setVisibility(View.GONE);
+                    owner.femaleSelect.setVisibility(View.VISIBLE);
                 } else {
-                    owner.maleCheck.setVisibility(View.GONE);
-                    owner.femaleCheck.setVisibility(View.GONE);
+                    owner.maleSelect.setVisibility(View.GONE);
+                    owner.femaleSelect.setVisibility(View.GONE);
                 }
                 // The cached user changes only after the update reported success.
-                UserManager.getInstance().getUser().setSex(owner.selectedSex);
+                UserManager.getInstance().getUser().setSex(owner.sexValue);
             } else if (owner.editType == 1) {
-                UserManager.getInstance().getUser().setNickName(owner.textValue);
+                UserManager.getInstance().getUser().setNickName(owner.pendingValue);
             } else if (owner.editType == 2) {
-                UserManager.getInstance().getUser().setPhoneNumber(owner.textValue);
+                UserManager.getInstance().getUser().setPhoneNumber(owner.pendingValue);
             }
             // The editor closes only on success, so after a failure the user can try again.
             owner.finish();

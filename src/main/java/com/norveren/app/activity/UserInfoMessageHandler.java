@@ -23,7 +23,7 @@ class UserInfoMessageHandler extends Handler {
 
         switch (msg.what) {
             case 1:
-                owner.updateUserInfo();
+                owner.refreshUserInfo();
                 break;
         }
     }

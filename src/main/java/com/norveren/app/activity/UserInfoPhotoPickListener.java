@@ -20,10 +20,10 @@ class UserInfoPhotoPickListener implements ActionSheetItemListener {
     public void onSheetItemSelected(int position) {
         if (position == 0) {
             Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            // The result comes back to the owner under photoRequestCode.
-            owner.startActivityForResult(cameraIntent, owner.photoRequestCode);
+            // The result comes back to the owner under cameraRequestCode.
+            owner.startActivityForResult(cameraIntent, owner.cameraRequestCode);
         } else if (position == 1) {
-            owner.openGallery();
+            owner.openAlbum();
         }
     }
 

@@ -15,10 +15,10 @@ class UserInfoSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == owner.saveButton) {
-            owner.saveSettings();
-        } else if (v == owner.photoView) {
-            owner.showPhotoSheet();
+        if (v == owner.finishButton) {
+            owner.saveNickname();
+        } else if (v == owner.headerImage) {
+            owner.showPhotoDialog();
         }
     }
 

@@ -8,7 +8,7 @@ import com.norveren.app.util.LoadingUtils;
 import com.norveren.app.util.ToastUtils;
 
 /**
- * Closes settings when saving succeeds; on message 2 the screen stays open and shows the photo
+ * Closes settings when saving succeeds; on message 2 the screen stays open and shows the update
  * failure text.
  */
 class UserInfoSettingFinishHandler extends Handler {
@@ -26,7 +26,7 @@ class UserInfoSettingFinishHandler extends Handler {
         if (msg.what == 1) {
             owner.finish();
         } else if (msg.what == 2) {
-            ToastUtils.showToast(R.string.update_user_photo_fail);
+            ToastUtils.showToast(R.string.user_info_update_fail);
         }
     }
 

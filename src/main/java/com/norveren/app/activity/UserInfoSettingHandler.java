@@ -28,7 +28,7 @@ class UserInfoSettingHandler extends Handler {
         if (msg.what == 1) {
             // Width and height both use the user_photo_size dimension, so the image is square,
             // with the default picture as placeholder.
-            ImageLoader.getInstance(owner).displayImage(owner.photoView,
+            ImageLoader.getInstance(owner).displayImage(owner.headerImage,
                     UserManager.getInstance().getUser().getAvatarThumbnailId(), R.drawable.user_photo_default,
                     (int) owner.getResources().getDimension(R.dimen.user_photo_size),
                     (int) owner.getResources().getDimension(R.dimen.user_photo_size));

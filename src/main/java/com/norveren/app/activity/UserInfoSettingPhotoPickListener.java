@@ -19,10 +19,10 @@ class UserInfoSettingPhotoPickListener implements ActionSheetItemListener {
     public void onSheetItemSelected(int position) {
         if (position == 0) {
             Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            // The owner's photoRequestCode tells it the camera result apart.
-            owner.startActivityForResult(cameraIntent, owner.photoRequestCode);
+            // The owner's cameraRequestCode tells it the camera result apart.
+            owner.startActivityForResult(cameraIntent, owner.cameraRequestCode);
         } else if (position == 1) {
-            owner.openGallery();
+            owner.openAlbum();
         }
     }
 

@@ -45,8 +45,8 @@ class UserPageActivityLoadTask extends NetworkAsyncTask {
         owner.hideLoading();
 
         if (aCode == 1) {
-            // Joined activities go into collectionAdapter, matching tab 1 in UserPageTabListener.
-            owner.collectionAdapter.setData(owner.activities);
+            // Joined activities go into activityAdapter, matching tab 1 in UserPageTabListener.
+            owner.activityAdapter.setActivities(owner.activities);
             owner.updateEmptyView();
         }
     }

@@ -48,7 +48,7 @@ class UserPageCollectionLoadTask extends NetworkAsyncTask {
         owner.hideLoading();
 
         if (aCode == 1) {
-            owner.activityAdapter.setData(owner.collections);
+            owner.collectionAdapter.setItems(owner.collections);
             owner.updateEmptyView();
         }
     }

@@ -73,7 +73,7 @@ class UserPageRemoveCollectionTask extends NetworkAsyncTask {
             // Position must still index the same item; the list can not have changed while the
             // request ran.
             owner.collections.remove(position);
-            owner.activityAdapter.setData(owner.collections);
+            owner.collectionAdapter.setItems(owner.collections);
             ToastUtils.showToast(R.string.user_collection_remove_success);
         } else if (aCode == 28) {
             ToastUtils.showToast(R.string.user_collection_remove_fail);

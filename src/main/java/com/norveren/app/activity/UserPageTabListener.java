@@ -21,12 +21,12 @@ class UserPageTabListener implements SegmentSelectListener {
         owner.emptyView.setVisibility(View.GONE);
         if (id == 0) {
             owner.loadCollections();
-            // Tab 0 uses activityAdapter and tab 1 collectionAdapter; the load tasks fill these
+            // Tab 0 uses collectionAdapter and tab 1 activityAdapter; the load tasks fill these
             // same adapters, so the pairing must stay as is.
-            owner.listView.setAdapter(owner.activityAdapter);
+            owner.listView.setAdapter(owner.collectionAdapter);
         } else if (id == 1) {
             owner.loadActivities();
-            owner.listView.setAdapter(owner.collectionAdapter);
+            owner.listView.setAdapter(owner.activityAdapter);
         }
     }
 

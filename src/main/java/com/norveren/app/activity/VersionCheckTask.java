@@ -35,7 +35,7 @@ class VersionCheckTask extends NetworkAsyncTask{
                     } else {
                          // No update is needed, so the activity is marked as dismissed without
                          // showing anything.
-                         activity.updateDismissed = true;
+                         activity.dataLoaded = true;
                          return 46;
                     }
                } else {
@@ -52,9 +52,9 @@ class VersionCheckTask extends NetworkAsyncTask{
      protected void showErrorToast(Integer result) {
           // Only 44 and 45 show anything; 2 and 46 are silent.
           if(result == 44){
-               activity.showUpdateDialog(newFeatures, true);
+               activity.showUpgradeDialog(newFeatures, true);
           } else if(result == 45){
-               activity.showUpdateDialog(newFeatures, false);
+               activity.showUpgradeDialog(newFeatures, false);
           }
      }
 

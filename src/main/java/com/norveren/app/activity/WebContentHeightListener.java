@@ -6,7 +6,7 @@ import com.norveren.app.listener.StatusListener;
 import com.norveren.app.util.LogUtils;
 
 /**
- * Resizes the web view to its reported content height, then hides the loading indicator.
+ * Resizes the web view to its reported content height; the web view hides its own progress bar.
  */
 class WebContentHeightListener implements StatusListener{
 
@@ -20,13 +20,11 @@ class WebContentHeightListener implements StatusListener{
           // Assumes the web view sits inside an AbsListView, so its layout params are of that
           // type.
           AbsListView.LayoutParams params = (AbsListView.LayoutParams) activity.webView.getLayoutParams();
-          // A height of 0 keeps the previous height but still applies the params and hides the
-          // loading indicator.
+          // A height of 0 keeps the previous height but still applies the params.
           if(height != 0){
                params.height = height;
           }
           activity.webView.setLayoutParams(params);
-          activity.contentActions.setLoadingVisible(false);
           LogUtils.logDebug("web content height is " + height);
      }
      

@@ -22,7 +22,7 @@ class ActivityClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(adapter.listener != null){
-			adapter.listener.onModelAction(activity, position);
+			adapter.listener.onActivityAction(activity, position);
 		}
 	}
 }

@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Lists join requests with a 1-based index and a status colour.
  */
-public class ActivityRequestAdapter extends BaseAdapter {
+public class ActivityRequestAdapter extends GDBaseAdapter<GDActivityRequest> {
 	
 	private Context context;
-	private List<GDActivityRequest> requests = new ArrayList<GDActivityRequest>();
+	private List<GDActivityRequest> requests = data;
 
 	public ActivityRequestAdapter(Context ctx) {
 		
@@ -45,7 +45,7 @@ public class ActivityRequestAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public GDActivityRequest getItem(int position) {
 		
 		return requests.get(position);
 	}

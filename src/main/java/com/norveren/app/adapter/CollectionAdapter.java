@@ -23,11 +23,11 @@ import java.util.List;
  * <p>Description : 我的收藏Adapter</p>
  *
  */
-public class CollectionAdapter extends BaseAdapter {
+public class CollectionAdapter extends GDBaseAdapter<GDBaseModel> {
 	/**
 	 * setItems clears and refills this list in place, so its reference never changes.
 	 */
-	private List<GDBaseModel> items = new ArrayList<GDBaseModel>();
+	private List<GDBaseModel> items = data;
 	private Context context;
 	private boolean deleteMode;
 	UserPageItemActionListener listener;
@@ -65,7 +65,7 @@ public class CollectionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public GDBaseModel getItem(int position) {
 		return items.get(position);
 	}
 

@@ -111,6 +111,7 @@ public class CommentAdapter extends BaseAdapter {
 		holder.creatorName.setText(comment.getCreatorName());
 		holder.createTime.setText(AppUtils.formatTimeAgo(comment
 				.getCreateTime()));
+		holder.location.setText(comment.getLocation());
 		// Comment bodies are passed through AppUtils.decodeBase64 before display, and so are
 		// quoted replies.
 		holder.content.setText(AppUtils.decodeBase64(comment.getContent()));

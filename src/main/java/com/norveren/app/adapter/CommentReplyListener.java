@@ -25,6 +25,6 @@ class CommentReplyListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.context, GDAddCommentActivity.class);
 		intent.putExtra("comment_target_object", adapter.targetObject);
 		intent.putExtra("comment", comment);
-		((Activity)adapter.context).startActivityForResult(intent, GDAddCommentActivity.REQUEST_ADD_COMMENT);
+		((Activity)adapter.context).startActivityForResult(intent, GDAddCommentActivity.REQUEST_CODE_SHARE);
 	}
 }

@@ -20,11 +20,11 @@ import java.util.List;
  * <p>Description : 我参与的活动Adapter</p>
  *
  */
-public class JoinedActivityAdapter extends BaseAdapter {
+public class JoinedActivityAdapter extends GDBaseAdapter<GDActivity> {
 	/**
 	 * setActivities clears and refills this list in place, so its reference never changes.
 	 */
-	private List<GDActivity> activities = new ArrayList<GDActivity>();
+	private List<GDActivity> activities = data;
 	private Context context;
 	private boolean deleteMode;
 	UserPageItemActionListener listener;
@@ -61,7 +61,7 @@ public class JoinedActivityAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public GDActivity getItem(int position) {
 		return activities.get(position);
 	}
 

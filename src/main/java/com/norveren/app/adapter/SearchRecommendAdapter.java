@@ -16,8 +16,8 @@ import java.util.List;
 /**
  * Text-only list of news titles. Each call builds a new TextView rather than reusing convertView.
  */
-public class SearchRecommendAdapter extends BaseAdapter {
-	private List<GDNews> news = new ArrayList<GDNews>();
+public class SearchRecommendAdapter extends GDBaseAdapter<GDNews> {
+	private List<GDNews> news = data;
 	private Context context;
 	private int padding;
 
@@ -32,7 +32,8 @@ public class SearchRecommendAdapter extends BaseAdapter {
 	 */
 	public void setNews(List<GDNews> news) {
 		if (news != null) {
-			this.news = new ArrayList<GDNews>(news);
+			this.news.clear();
+			this.news.addAll(news);
 		}
 		this.notifyDataSetChanged();
 	}
@@ -43,9 +44,8 @@ public class SearchRecommendAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
-		// Returns the position itself, not the news item.
-		return position;
+	public GDNews getItem(int position) {
+		return news.get(position);
 	}
 
 	@Override

@@ -20,10 +20,10 @@ import java.util.List;
 /**
  * Lists suits with a larger layout for the first row and a compact layout for the others.
  */
-public class SuitAdapter extends BaseAdapter {
+public class SuitAdapter extends GDBaseAdapter<GDSuit> {
 
 	private Context context;
-	private List<GDSuit> suits = new ArrayList<GDSuit>();
+	private List<GDSuit> suits = data;
 	
 	private int firstItemHeight;
 	private int othersItemHeight;
@@ -43,7 +43,8 @@ public class SuitAdapter extends BaseAdapter {
 	 */
 	public void setSuits(List<GDSuit> suits) {
 		if (suits != null) {
-			this.suits = new ArrayList<GDSuit>(suits);
+			this.suits.clear();
+			this.suits.addAll(suits);
 		}
 		notifyDataSetChanged();
 		
@@ -55,7 +56,7 @@ public class SuitAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public GDSuit getItem(int position) {
 		return getSuit(position);
 	}
 

@@ -104,6 +104,6 @@ public class GDNewsFragment extends GDBaseFragment {
     }
 
     final void loadNews() {
-        new NewsLoadTask(this).fetchNews();
+        new NewsLoadTask(this).executeTask(new Void[0]);
     }
 }

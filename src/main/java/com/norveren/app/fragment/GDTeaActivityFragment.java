@@ -109,7 +109,7 @@ public class GDTeaActivityFragment extends GDBaseFragment {
     }
 
     final void loadActivities() {
-        new TeaActivityLoadTask(this).fetchActivities();
+        new TeaActivityLoadTask(this).executeTask(new Void[0]);
     }
 
     /**

@@ -121,6 +121,6 @@ public class GDTeaSuitFragment extends GDBaseFragment {
     }
 
     final void loadSuits() {
-        new SuitListLoadTask(this).loadSuites();
+        new SuitListLoadTask(this).executeTask(new Void[0]);
     }
 }

@@ -6,7 +6,7 @@ import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.GDTeaTableListResponse;
 import com.norveren.app.util.NetworkAsyncTask;
 
-class SuitListLoadTask extends NetworkAsyncTask {
+class SuitListLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
 
     final GDTeaSuitFragment fragment;
 

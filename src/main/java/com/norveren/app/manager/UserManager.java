@@ -91,6 +91,6 @@ public class UserManager {
 		
 		//通知退出登录
 		new AccountManager(GDTeaApplication.getInstance(), null);
-		AccountManager.client.logout(GDTeaApplication.getInstance());
+		AccountManager.tencent.logout(GDTeaApplication.getInstance());
 	}
 }

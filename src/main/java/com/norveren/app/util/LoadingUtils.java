@@ -11,9 +11,16 @@ import com.norveren.app.activity.GDLoadingActivity;
 public class LoadingUtils {
 	
 	public static void showLoading() {
-		// Opens the loading screen through the application, without a message or transition
-		// animation.
-		GDTeaApplication.getInstance().openActivity(GDLoadingActivity.class);
+		// Called where a task or handler completes: it closes the loading screen.
+		GDTeaApplication.getInstance().finishActivity(GDLoadingActivity.class);
+	}
+	
+	public static void hideLoading() {
+		showLoading();
+	}
+	
+	public static void dismissLoading() {
+		showLoading();
 	}
 	
 	public static void showLoading(Context context) {

@@ -199,7 +199,7 @@ public class PreferenceUtils {
 	 */
 	public static int getVersionCode() {
 		return GDTeaApplication.getInstance().getSharedPreferences(DATA_INFO, Context.MODE_PRIVATE)
-			.getInt("notification_switch", -1);
+			.getInt("versionCodeInPreference", -1);
 	}
 
 	/**

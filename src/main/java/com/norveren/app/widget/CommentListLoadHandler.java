@@ -15,6 +15,6 @@ class CommentListLoadHandler implements LoadMoreCallback {
      * listMode 2 loads the newest-comments list; any other mode loads the main list.
      */
     public void loadMore() {
-        commentList.loadComments(commentList.listMode == 2);
+        commentList.loadComments(commentList.mode == 2);
     }
 }

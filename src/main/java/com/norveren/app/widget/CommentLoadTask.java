@@ -43,7 +43,7 @@ class CommentLoadTask
 
             // Offset equals the size of the list being paged, e.g. 20 comments already loaded
             // starts the next page at 20.
-            int lStartIndex = loadNewer ? commentList.newestComments.size() :
+            int lStartIndex = loadNewer ? commentList.replies.size() :
                 commentList.comments.size();
             GDGetCommentListResponse lResponse = ServiceApi.getCommentList(
                 0,
@@ -59,18 +59,18 @@ class CommentLoadTask
                     // be more.
                     if (lResponse.getComments().size() < 10) {
                         if (loadNewer) {
-                            commentList.hasMoreNewest = false;
+                            commentList.repliesLoaded = false;
                         } else {
-                            commentList.hasMore = false;
+                            commentList.commentsLoaded = false;
                         }
                     } else if (loadNewer) {
-                        commentList.hasMoreNewest = true;
+                        commentList.repliesLoaded = true;
                     } else {
-                        commentList.hasMore = true;
+                        commentList.commentsLoaded = true;
                     }
 
                     if (loadNewer) {
-                        commentList.newestComments
+                        commentList.replies
                             .addAll(lResponse.getComments());
                     } else {
                         commentList.comments
@@ -102,20 +102,20 @@ class CommentLoadTask
         {
             if (j == 1) {
                 if (loadNewer) {
-                    commentList.newestAdapter.setComments(commentList.newestComments);
+                    commentList.replyAdapter.setComments(commentList.replies);
                 } else {
-                    commentList.commentsAdapter.setComments(commentList.comments);
+                    commentList.commentAdapter.setComments(commentList.comments);
                 }
 
                 // The more-flag shown follows the list currently displayed, not the one just
                 // loaded.
-                if (commentList.listMode == 2) {
-                    commentList.setHasMore(commentList.hasMoreNewest);
+                if (commentList.mode == 2) {
+                    commentList.setHasMore(commentList.repliesLoaded);
                 } else {
-                    commentList.setHasMore(commentList.hasMore);
+                    commentList.setHasMore(commentList.commentsLoaded);
                 }
 
-                commentList.updateViews();
+                commentList.updateEmptyView();
             } else {
                 pCode.intValue();
             }

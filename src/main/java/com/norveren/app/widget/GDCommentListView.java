@@ -103,8 +103,8 @@ public class GDCommentListView extends XListView {
 	public void setModel(GDBaseModel model){
 		this.model = model;
 		
-		commentAdapter.setModel(model);
-		replyAdapter.setModel(model);
+		commentAdapter.setTargetObject(model);
+		replyAdapter.setTargetObject(model);
 	}
 	
 	/**

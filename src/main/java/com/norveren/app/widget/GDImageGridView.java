@@ -95,8 +95,8 @@ public class GDImageGridView extends ViewGroup {
 		if (childCount == 0) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		} else {
-			// Uses the width from the last layout, which is 0 before the first layout.
-			int itemSize = (getWidth() - 4 * 10) / 3;
+			// Uses the width offered by the parent, since getWidth() is 0 before the first layout.
+			int itemSize = (MeasureSpec.getSize(widthMeasureSpec) - 4 * 10) / 3;
 			for (int index = 0; index < childCount; index++) {
 				View child = this.getChildAt(index);
 				// Gone children add no height, but onLayout still places them.
@@ -110,8 +110,7 @@ public class GDImageGridView extends ViewGroup {
 				}
 			}
 			nextHeightSpec = resolveSize(nextHeightSpec, heightMeasureSpec);
-			// The measure spec itself is passed as the width, not a size taken from it.
-			setMeasuredDimension(widthMeasureSpec, nextHeightSpec);
+			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), nextHeightSpec);
 		}
 	}
 

@@ -22,7 +22,7 @@ class ImageGridClickListener implements android.view.View.OnClickListener {
         Intent gdImageIntent = new Intent();
         // 设置需要启动的Activity
         gdImageIntent.setClass(gridView.context, GDImagePreviewerActivity.class);
-        gdImageIntent.putExtra("previewer_images", gridView.images);
+        gdImageIntent.putExtra("previewer_images", gridView.imageUrls);
         gdImageIntent.putExtra("previewer_position", position);
         // 开启图片预览器
         gridView.context.startActivity(gdImageIntent);

@@ -13,6 +13,6 @@ class PhotosSelectClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        photosSelectView.showPicker();
+        photosSelectView.showPickerDialog();
     }
 }

@@ -6,13 +6,13 @@ class PhotosSelectDismissListener implements android.view.View.OnClickListener {
     final GDPhotosSelectView photosSelectView;
 
     /**
-     * Closes the owning view's picker on click.
+     * Opens the select screen for the owning view's photos on click.
      */
     PhotosSelectDismissListener(GDPhotosSelectView photosview) {
         photosSelectView = photosview;
     }
 
     public void onClick(View view) {
-        photosSelectView.hidePicker();
+        photosSelectView.openSelectActivity();
     }
 }

@@ -17,7 +17,7 @@ class ProgressWebScrollRunnable implements Runnable {
     public void run() {
         int actualContentHeight = (int) ((float) webView.getContentHeight() * chromeClient.progressWebView
                 .getScale());
-        if (chromeClient.progressWebView.heightListener != null)
-            chromeClient.progressWebView.heightListener.onHeightChanged(actualContentHeight);
+        if (chromeClient.progressWebView.listener != null)
+            chromeClient.progressWebView.listener.onStatusChanged(actualContentHeight);
     }
 }

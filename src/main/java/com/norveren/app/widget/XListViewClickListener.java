@@ -3,7 +3,7 @@ package com.norveren.app.widget;
 import android.view.View;
 
 /**
- * Forwards a click to the owning XListView through its access$3200 member.
+ * Forwards a click on the footer to the owning XListView's startLoadMore.
  */
 class XListViewClickListener implements android.view.View.OnClickListener {
     final XListView listView;
@@ -13,6 +13,6 @@ class XListViewClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        XListView.access$3200(listView);
+        listView.startLoadMore();
     }
 }

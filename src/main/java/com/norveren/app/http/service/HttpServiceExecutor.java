@@ -36,10 +36,10 @@ import org.apache.http.util.EntityUtils;
 public class HttpServiceExecutor {
 
     // Request method codes: 1 = POST, 2 = GET, 3 = DELETE, 4 = PUT
-    static BaseServiceResponse executeRequest(String url, ServiceRequest serviceRequest, Class<?> c,
+    static <T extends BaseServiceResponse> T executeRequest(String url, ServiceRequest serviceRequest, Class<T> c,
                                               HttpRequestConfig requestConfig) throws Exception {
 
-        BaseServiceResponse serviceResponse = null;
+        T serviceResponse = null;
 
         if (requestConfig == null) {
             LogUtils.logDebug("error request budy, request url: " + url);
@@ -77,12 +77,12 @@ public class HttpServiceExecutor {
 
                 LogUtils.logDebug("response: " + data);
 
-                serviceResponse = ResponseParser.parseResponse(data, c);
+                serviceResponse = c.cast(ResponseParser.parseResponse(data, c));
 
                 // An unparsable body still yields an empty instance of c, so header values can be
                 // recorded and callers get a non-null response.
                 if (serviceResponse == null) {
-                    serviceResponse = (BaseServiceResponse) c.newInstance();
+                    serviceResponse = c.newInstance();
                 }
 
                 serviceResponse.recievedHeaderValues(response.getAllHeaders());

@@ -62,10 +62,10 @@ import java.io.File;
 
 public class ServiceApi {
 	
-	private static String serviceDomain = "http://www.service.example";
+	private static String serviceDomain = System.getProperty("tea.service.domain", "http://www.service.example");
 	
 	private static String serviceUrl = serviceDomain + "/tea/rest/";
-	private static String notificationUrl = "ws://www.service.example/tea/ws/notification/";
+	private static String notificationUrl = System.getProperty("tea.notification.url", "ws://www.service.example/tea/ws/notification/");
 	
 	public static HttpRequestConfig createResponseListener(int suspendReason)
 	{
@@ -77,7 +77,7 @@ public class ServiceApi {
 	 * 获取茶叶活动列表
 	 */
 	public static GDTeaAcivityListResponse getTeaActivityList(int offset, int limitation, String city, String location, 
-			HttpRequestConfig config){
+			HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "activities";
 		GDTeaActivityListRequest request = new GDTeaActivityListRequest();
 		request.setOffset(offset);
@@ -91,7 +91,7 @@ public class ServiceApi {
 	/**
 	 * 获取参加的活动或者创建的活动列表
 	 */
-	public static GDGetJoinedActivityResponse getJoinedActivities(HttpRequestConfig config){
+	public static GDGetJoinedActivityResponse getJoinedActivities(HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "activities/createdAndJoined";
 		BaseServiceRequest request = new BaseServiceRequest();
 		return HttpServiceExecutor
@@ -102,7 +102,7 @@ public class ServiceApi {
 	 * 获取茶具列表
 	 */
 	public static GDTeaTableListResponse getTeaTableList(int offset, int limitation, 
-			HttpRequestConfig config){
+			HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "tea/suites";
 		GDTeaTableListRequest request = new GDTeaTableListRequest();
 		request.setOffset(offset);
@@ -115,7 +115,7 @@ public class ServiceApi {
 	 * 获取资讯列表
 	 */
 	public static GDNewsResponse getNews(String type, int offset, int limitation, 
-			HttpRequestConfig config){
+			HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "news";
 		GDNewsRequest request = new GDNewsRequest();
 		request.setNewsType(type);
@@ -128,7 +128,7 @@ public class ServiceApi {
 	/**
 	 * 获取热点资讯页
 	 */
-	public static GDGetHotNewsResponse getHotNews(HttpRequestConfig config){
+	public static GDGetHotNewsResponse getHotNews(HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "search/hotNews";
 		BaseServiceRequest request = new BaseServiceRequest();
 		return HttpServiceExecutor
@@ -138,7 +138,7 @@ public class ServiceApi {
 	/**
 	 * 搜索资讯页
 	 */
-	public static GDSearchNewsResponse searchNews(String key, HttpRequestConfig config){
+	public static GDSearchNewsResponse searchNews(String key, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "search/newsAndTeaSuite";
 		GDSearchNewsRequest request = new GDSearchNewsRequest();
 		request.setKeyWord(key);
@@ -149,7 +149,7 @@ public class ServiceApi {
 	/**
 	 * 搜索活动
 	 */
-	public static GDSearchActivityResponse searchActivity(String key, HttpRequestConfig config){
+	public static GDSearchActivityResponse searchActivities(String key, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "search/activity";
 		GDSearchActivityRequest request = new GDSearchActivityRequest();
 		request.setKeyWord(key);
@@ -160,7 +160,7 @@ public class ServiceApi {
 	/**
 	 * 获取资讯目录列表
 	 */
-	public static GDCategoriesResponse getCategories(HttpRequestConfig config){
+	public static GDCategoriesResponse getCategories(HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "news/categories";
 		BaseServiceRequest request = new BaseServiceRequest();
 		return HttpServiceExecutor
@@ -171,7 +171,7 @@ public class ServiceApi {
 	 * 获取评论列表
 	 */
 	public static GDGetCommentListResponse getCommentList(int type, int targetType, String targetId, 
-			boolean isActivityMember, int offset, int limitation, HttpRequestConfig config){
+			boolean isActivityMember, int offset, int limitation, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "comments";
 		GDGetCommentListRequest request = new GDGetCommentListRequest();
 		request.setType(type);
@@ -187,7 +187,7 @@ public class ServiceApi {
 	/**
 	 * 登录
 	 */
-	public static GDLogonResponse logon(String name, String password, String source, String openId, HttpRequestConfig config){
+	public static GDLogonResponse logon(String name, String password, String source, String openId, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "user/token";
 		GDLogonRequest request = new GDLogonRequest();
 		request.setName(name);
@@ -201,7 +201,7 @@ public class ServiceApi {
 	/**
 	 * 注册
 	 */
-	public static GDRegistorResponse register(String name, String pwd, String code, HttpRequestConfig config){
+	public static GDRegistorResponse register(String name, String pwd, String code, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "user";
 		GDRegistorRequest request = new GDRegistorRequest();
 		request.setCheckCode(code);
@@ -216,7 +216,7 @@ public class ServiceApi {
 	 */
 	public static BaseServiceResponse editUser(String userId, String nickName,
 			String avatarId, String avatarThumbnailId, String password,
-			String phoneNumber, String sex, HttpRequestConfig config){
+			String phoneNumber, String sex, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "user";
 		GDEditUserRequest request = new GDEditUserRequest();
 		request.setAvatarId(avatarId);
@@ -235,7 +235,7 @@ public class ServiceApi {
 	 * @param userId
 	 * @param result
 	 */
-	public static BaseServiceResponse setActivityRequestApproval(String activityId, long userId, boolean result, HttpRequestConfig config){
+	public static BaseServiceResponse setActivityRequestApproval(String activityId, long userId, boolean result, HttpRequestConfig config) throws Exception{
 		String url = "";
 		if(result)
 			url = serviceUrl + "activity/request/approval";
@@ -252,7 +252,7 @@ public class ServiceApi {
 	 * 发表评论
 	 * @param comment
 	 */
-	public static GDCommentAddResponse addComment(GDComment comment, HttpRequestConfig config){
+	public static GDCommentAddResponse addComment(GDComment comment, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "comment";
 		GDCommentAddRequest request = new GDCommentAddRequest();
 		request.setContent(comment.getContent());
@@ -267,7 +267,7 @@ public class ServiceApi {
 	/**
 	 * 添加反馈
 	 */
-	public static BaseServiceResponse addFeedBack(String content, String link, HttpRequestConfig config){
+	public static BaseServiceResponse addFeedBack(String content, String link, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "comment";
 		GDAddFeedBackRequest request = new GDAddFeedBackRequest();
 		request.setContent(content);
@@ -279,7 +279,7 @@ public class ServiceApi {
 	/**
 	 * 发送短信验证码
 	 */
-	public static BaseServiceResponse requestSmsCode(String code, HttpRequestConfig config){
+	public static BaseServiceResponse sendCheckCode(String code, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "user/smsCode";
 		GDGetSmsCodeRequest request = new GDGetSmsCodeRequest();
 		request.setPhoneNumber(code);
@@ -290,7 +290,7 @@ public class ServiceApi {
 	/**
 	 * 发送重置密码验证码
 	 */
-	public static BaseServiceResponse requestPasswordCode(String code, HttpRequestConfig config){
+	public static BaseServiceResponse sendFindPasswordCheckCode(String code, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "user/passwordCode";
 		GDGetSmsCodeRequest request = new GDGetSmsCodeRequest();
 		request.setPhoneNumber(code);
@@ -301,7 +301,7 @@ public class ServiceApi {
 	/**
 	 * 发送创建活动验证码
 	 */
-	public static BaseServiceResponse requestCreateActivityCode(String code, HttpRequestConfig config){
+	public static BaseServiceResponse requestCreateActivityCode(String code, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "activity/createCode";
 		GDGetSmsCodeRequest request = new GDGetSmsCodeRequest();
 		request.setPhoneNumber(code);
@@ -312,7 +312,7 @@ public class ServiceApi {
 	/**
 	 * 修改密码
 	 */
-	public static BaseServiceResponse findPassword(String oldCode, String pwd, String newCode, HttpRequestConfig config){
+	public static BaseServiceResponse resetPassword(String oldCode, String pwd, String newCode, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "user/password";
 		GDFindPasswordRequest request = new GDFindPasswordRequest();
 		request.setName(oldCode);
@@ -328,7 +328,7 @@ public class ServiceApi {
 	 * @param activity
 	 * @param checkCode
 	 */
-	public static GDCreateActivityResponse createActivity(GDActivity activity, String checkCode, HttpRequestConfig config){
+	public static GDCreateActivityResponse createActivity(GDActivity activity, String checkCode, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "activity";
 		GDCreateActivityRequest request = new GDCreateActivityRequest();
 		request.setActivityAddress(activity.getActivityAddress());
@@ -360,7 +360,7 @@ public class ServiceApi {
 	/**
 	 * 取消活动
 	 */
-	public static BaseServiceResponse cancelActivity(String activtyId, String comment, HttpRequestConfig config){
+	public static BaseServiceResponse cancelActivity(String activtyId, String comment, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "activity/cancel";
 		GDCancelActivityRequest request = new GDCancelActivityRequest();
 		request.setActivityId(activtyId);
@@ -373,7 +373,7 @@ public class ServiceApi {
 	/**
 	 * 添加茶席收藏
 	 */
-	public static GDTableCollectionAddResponse addTableCollection(String suiteId, HttpRequestConfig config){
+	public static GDTableCollectionAddResponse addTableCollection(String suiteId, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "tea/suite/collection";
 		GDTableCollectionAddRequest request = new GDTableCollectionAddRequest();
 		request.setSuiteId(suiteId);
@@ -387,7 +387,7 @@ public class ServiceApi {
 	 * @param config
 	 */
 	public static BaseServiceResponse removeTableCollection(String collectionId,
-			HttpRequestConfig config) {
+			HttpRequestConfig config) throws Exception {
 		String url = serviceUrl + "tea/suite/collection/" + collectionId;
 		GDTableCollectionRemoveRequest request = new GDTableCollectionRemoveRequest();
 		request.setCollectionId(collectionId);
@@ -398,7 +398,7 @@ public class ServiceApi {
 	/**
 	 * 添加资讯收藏
 	 */
-	public static GDNewsCollectionAddResponse addNewsCollection(String newsId, HttpRequestConfig config){
+	public static GDNewsCollectionAddResponse addNewsCollection(String newsId, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "news/collection";
 		GDNewsCollectionAddRequest request = new GDNewsCollectionAddRequest();
 		request.setNewsId(newsId);
@@ -412,7 +412,7 @@ public class ServiceApi {
 	 * @param config
 	 */
 	public static BaseServiceResponse removeNewsCollection(String collectionId,
-			HttpRequestConfig config) {
+			HttpRequestConfig config) throws Exception {
 		String url = serviceUrl + "news/collection/" + collectionId;
 		GDNewsCollectionRemoveRequest request = new GDNewsCollectionRemoveRequest();
 		request.setCollectionId(collectionId);
@@ -425,7 +425,7 @@ public class ServiceApi {
 	 * @param type
 	 * @param uuid
 	 */
-	public static GDStreamResponse getImageStream(String type, String uuid)
+	public static GDStreamResponse getImageStream(String type, String uuid) throws Exception
 	{
 		String url = serviceUrl + "image/" + type + uuid;
 		BaseServiceRequest request = new BaseServiceRequest();
@@ -438,7 +438,7 @@ public class ServiceApi {
 	 */
 	public static BaseServiceResponse joinActivity(
 			GDActivityRequest request , String activityUuid,
-			HttpRequestConfig config){
+			HttpRequestConfig config) throws Exception{
 
 		String url = serviceUrl + "activity/request";
 		GDActivityJoinRequest activityRequest = new GDActivityJoinRequest();
@@ -459,7 +459,7 @@ public class ServiceApi {
 
 	public static GDActivityRequestListResponse getActivityRequestList(
 			String activityId, int offset,
-			int limitation, HttpRequestConfig config) {
+			int limitation, HttpRequestConfig config) throws Exception {
 
 		String url = serviceUrl + "activity/requests";
 		GDActivityRequestList request = new GDActivityRequestList();
@@ -478,7 +478,7 @@ public class ServiceApi {
 	 * @param config
 	 */
 	public static GDCreateTeaTableResponse createTeaTable(GDSuit suit,
-			HttpRequestConfig config) {
+			HttpRequestConfig config) throws Exception {
 		String url = serviceUrl + "tea/suite";
 		GDCreateTeaTableRequest request = new GDCreateTeaTableRequest();
 		request.setName(suit.getName());
@@ -514,11 +514,11 @@ public class ServiceApi {
 	}
 
 	public static GDUploadResponse uploadImage(
-			File file) {
+			File file) throws Exception {
 		BaseServiceRequest request = new BaseServiceRequest();
 		String url = serviceUrl + "image";
 		return HttpServiceExecutor
-				.uploadFile(url, request, file);
+				.executeUploadRequest(url, request, file);
 	}
 
 	public static String getNotificationUrl(){	
@@ -530,21 +530,21 @@ public class ServiceApi {
 		return result;
 	}
 
-	public static GDGetCollectionResponse getCollection(HttpRequestConfig config) {
+	public static GDGetCollectionResponse getCollection(HttpRequestConfig config) throws Exception {
 		String url = serviceUrl + "collection/";
 		BaseServiceRequest request = new BaseServiceRequest();
 		return HttpServiceExecutor
 				.<GDGetCollectionResponse>executeRequest(url, request, GDGetCollectionResponse.class, config);
 	}
 
-	public static GDGetUserInfoResponse getUserInfo(HttpRequestConfig config) {
+	public static GDGetUserInfoResponse getUserInfo(HttpRequestConfig config) throws Exception {
 		String url = serviceUrl + "user";
 		BaseServiceRequest request = new BaseServiceRequest();
 		return HttpServiceExecutor
 				.<GDGetUserInfoResponse>executeRequest(url, request, GDGetUserInfoResponse.class, config);
 	}
 
-	public static GDVersionCheckResponse checkVersion(){
+	public static GDVersionCheckResponse checkVersion() throws Exception{
 		String url = serviceUrl + "client/version";
 		GDVersionCheckRequest request = new GDVersionCheckRequest();
 		request.setOptionSystem("Android");

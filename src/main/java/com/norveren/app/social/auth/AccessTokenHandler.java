@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //触发用户微信登陆和注册
-class AccessTokenHandler extends com.b.a.a.h {
+class AccessTokenHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final WechatLogin owner;
     private final String url;
     private final Handler handler;
@@ -21,7 +21,7 @@ class AccessTokenHandler extends com.b.a.a.h {
     }
 
     @Override
-    public void a(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
         String result = new String(arg2);
         LogUtils.logDebug("request url=" + url.split("\\?")[0]);
         try {
@@ -36,7 +36,7 @@ class AccessTokenHandler extends com.b.a.a.h {
     }
 
     @Override
-    public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
         handler.sendEmptyMessage(41); //微信登陆失败
     }
 }

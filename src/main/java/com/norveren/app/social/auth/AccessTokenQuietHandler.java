@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 绑定用户微信，不触发用户列表填充
-class AccessTokenQuietHandler extends com.b.a.a.h {
+class AccessTokenQuietHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final WechatLogin owner;
     private final String url;
@@ -22,7 +22,7 @@ class AccessTokenQuietHandler extends com.b.a.a.h {
     }
 
     @Override
-    public void a(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
         String result = new String(arg2);
         LogUtils.logDebug("request url=" + url.split("\\?")[0]);
         try {
@@ -37,7 +37,7 @@ class AccessTokenQuietHandler extends com.b.a.a.h {
     }
 
     @Override
-    public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
         handler.sendEmptyMessage(41); // 微信登陆失败
     }
 }

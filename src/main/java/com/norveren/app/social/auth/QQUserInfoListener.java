@@ -35,7 +35,7 @@ class QQUserInfoListener implements IUiListener {
             if (user.has("nickname")) {
                 nickName = user.getString("nickname");
             }
-            new QQLoginTask(this, openId).login(avatarUrl, nickName);
+            new QQLoginTask(this, openId).executeTask(avatarUrl, nickName);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -14,8 +14,8 @@ class UserInfoFetcher implements Runnable {
 
     @Override
     public void run() {
-        WeiboUserApi weiboApi = new WeiboUserApi(GDTeaApplication
+        WeiboUsersApi weiboApi = new WeiboUsersApi(GDTeaApplication
                 .getInstance(), "YOUR_WEIBO_APP_KEY", token);
-        weiboApi.getUser(Long.parseLong(token.getUid()), new WeiboUserInfoCallback(callback.shareHelper, callback.handler));
+        weiboApi.showUser(Long.parseLong(token.getUid()), new WeiboUserInfoCallback(callback.shareHelper, callback.handler));
     }
 }

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoHandler extends com.b.a.a.h {
+class UserInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final WechatLogin owner;
 
@@ -23,7 +23,7 @@ class UserInfoHandler extends com.b.a.a.h {
     }
 
     @Override
-    public void a(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
         String result = new String(arg2);
         LogUtils.logDebug("request url=" + url.split("\\?")[0]);
         LogUtils.logDebug("result=" + result);
@@ -35,7 +35,7 @@ class UserInfoHandler extends com.b.a.a.h {
             PreferenceUtils.saveWechatBinding(nickName, openId);
             // 登陆并填充用户列表
             WechatLogonTask logonTask = new WechatLogonTask(this, openId, handler);
-            logonTask.logonWechat(headImg, nickName);
+            logonTask.executeTask(new String[]{headImg, nickName});
         } catch (JSONException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(41);
@@ -43,7 +43,7 @@ class UserInfoHandler extends com.b.a.a.h {
     }
 
     @Override
-    public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
         handler.sendEmptyMessage(41);
     }
 }

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoQuietHandler extends com.b.a.a.h {
+class UserInfoQuietHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final WechatLogin owner;
 
@@ -23,7 +23,7 @@ class UserInfoQuietHandler extends com.b.a.a.h {
     }
 
     @Override
-    public void a(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
         String result = new String(arg2);
         LogUtils.logDebug("request url=" + url.split("\\?")[0]);
         LogUtils.logDebug("result=" + result);
@@ -43,7 +43,7 @@ class UserInfoQuietHandler extends com.b.a.a.h {
     }
 
     @Override
-    public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
         handler.sendEmptyMessage(41);
     }
 }

@@ -49,7 +49,7 @@ public class WeiboLoginManager implements WeiboAuthListener {
             token.getUid();
             token.getToken();
             ToastUtils.showToast(R.string.auth_success);
-            new Thread(new WeiboLoginUserFetcher(this)).start();
+            new Thread(new WeiboUpdateRunnable(this)).start();
         } else {
             String code = values.getString("code");
             String toast = this.context.getString(R.string.auth_failure);

@@ -24,7 +24,7 @@ class WeiboLogonTask extends NetworkAsyncTask {
     protected Integer logonWeibo(Void... args) {
         try {
             HttpRequestConfig config = ServiceApi.createResponseListener(2);
-            GDLogonResponse ret = ServiceApi.logon(null, null, "weibo", host.owner.token.getUid(), config);
+            GDLogonResponse ret = ServiceApi.logon(null, null, "weibo", host.loginManager.token.getUid(), config);
             if (ret.isResultOK()) {
                 GDUser user = ret.getUser();
                 // 保存该用户
@@ -32,8 +32,8 @@ class WeiboLogonTask extends NetworkAsyncTask {
                 // 保存token
                 UserManager.getInstance().setToken(ret.getToken());
                 PreferenceUtils.saveToken(ret.getToken());
-                if (host.owner.handler != null) {
-                    host.owner.handler.sendEmptyMessage(31);
+                if (host.loginManager.handler != null) {
+                    host.loginManager.handler.sendEmptyMessage(31);
                 }
                 // 登陆成功是否需要更新用户信息
                 if (TextUtils.isEmpty(user.getAvatarThumbnailId()) || TextUtils.isEmpty(user.getNickName())) {
@@ -43,29 +43,29 @@ class WeiboLogonTask extends NetworkAsyncTask {
                         avatarId = ImageUtils.uploadImage(localImage);
                     }
                     HttpRequestConfig editUserResult = ServiceApi.createResponseListener(1);
-                    if (ServiceApi.editUser(host.owner.token.getUid(), params.nickName, avatarId, avatarId, null, null, null, editUserResult).isResultOK()) {
+                    if (ServiceApi.editUser(host.loginManager.token.getUid(), params.nickName, avatarId, avatarId, null, null, null, editUserResult).isResultOK()) {
                         user.setAvatarId(avatarId);
                         user.setAvatarThumbnailId(avatarId);
-                        user.setName(host.owner.token.getUid());
+                        user.setName(host.loginManager.token.getUid());
                         user.setNickName(params.nickName);
                         UserManager.getInstance().saveUser(user, "weibo");
-                        if (host.owner.handler != null) {
-                            host.owner.handler.sendEmptyMessage(32);
+                        if (host.loginManager.handler != null) {
+                            host.loginManager.handler.sendEmptyMessage(32);
                         }
                     } else {
-                        if (host.owner.handler != null) {
-                            host.owner.handler.sendEmptyMessage(34);
+                        if (host.loginManager.handler != null) {
+                            host.loginManager.handler.sendEmptyMessage(34);
                         }
                     }
                 }
             } else {
-                if (host.owner.handler != null) {
-                    host.owner.handler.sendEmptyMessage(33);
+                if (host.loginManager.handler != null) {
+                    host.loginManager.handler.sendEmptyMessage(33);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            host.owner.handler.sendEmptyMessage(33);
+            host.loginManager.handler.sendEmptyMessage(33);
         }
 
         return null;

@@ -20,9 +20,9 @@ class WeiboUserInfoListener implements RequestListener {
         if (!TextUtils.isEmpty(result)) {
             LoadingUtils.showLoading(loginManager.context);
             WeiboUser user = WeiboUser.parse(result);
-            PreferenceUtils.saveWeiboAccountName(user.name);
             if (user != null) {
-                new WeiboLoginTask(this, user).login(new Void[0]);
+                PreferenceUtils.saveWeiboAccountName(user.name);
+                new WeiboLogonTask(this, user).executeTask(new Void[0]);
             } else {
                 Toast.makeText(loginManager.context, result, Toast.LENGTH_LONG).show();
                 loginManager.handler.sendEmptyMessage(33);

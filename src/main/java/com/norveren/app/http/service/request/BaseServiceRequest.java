@@ -1,6 +1,6 @@
 package com.norveren.app.http.service.request;
 
-import com.a.a.s;
+import com.google.gson.GsonBuilder;
 import com.norveren.app.util.PreferenceUtils;
 
 import java.lang.reflect.Modifier;
@@ -40,7 +40,7 @@ public class BaseServiceRequest implements ServiceRequest {
 	@Override
 	public String getJson() {
 		// final fields (such as requestHeaders) are left out of the body
-		return new s().a(Modifier.FINAL).a().a(this);
+		return new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL).create().toJson(this);
 	}
 
 	@Override

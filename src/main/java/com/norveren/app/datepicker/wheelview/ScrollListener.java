@@ -1,0 +1,9 @@
+package com.norveren.app.datepicker.wheelview;
+
+/**
+ * Told when the wheel's current item changes.
+ */
+public interface ScrollListener {
+
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

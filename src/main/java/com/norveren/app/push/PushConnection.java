@@ -1,0 +1,132 @@
+package com.norveren.app.push;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+/**
+ * 推送连接：一个到通知地址的 websocket。连接在后台线程上建立，回调交给主线程上的 PushHandler。
+ */
+public class PushConnection {
+
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	private PushClient client;
+
+	/**
+	 * Opens a websocket to wsUri (ws:// or wss://) and reports to handler. The call returns at
+	 * once; handler.onConnected follows when the socket is open.
+	 * 
+	 * @throws PushException when the URI is not a websocket URI, or a connection is still open or
+	 *         opening
+	 */
+	public void connect(String wsUri, PushHandler handler) throws PushException {
+		if (isConnected()) {
+			throw new PushException("already connected");
+		}
+
+		URI uri;
+		try {
+			uri = new URI(wsUri);
+		} catch (URISyntaxException e) {
+			throw new PushException("invalid websocket URI: " + wsUri, e);
+		}
+
+		String scheme = uri.getScheme();
+		if (!"ws".equals(scheme) && !"wss".equals(scheme)) {
+			throw new PushException("unsupported websocket URI scheme: " + wsUri);
+		}
+		if (uri.getHost() == null) {
+			throw new PushException("no host in websocket URI: " + wsUri);
+		}
+
+		client = new PushClient(uri, handler);
+		client.connect();
+	}
+
+	/**
+	 * True while the socket is open or still opening, so a second connect is not started meanwhile.
+	 */
+	public boolean isConnected() {
+		PushClient current = client;
+		return current != null && !current.closed;
+	}
+
+	/**
+	 * Closes the socket; the handler then gets onDisconnected.
+	 */
+	public void disconnect() {
+		PushClient current = client;
+		if (current != null) {
+			current.close();
+		}
+	}
+
+	private void post(Runnable runnable) {
+		mainHandler.post(runnable);
+	}
+
+	/**
+	 * One websocket; its callbacks come on the socket's own thread and are posted to the main
+	 * looper.
+	 */
+	private class PushClient extends WebSocketClient {
+
+		private final PushHandler handler;
+
+		volatile boolean closed;
+
+		PushClient(URI uri, PushHandler handler) {
+			super(uri);
+			this.handler = handler;
+		}
+
+		@Override
+		public void onOpen(ServerHandshake handshake) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					if (handler != null) {
+						handler.onConnected();
+					}
+				}
+			});
+		}
+
+		@Override
+		public void onMessage(final String message) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					if (handler != null) {
+						handler.onMessage(message);
+					}
+				}
+			});
+		}
+
+		@Override
+		public void onClose(final int code, final String reason, boolean remote) {
+			closed = true;
+			post(new Runnable() {
+				@Override
+				public void run() {
+					if (handler != null) {
+						handler.onDisconnected(code, reason);
+					}
+				}
+			});
+		}
+
+		@Override
+		public void onError(Exception e) {
+			// onClose follows every error that ends the connection.
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu search SDK's SearchResult: the base of every search answer, carrying its
+ * error state (NO_ERROR unless the search says otherwise).
+ */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND
+	}
+
+	public ERRORNO error = ERRORNO.NO_ERROR;
+}

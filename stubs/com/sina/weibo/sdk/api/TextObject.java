@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Weibo SDK's TextObject: the text of a shared Weibo message.
+ */
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+
+	public String text;
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Weibo SDK's IWeiboShareAPI: the app's line for posting to Weibo (see
+ * WeiboShareSDK).
+ */
+package com.sina.weibo.sdk.api.share;
+
+import android.app.Activity;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+
+public interface IWeiboShareAPI {
+
+	boolean registerApp();
+
+	boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request, AuthInfo authInfo,
+			String token, WeiboAuthListener listener);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WeChat SDK's IWXAPI: the app's line to the WeChat app (see WXAPIFactory).
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+
+	boolean isWXAppInstalled();
+
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}

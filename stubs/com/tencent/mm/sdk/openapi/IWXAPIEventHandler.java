@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WeChat SDK's IWXAPIEventHandler: receives what IWXAPI.handleIntent reads from an
+ * Intent, WeChat's requests and WeChat's answers.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPIEventHandler {
+
+	void onReq(BaseReq req);
+
+	void onResp(BaseResp resp);
+}
