@@ -50,6 +50,9 @@ public class ActivityDao extends SQLiteOpenHelper {
 	 */
 	public static synchronized ActivityDao getInstance() {
 		if (instance == null || instance.context != GDTeaApplication.getInstance()) {
+			if (instance != null) {
+				instance.close();
+			}
 			instance = new ActivityDao(GDTeaApplication.getInstance());
 		}
 		return instance;
