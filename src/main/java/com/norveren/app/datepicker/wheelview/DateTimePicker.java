@@ -82,7 +82,8 @@ public class DateTimePicker extends PopupWindow {
 
 	private WheelView addWheel(LinearLayout parent, float weight, boolean cyclic) {
 		WheelView wheel = new WheelView(context);
-		wheel.setVisibleItems(5);
+		// Seven rows: the wheel shades three above and three below the chosen one.
+		wheel.setVisibleItems(7);
 		wheel.setCyclic(cyclic);
 		parent.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight));
 		return wheel;
