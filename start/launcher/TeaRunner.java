@@ -32,6 +32,7 @@ public class TeaRunner extends RobolectricTestRunner {
 			System.setProperty("tea.service.domain", "http://" + host);
 			System.setProperty("tea.notification.url", "ws://" + host + "/tea/ws/notification/");
 			System.setProperty("tea.wechat.api", "http://" + host + "/");
+			System.setProperty("tea.sdk.avatar.base", "http://" + host + "/avatars/");
 		}
 		return backend;
 	}

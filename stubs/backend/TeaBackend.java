@@ -3,7 +3,8 @@
  * (/tea/rest/...), its web pages (/tea/rest/news/{id}.htm, /tea/rest/news-introduction/{id}.htm,
  * /tea/introduction/.ActivityIntroduction.fo, /tea/introduction/.TeaSuiteIntroduction.fo), the
  * notification websocket (/tea/ws/notification/{sessionid}/{token}), and the web API of the WeChat
- * sign-in service (/sns/oauth2/access_token, /sns/userinfo) that WechatLogin calls. It runs on
+ * sign-in service (/sns/oauth2/access_token, /sns/userinfo) that WechatLogin calls, and the QQ and
+ * Weibo avatar pictures the SDK stand-ins point at (/avatars/...). It runs on
  * embedded Jetty, bound to 127.0.0.1 only, started in-process by the start and by tests
  * (TeaBackend.start(0)) or on its own (main, optional port argument).
  *
@@ -199,6 +200,12 @@ public final class TeaBackend {
 			return store.wechatAccessToken(q);
 		} else if (path.equals("/sns/userinfo")) {
 			return store.wechatUserInfo(q);
+		} else if (path.startsWith("/avatars/")) { // the QQ and Weibo avatars (setting tea.sdk.avatar.base)
+			Store.Reply r = new Store.Reply();
+			r.bytes = Png.draw(path, 100, 100);
+			r.contentType = "image/png";
+			r.restHeaders = false;
+			return r;
 		}
 		Store.Reply r = new Store.Reply();
 		r.status = 404;

@@ -45,6 +45,7 @@ class UserInfoEditHandler extends Handler {
             } else if (owner.editType == 2) {
                 UserManager.getInstance().getUser().setPhoneNumber(owner.pendingValue);
             }
+            UserManager.getInstance().saveUser(UserManager.getInstance().getUser(), UserManager.getInstance().getUser().getPlatform());
             // The editor closes only on success, so after a failure the user can try again.
             owner.finish();
         } else if (msg.what == 2) {

@@ -91,6 +91,7 @@ class UpdateProfileTask extends NetworkAsyncTask {
 			if (!TextUtils.isEmpty(avatarThumbnailId)) {
 				manager.user.setAvatarThumbnailId(avatarThumbnailId);
 			}
+			manager.saveUser(manager.user, manager.user.getPlatform());
 		}
 		
 		// The handler receives the result code whether or not the update succeeded.

@@ -77,4 +77,8 @@ public class GDUser extends GDBaseModel {
         this.platform = platform;
     }
 
+    public String getPlatform() {
+        return platform;
+    }
+
 }
