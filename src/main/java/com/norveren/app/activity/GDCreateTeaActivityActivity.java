@@ -320,7 +320,7 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 
 	private void hideKeyboard() {
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 						0);
 	}
 

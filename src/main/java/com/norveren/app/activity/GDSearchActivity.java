@@ -97,14 +97,14 @@ public class GDSearchActivity extends GDBaseActivity {
     private void searchNews(String keyword){
         // The loading indicator is shown before the background task is created and started.
         LoadingUtils.showLoading(this);
-        new SearchNewsTask(this, keyword).executeTask();
+        new SearchNewsTask(this, keyword).executeTask(new Void[0]);
     }
     
     
     
     private void searchActivities(String keyword){
         LoadingUtils.showLoading(this);
-        new SearchActivityTask(this, keyword).executeTask();
+        new SearchActivityTask(this, keyword).executeTask(new Void[0]);
     }
 
     /**

@@ -58,7 +58,7 @@ public class GDTeaActivityRequestListActivity extends  GDBaseActivity {
 		View headerView = LayoutInflater.from(this).inflate(R.layout.layout_activity_reqeust_item, null);
 		// The header view must be added after initViews, because requestListView is only found
 		// there.
-		requestListView.addHeaderView(headerView);
+		requestListView.addHeaderView(headerView, null, false);
 	}
 	
 	final void loadRequests() {
