@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,12 +64,12 @@ public class AppStart {
 		}
 		System.out.println("screen: " + current.getClass().getName());
 		View root = current.getWindow().getDecorView();
-		List<String> texts = new ArrayList<String>();
-		collectTexts(root, texts);
-		System.out.println("texts: " + texts);
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
+		List<String> texts = new ArrayList<String>();
+		collectTexts(root, texts);
+		System.out.println("texts: " + texts);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File png = new File(System.getProperty("start.picture", "target/start.png"));
@@ -79,7 +80,7 @@ public class AppStart {
 	}
 
 	private static void collectTexts(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
