@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Weibo SDK's AuthInfo: the app key, redirect address and scope a sign-in asks
- * with.
+ * Stand-in for the Weibo SDK's AuthInfo: the app key a sign-in asks with (the redirect address and
+ * scope are not kept, as no Weibo service is asked).
  */
 package com.sina.weibo.sdk.auth;
 
@@ -9,24 +9,12 @@ import android.content.Context;
 public class AuthInfo {
 
 	private final String appKey;
-	private final String redirectUrl;
-	private final String scope;
 
 	public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
 		this.appKey = appKey;
-		this.redirectUrl = redirectUrl;
-		this.scope = scope;
 	}
 
 	public String getAppKey() {
 		return appKey;
-	}
-
-	public String getRedirectUrl() {
-		return redirectUrl;
-	}
-
-	public String getScope() {
-		return scope;
 	}
 }

@@ -17,31 +17,14 @@ public abstract class GDBaseAdapter<T> extends BaseAdapter {
 	 * Copies the given rows (null empties the adapter) and refreshes the view.
 	 */
 	public void setData(List<T> items) {
-		if (items != data) {
-			data.clear();
-			if (items != null) {
-				data.addAll(items);
-			}
+		data.clear();
+		if (items != null) {
+			data.addAll(items);
 		}
 		notifyDataSetChanged();
 	}
 
 	public List<T> getData() {
 		return data;
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public T getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 }

@@ -102,9 +102,7 @@ public class ActivityDao extends SQLiteOpenHelper {
 	 * Updates the cached copy of this news item (matched by id) in every category holding it.
 	 */
 	public synchronized void save(GDNews news) {
-		if (news != null) {
-			updateRow(TABLE_NEWS, news.getId(), news);
-		}
+		updateRow(TABLE_NEWS, news.getId(), news);
 	}
 
 	/////////////////// suits ///////////////////
@@ -121,9 +119,7 @@ public class ActivityDao extends SQLiteOpenHelper {
 	 * Updates the cached copy of this suit, matched by id.
 	 */
 	public synchronized void save(GDSuit suit) {
-		if (suit != null) {
-			updateRow(TABLE_SUIT, suit.getId(), suit);
-		}
+		updateRow(TABLE_SUIT, suit.getId(), suit);
 	}
 
 	/////////////////// activities ///////////////////
@@ -140,9 +136,7 @@ public class ActivityDao extends SQLiteOpenHelper {
 	 * Updates the cached copy of this activity, matched by id.
 	 */
 	public synchronized void save(GDActivity activity) {
-		if (activity != null) {
-			updateRow(TABLE_ACTIVITY, activity.getId(), activity);
-		}
+		updateRow(TABLE_ACTIVITY, activity.getId(), activity);
 	}
 
 	public synchronized void saveActivity(GDActivity activity) {
@@ -189,10 +183,7 @@ public class ActivityDao extends SQLiteOpenHelper {
 				where == null ? null : new String[] { whereArg }, null, null, "position ASC");
 		try {
 			while (cursor.moveToNext()) {
-				T item = gson.fromJson(cursor.getString(0), type);
-				if (item != null) {
-					items.add(item);
-				}
+				items.add(gson.fromJson(cursor.getString(0), type));
 			}
 		} finally {
 			cursor.close();
@@ -204,9 +195,6 @@ public class ActivityDao extends SQLiteOpenHelper {
 	 * Rewrites the cached rows with this id; an item not cached is left out.
 	 */
 	private void updateRow(String table, String id, Object item) {
-		if (id == null) {
-			return;
-		}
 		ContentValues values = new ContentValues();
 		values.put("json", gson.toJson(item));
 		getWritableDatabase().update(table, values, "id = ?", new String[] { id });

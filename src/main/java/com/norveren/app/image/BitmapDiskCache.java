@@ -91,8 +91,8 @@ public class BitmapDiskCache {
 	}
 
 	/**
-	 * Relies on getCachePath ending with a separator. Without mounted storage there is no cache
-	 * folder and putBitmap writes nothing.
+	 * Relies on getCachePath ending with a separator; when storage is unmounted the path begins
+	 * with "null".
 	 */
 	public static String getFilePath(String key) {
 		return  GDTeaApplication.getInstance().getCachePath() + key;
@@ -123,7 +123,7 @@ public class BitmapDiskCache {
 	public void putBitmap(String key, Bitmap bitmap) {
 		synchronized (entries) {
 			// Existing keys are never overwritten; write failures are silently ignored.
-			if (entries.get(key) == null && GDTeaApplication.getInstance().getCachePath() != null) {
+			if (entries.get(key) == null) {
 				try {
 					String file = getFilePath(key);
 					

@@ -69,9 +69,6 @@ public class ImageLoader {
 	 * shows only the placeholder.
 	 */
 	public void displayImage(ImageView view, String url, int placeholderRes, int width, int height) {
-		if (view == null) {
-			return;
-		}
 		view.setTag(url);
 		if (TextUtils.isEmpty(url)) {
 			showPlaceholder(view, placeholderRes);

@@ -22,27 +22,14 @@ public class PushConnection {
 	 * Opens a websocket to wsUri (ws:// or wss://) and reports to handler. The call returns at
 	 * once; handler.onConnected follows when the socket is open.
 	 * 
-	 * @throws PushException when the URI is not a websocket URI, or a connection is still open or
-	 *         opening
+	 * @throws PushException when the URI is not valid
 	 */
 	public void connect(String wsUri, PushHandler handler) throws PushException {
-		if (isConnected()) {
-			throw new PushException("already connected");
-		}
-
 		URI uri;
 		try {
 			uri = new URI(wsUri);
 		} catch (URISyntaxException e) {
 			throw new PushException("invalid websocket URI: " + wsUri, e);
-		}
-
-		String scheme = uri.getScheme();
-		if (!"ws".equals(scheme) && !"wss".equals(scheme)) {
-			throw new PushException("unsupported websocket URI scheme: " + wsUri);
-		}
-		if (uri.getHost() == null) {
-			throw new PushException("no host in websocket URI: " + wsUri);
 		}
 
 		client = new PushClient(uri, handler);
@@ -61,10 +48,7 @@ public class PushConnection {
 	 * Closes the socket; the handler then gets onDisconnected.
 	 */
 	public void disconnect() {
-		PushClient current = client;
-		if (current != null) {
-			current.close();
-		}
+		client.close();
 	}
 
 	private void post(Runnable runnable) {
@@ -91,9 +75,7 @@ public class PushConnection {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					if (handler != null) {
-						handler.onConnected();
-					}
+					handler.onConnected();
 				}
 			});
 		}
@@ -103,9 +85,7 @@ public class PushConnection {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					if (handler != null) {
-						handler.onMessage(message);
-					}
+					handler.onMessage(message);
 				}
 			});
 		}
@@ -116,9 +96,7 @@ public class PushConnection {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					if (handler != null) {
-						handler.onDisconnected(code, reason);
-					}
+					handler.onDisconnected(code, reason);
 				}
 			});
 		}

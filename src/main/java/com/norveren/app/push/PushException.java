@@ -1,15 +1,11 @@
 package com.norveren.app.push;
 
 /**
- * 推送连接异常：地址无效，或连接已经建立时再次连接。
+ * 推送连接异常：地址无效。
  */
 public class PushException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public PushException(String message) {
-		super(message);
-	}
 
 	public PushException(String message, Throwable cause) {
 		super(message, cause);

@@ -71,10 +71,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		StringWriter text = new StringWriter();
 		PrintWriter writer = new PrintWriter(text);
 		writer.print(DeviceInfo.describe());
-		writer.println("package=" + (context != null ? context.getPackageName() : ""));
+		writer.println("package=" + context.getPackageName());
 		writer.println("versionName=" + GDTeaApplication.getInstance().getVersionName());
 		writer.println("versionCode=" + GDTeaApplication.getInstance().getVersionCode());
-		writer.println("thread=" + (thread != null ? thread.getName() : ""));
+		writer.println("thread=" + thread.getName());
 		writer.println();
 		ex.printStackTrace(writer);
 		writer.flush();

@@ -25,18 +25,6 @@ public class DeviceInfo {
 		density = metrics.density;
 	}
 
-	public static int getScreenWidth() {
-		return screenWidth;
-	}
-
-	public static int getScreenHeight() {
-		return screenHeight;
-	}
-
-	public static float getDensity() {
-		return density;
-	}
-
 	/**
 	 * One line per fact about the device, as written at the head of a crash log.
 	 */

@@ -25,12 +25,9 @@ public class ImageUtils {
 	 * Uploads the file at path and returns the id the server stored it under, or null.
 	 */
 	public static String uploadImage(String path) {
-		if (TextUtils.isEmpty(path)) {
-			return null;
-		}
 		try {
 			GDUploadResponse response = ServiceApi.uploadImage(new File(path));
-			if (response != null && response.isResultOK() && !TextUtils.isEmpty(response.getUuid())) {
+			if (response.isResultOK()) {
 				return response.getUuid();
 			}
 		} catch (Exception e) {

@@ -71,7 +71,7 @@ public class SlidingRelativeLayout extends RelativeLayout {
 		case MotionEvent.ACTION_UP:
 			float dx = ev.getX() - downX;
 			float dy = ev.getY() - downY;
-			if (direction(dx, dy) == SwipeDirection.Right && dx > getWidth() / 4f && callback != null) {
+			if (direction(dx, dy) == SwipeDirection.Right && dx > getWidth() / 4f) {
 				callback.onReady();
 			}
 			break;

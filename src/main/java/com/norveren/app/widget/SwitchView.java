@@ -51,12 +51,10 @@ public class SwitchView extends View {
 	@Override
 	public boolean performClick() {
 		boolean handled = super.performClick();
-		if (listener != null) {
-			if (state == STATE_ON) {
-				listener.onCancel(this);
-			} else {
-				listener.onConfirm(this);
-			}
+		if (state == STATE_ON) {
+			listener.onCancel(this);
+		} else {
+			listener.onConfirm(this);
 		}
 		return handled;
 	}

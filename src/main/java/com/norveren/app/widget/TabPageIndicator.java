@@ -47,9 +47,6 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 	}
 
 	public void setViewPager(ViewPager view) {
-		if (viewPager == view) {
-			return;
-		}
 		viewPager = view;
 		view.setOnPageChangeListener(this);
 		notifyDataSetChanged();
@@ -61,11 +58,10 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 	public void notifyDataSetChanged() {
 		tabLayout.removeAllViews();
 		PagerAdapter adapter = viewPager.getAdapter();
-		int count = adapter == null ? 0 : adapter.getCount();
+		int count = adapter.getCount();
 		for (int i = 0; i < count; i++) {
-			CharSequence title = adapter.getPageTitle(i);
 			TextView tab = new TextView(getContext());
-			tab.setText(title == null ? "" : title);
+			tab.setText(adapter.getPageTitle(i));
 			tab.setTextSize(16);
 			tab.setGravity(Gravity.CENTER);
 			tab.setPadding(tabPadding, 0, tabPadding, 0);
@@ -77,9 +73,6 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 	}
 
 	public void setCurrentItem(int item) {
-		if (viewPager == null) {
-			return;
-		}
 		viewPager.setCurrentItem(item);
 		selectedIndex = item;
 		int count = tabLayout.getChildCount();

@@ -130,11 +130,9 @@ public class DateTimePicker extends PopupWindow {
 
 	void confirm() {
 		dismiss();
-		if (listener != null) {
-			Calendar time = getSelectedTime();
-			listener.onDateChanged(AppUtils.dateFormat.format(time.getTime()),
-					readableFormat.format(time.getTime()));
-		}
+		Calendar time = getSelectedTime();
+		listener.onDateChanged(AppUtils.dateFormat.format(time.getTime()),
+				readableFormat.format(time.getTime()));
 	}
 
 	static class PickerClickListener implements View.OnClickListener {

@@ -20,9 +20,6 @@ public class WeiboTokenStore {
     private static final String KEY_EXPIRES_TIME = "expires_time";
 
     public static void saveToken(Context context, Oauth2AccessToken token) {
-        if (token == null) {
-            return;
-        }
         SharedPreferences preference = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         Editor editor = preference.edit();
         editor.putString(KEY_UID, token.getUid());

@@ -36,13 +36,6 @@ public class NumericWheelAdapter implements WheelAdapter {
 		return minValue + index;
 	}
 
-	/**
-	 * The index of value, kept within the adapter's range.
-	 */
-	public int indexOf(int value) {
-		return Math.max(0, Math.min(value, maxValue) - minValue);
-	}
-
 	@Override
 	public int getItemsCount() {
 		return maxValue - minValue + 1;
