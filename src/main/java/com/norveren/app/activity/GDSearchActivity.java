@@ -46,8 +46,7 @@ public class GDSearchActivity extends GDBaseActivity {
     private SegmentControl segmentControl;
     LinearLayout hotNewsLayout;
     /**
-     * Set by the segment listener alongside searchMode: true for the activities tab, false for
-     * news.
+     * True for the activities tab, false for news; the segment listener keeps currentTab instead.
      */
     boolean searchingActivities;
     XListView resultListView;
@@ -56,7 +55,7 @@ public class GDSearchActivity extends GDBaseActivity {
     CollectionAdapter newsResultAdapter;
     JoinedActivityAdapter activityResultAdapter;
     /**
-     * Current tab index, 0 for news and 1 for activities; the segment listener writes it last, and
+     * Current tab index, 0 for news and 1 for activities; the segment listener writes it first, and
      * doSearch and the result click listener read it.
      */
     int currentTab;
