@@ -1,5 +1,7 @@
 package com.norveren.app.widget;
 
+import com.telvivia.app.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -26,11 +28,6 @@ public class XListView extends ListView {
 	private static final int SCROLL_DURATION = 400;
 	// Drags are slowed down by this factor, so the rows follow the finger at a damped pace.
 	private static final float OFFSET_RATIO = 1.8f;
-	private static final String HEADER_HINT_NORMAL = "Pull down to refresh";
-	private static final String HEADER_HINT_READY = "Release to refresh";
-	private static final String HEADER_HINT_LOADING = "Loading...";
-	private static final String FOOTER_HINT_NORMAL = "Load more";
-	private static final String FOOTER_HINT_READY = "Release to load more";
 
 	private float lastY = -1;
 	private Scroller scroller;
@@ -103,7 +100,7 @@ public class XListView extends ListView {
 		footerProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
 		footerProgress.setVisibility(GONE);
 		footerHint = new TextView(context);
-		footerHint.setText(FOOTER_HINT_NORMAL);
+		footerHint.setText(R.string.xlistview_footer_hint_normal);
 		footerContent.addView(footerProgress);
 		footerContent.addView(footerHint);
 		footerView = new LinearLayout(context);
@@ -208,14 +205,14 @@ public class XListView extends ListView {
 
 	private void setHeaderState(boolean loading) {
 		headerProgress.setVisibility(loading ? VISIBLE : GONE);
-		headerHint.setText(loading ? HEADER_HINT_LOADING
-				: getHeaderVisibleHeight() > headerHeight ? HEADER_HINT_READY : HEADER_HINT_NORMAL);
+		headerHint.setText(loading ? R.string.xlistview_header_hint_loading
+				: getHeaderVisibleHeight() > headerHeight ? R.string.xlistview_header_hint_ready : R.string.xlistview_header_hint_normal);
 	}
 
 	private void setFooterState(boolean loading, boolean ready) {
 		footerProgress.setVisibility(loading ? VISIBLE : GONE);
 		footerHint.setVisibility(loading ? GONE : VISIBLE);
-		footerHint.setText(ready ? FOOTER_HINT_READY : FOOTER_HINT_NORMAL);
+		footerHint.setText(ready ? R.string.xlistview_footer_hint_ready : R.string.xlistview_footer_hint_normal);
 	}
 
 	private int getHeaderVisibleHeight() {
