@@ -2,11 +2,13 @@ package com.norveren.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.image.ImageLoader;
 import com.norveren.app.http.service.response.GDLogonResponse;
 import com.norveren.app.manager.UserManager;
 import com.norveren.app.util.Md5Utils;
@@ -14,9 +16,14 @@ import com.norveren.app.util.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.TeaBackend;
@@ -40,6 +47,9 @@ public final class AppDriver {
 			"com.norveren.app.db.ActivityDao", "com.norveren.app.image.ImageLoader",
 			"com.norveren.app.social.auth.ShareHelper", "com.norveren.app.fragment.GDTeaSuitFragment" };
 
+	/** the screens started through this driver in the running test */
+	private static final List<Activity> SCREENS = new ArrayList<Activity>();
+
 	private AppDriver() {
 	}
 
@@ -56,6 +66,41 @@ public final class AppDriver {
 				field.set(null, null);
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(name, e);
+			}
+		}
+	}
+
+	/**
+	 * Lets the app's background work (tasks, image decoding) finish and post its results, so that
+	 * none lands on the next test's looper; call last in each test (@After). The SMS-code screens
+	 * leave their one-second countdown ticking after they close, so it is stopped here.
+	 */
+	public static void settle() {
+		for (Activity screen : SCREENS) {
+			try {
+				Method stop = screen.getClass().getDeclaredMethod("stopCountdown");
+				stop.setAccessible(true);
+				stop.invoke(screen);
+			} catch (NoSuchMethodException e) {
+				// no countdown on this screen
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		SCREENS.clear();
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int i = 0; i < 400; i++) {
+			idle(50);
+			ImageLoader images = ReflectionHelpers.getStaticField(ImageLoader.class, "instance");
+			boolean decoding = images != null && !ReflectionHelpers.<Boolean>getField(images, "decoderIdle");
+			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !decoding) {
+				idle(50);
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
 			}
 		}
 	}
@@ -87,7 +132,12 @@ public final class AppDriver {
 
 	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
 		intent.setClassName("com.telvivia.app", screen.getName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return track(Robolectric.buildActivity(screen, intent).setup().get());
+	}
+
+	private static <T extends Activity> T track(T screen) {
+		SCREENS.add(screen);
+		return screen;
 	}
 
 	/** the screen the activity started last, started in turn; fails when it started none */
@@ -97,8 +147,8 @@ public final class AppDriver {
 			fail(from.getClass().getSimpleName() + " started no screen");
 		}
 		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
+			return track(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -115,7 +165,7 @@ public final class AppDriver {
 			started[0] = intent;
 			return intent != null;
 		});
-		return Robolectric.buildActivity(screen, started[0]).setup().get();
+		return track(Robolectric.buildActivity(screen, started[0]).setup().get());
 	}
 
 	public static void click(Activity screen, int id) {

@@ -22,6 +22,7 @@ import com.norveren.app.util.PreferenceUtils;
 import com.norveren.app.widget.SwitchView;
 import com.telvivia.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest {
 
 	private static final Random RANDOM = new Random();
+
+	@After
+	public void settle() {
+		AppDriver.settle();
+	}
 
 	@Before
 	public void setUp() {

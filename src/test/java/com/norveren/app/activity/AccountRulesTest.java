@@ -10,6 +10,7 @@ import com.norveren.app.manager.UserManager;
 import com.norveren.app.util.Md5Utils;
 import com.telvivia.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import static org.junit.Assert.assertTrue;
 /** The checks the account screens make on what is typed, and the refusals of the server. */
 @RunWith(TeaRunner.class)
 public class AccountRulesTest {
+
+	@After
+	public void settle() {
+		AppDriver.settle();
+	}
 
 	@Before
 	public void setUp() {

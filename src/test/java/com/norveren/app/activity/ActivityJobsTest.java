@@ -24,6 +24,7 @@ import com.norveren.app.util.AppUtils;
 import com.norveren.app.util.Md5Utils;
 import com.telvivia.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActivityJobsTest {
 
 	private static int users;
+
+	@After
+	public void settle() {
+		AppDriver.settle();
+	}
 
 	@Before
 	public void setUp() {

@@ -1,6 +1,5 @@
 package com.norveren.app.activity;
 
-import android.os.AsyncTask;
 
 import com.norveren.app.AppDriver;
 import com.norveren.app.http.service.ServiceApi;
@@ -9,12 +8,12 @@ import com.norveren.app.model.GDActivity;
 import com.norveren.app.util.AppUtils;
 import com.telvivia.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 import launcher.TeaRunner;
 
@@ -33,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules J26-J30 rest on: the create form's checks, a full activity, who sees and decides requests. */
 @RunWith(TeaRunner.class)
 public class ActivityRulesTest {
+
+	@After
+	public void settle() {
+		AppDriver.settle();
+	}
 
 	@Before
 	public void setUp() {
@@ -141,12 +145,5 @@ public class ActivityRulesTest {
 	private static void expect(GDCreateTeaActivityActivity form, int toast) {
 		click(form, R.id.create_tea_activity_submit);
 		assertEquals(form.getString(toast), lastToast());
-	}
-
-	/** waits until the app's background tasks are done and their results delivered */
-	private static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		idleUntil("background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-		AppDriver.idle(100);
 	}
 }

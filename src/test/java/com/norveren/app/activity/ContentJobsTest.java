@@ -34,6 +34,7 @@ import com.norveren.app.model.GDSuit;
 import com.norveren.app.util.AppUtils;
 import com.telvivia.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J19 to J25: news, tea suits, comments, search, photos and the previewer, from their screens */
 @RunWith(TeaRunner.class)
 public class ContentJobsTest {
+
+	@After
+	public void settle() {
+		AppDriver.settle();
+	}
 
 	@Before
 	public void setUp() {

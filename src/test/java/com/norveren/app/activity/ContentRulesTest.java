@@ -13,6 +13,7 @@ import com.norveren.app.model.GDSuit;
 import com.norveren.app.util.AppUtils;
 import com.telvivia.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules J19 to J25 rest on: refusals, counting, toggling, ordering and limits */
 @RunWith(TeaRunner.class)
 public class ContentRulesTest {
+
+	@After
+	public void settle() {
+		AppDriver.settle();
+	}
 
 	@Before
 	public void setUp() {

@@ -21,6 +21,7 @@ import com.norveren.app.widget.ActionItem;
 import com.telvivia.app.R;
 import com.telvivia.app.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J17 sign-in with QQ, WeChat and Weibo; J18 share-account binding; the share actions of J19/J20/J28 */
 @RunWith(TeaRunner.class)
 public class SocialJobsTest {
+
+	@After
+	public void settle() {
+		AppDriver.settle();
+	}
 
 	@Before
 	public void setUp() {

@@ -35,6 +35,7 @@ import com.norveren.app.util.PreferenceUtils;
 import com.norveren.app.widget.XListView;
 import com.telvivia.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J1 to J8 (start-up and main screen) from the launcher against the backend replacement. */
 @RunWith(TeaRunner.class)
 public class StartJobsTest {
+
+	@After
+	public void settle() {
+		AppDriver.settle();
+	}
 
 	@Before
 	public void setUp() {

@@ -11,6 +11,7 @@ import com.norveren.app.model.GDSuit;
 import com.norveren.app.util.Md5Utils;
 import com.norveren.app.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import static org.junit.Assert.fail;
 public class ServiceApiTest {
 
 	private static final Random RANDOM = new Random();
+
+	@After
+	public void settle() {
+		AppDriver.settle();
+	}
 
 	@Before
 	public void setUp() {
