@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.norveren.app.AppDriver;
+import com.norveren.app.AppTest;
 import com.norveren.app.GDTeaApplication;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.GDGetCollectionResponse;
@@ -22,8 +23,6 @@ import com.norveren.app.util.PreferenceUtils;
 import com.norveren.app.widget.SwitchView;
 import com.telvivia.app.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -46,19 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J9 to J16 (accounts), each driven from its screens against the backend replacement. */
 @RunWith(TeaRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends AppTest {
 
 	private static final Random RANDOM = new Random();
 
-	@After
-	public void settle() {
-		AppDriver.settle();
-	}
 
-	@Before
-	public void setUp() {
-		AppDriver.reset();
-	}
 
 	@Test
 	public void j9LogOn() {

@@ -5,13 +5,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.norveren.app.AppDriver;
+import com.norveren.app.AppTest;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.manager.UserManager;
 import com.norveren.app.util.Md5Utils;
 import com.telvivia.app.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -28,17 +27,9 @@ import static org.junit.Assert.assertTrue;
 
 /** The checks the account screens make on what is typed, and the refusals of the server. */
 @RunWith(TeaRunner.class)
-public class AccountRulesTest {
+public class AccountRulesTest extends AppTest {
 
-	@After
-	public void settle() {
-		AppDriver.settle();
-	}
 
-	@Before
-	public void setUp() {
-		AppDriver.reset();
-	}
 
 	/** taps the button and expects that toast, and no screen started */
 	private static void refused(Activity screen, int button, int toast) {

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 
 import com.baidu.location.LocationSettings;
 import com.norveren.app.AppDriver;
+import com.norveren.app.AppTest;
 import com.norveren.app.datepicker.wheelview.WheelView;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.model.GDActivity;
@@ -24,8 +25,6 @@ import com.norveren.app.util.AppUtils;
 import com.norveren.app.util.Md5Utils;
 import com.telvivia.app.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -50,19 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J26-J31: tea activities and the map, driven from their screens against the backend. */
 @RunWith(TeaRunner.class)
-public class ActivityJobsTest {
+public class ActivityJobsTest extends AppTest {
 
 	private static int users;
 
-	@After
-	public void settle() {
-		AppDriver.settle();
-	}
 
-	@Before
-	public void setUp() {
-		AppDriver.reset();
-	}
 
 	@Test
 	public void j26CreatesAnActivityFromTheForm() throws Exception {

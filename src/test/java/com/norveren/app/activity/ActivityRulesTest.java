@@ -2,14 +2,13 @@ package com.norveren.app.activity;
 
 
 import com.norveren.app.AppDriver;
+import com.norveren.app.AppTest;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.manager.UserManager;
 import com.norveren.app.model.GDActivity;
 import com.norveren.app.util.AppUtils;
 import com.telvivia.app.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,17 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules J26-J30 rest on: the create form's checks, a full activity, who sees and decides requests. */
 @RunWith(TeaRunner.class)
-public class ActivityRulesTest {
+public class ActivityRulesTest extends AppTest {
 
-	@After
-	public void settle() {
-		AppDriver.settle();
-	}
 
-	@Before
-	public void setUp() {
-		AppDriver.reset();
-	}
 
 	@Test
 	public void createFormChecksAnEmptyFieldTheDeadlineThePhoneAndTheSmsCodeInThatOrder() throws Exception {
@@ -94,7 +85,7 @@ public class ActivityRulesTest {
 		assertFalse(menuTags(detail).contains(6));
 		menu(detail, 1);
 		GDTeaActivityRequestListActivity list = AppDriver.nextOf(detail, GDTeaActivityRequestListActivity.class);
-		settle();
+		AppDriver.settle();
 		assertEquals(0, list.adapter.getCount());
 		assertNull(list.requestListView.getOnItemClickListener());
 		AppDriver.signIn(creator, "secret");

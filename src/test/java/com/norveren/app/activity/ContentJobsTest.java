@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationSettings;
 import com.norveren.app.AppDriver;
+import com.norveren.app.AppTest;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.fragment.GDTeaSuitFragment;
 import com.norveren.app.manager.CategoryManager;
@@ -34,7 +35,6 @@ import com.norveren.app.model.GDSuit;
 import com.norveren.app.util.AppUtils;
 import com.telvivia.app.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,16 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J19 to J25: news, tea suits, comments, search, photos and the previewer, from their screens */
 @RunWith(TeaRunner.class)
-public class ContentJobsTest {
+public class ContentJobsTest extends AppTest {
 
-	@After
-	public void settle() {
-		AppDriver.settle();
-	}
 
 	@Before
 	public void setUp() {
-		AppDriver.reset();
 		AppDriver.signIn("13800000001", "123456");
 	}
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.norveren.app.AppDriver;
+import com.norveren.app.AppTest;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.GDSearchNewsResponse;
 import com.norveren.app.model.GDNews;
@@ -13,7 +14,6 @@ import com.norveren.app.model.GDSuit;
 import com.norveren.app.util.AppUtils;
 import com.telvivia.app.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules J19 to J25 rest on: refusals, counting, toggling, ordering and limits */
 @RunWith(TeaRunner.class)
-public class ContentRulesTest {
+public class ContentRulesTest extends AppTest {
 
-	@After
-	public void settle() {
-		AppDriver.settle();
-	}
 
 	@Before
 	public void setUp() {
-		AppDriver.reset();
 		AppDriver.signIn("13800000001", "123456");
 	}
 

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.norveren.app.AppDriver;
+import com.norveren.app.AppTest;
 import com.norveren.app.GDTeaApplication;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.manager.UserManager;
@@ -21,7 +22,6 @@ import com.norveren.app.widget.ActionItem;
 import com.telvivia.app.R;
 import com.telvivia.app.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J17 sign-in with QQ, WeChat and Weibo; J18 share-account binding; the share actions of J19/J20/J28 */
 @RunWith(TeaRunner.class)
-public class SocialJobsTest {
+public class SocialJobsTest extends AppTest {
 
-	@After
-	public void settle() {
-		AppDriver.settle();
-	}
 
 	@Before
 	public void setUp() {
-		AppDriver.reset();
 		UserManager.getInstance().logout();
 	}
 

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norveren.app.AppDriver;
+import com.norveren.app.AppTest;
 import com.norveren.app.db.ActivityDao;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.manager.CategoryManager;
@@ -35,8 +36,6 @@ import com.norveren.app.util.PreferenceUtils;
 import com.norveren.app.widget.XListView;
 import com.telvivia.app.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,17 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J1 to J8 (start-up and main screen) from the launcher against the backend replacement. */
 @RunWith(TeaRunner.class)
-public class StartJobsTest {
+public class StartJobsTest extends AppTest {
 
-	@After
-	public void settle() {
-		AppDriver.settle();
-	}
 
-	@Before
-	public void setUp() {
-		AppDriver.reset();
-	}
 
 	/** J1: first run: categories loaded and cached, the guide, its last page's enter button, the main screen */
 	@Test

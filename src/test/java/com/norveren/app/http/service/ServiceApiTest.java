@@ -1,6 +1,7 @@
 package com.norveren.app.http.service;
 
 import com.norveren.app.AppDriver;
+import com.norveren.app.AppTest;
 import com.norveren.app.http.service.response.BaseServiceResponse;
 import com.norveren.app.http.service.response.GDCategoriesResponse;
 import com.norveren.app.http.service.response.GDRegistorResponse;
@@ -11,8 +12,6 @@ import com.norveren.app.model.GDSuit;
 import com.norveren.app.util.Md5Utils;
 import com.norveren.app.util.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -35,19 +34,11 @@ import static org.junit.Assert.fail;
 
 /** The rules of the HTTP layer, through ServiceApi as the app's tasks call it, against the replacement. */
 @RunWith(TeaRunner.class)
-public class ServiceApiTest {
+public class ServiceApiTest extends AppTest {
 
 	private static final Random RANDOM = new Random();
 
-	@After
-	public void settle() {
-		AppDriver.settle();
-	}
 
-	@Before
-	public void setUp() {
-		AppDriver.reset();
-	}
 
 	private static HttpRequestConfig get() {
 		return ServiceApi.createResponseListener(2);
