@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -90,7 +91,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(GDPhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
 		Intent picked = new Intent().putExtra("select_list", new ArrayList<>(Collections.singletonList(jpeg())));
 		shadowOf(profile).receiveResult(album, Activity.RESULT_OK, picked);
-		AppDriver.idleUntil("avatar", () -> !UserManager.getInstance().getUser().getAvatarId().isEmpty());
+		AppDriver.idleUntil("avatar", () -> !TextUtils.isEmpty(UserManager.getInstance().getUser().getAvatarId()));
 		AppDriver.type(profile, R.id.user_nickname, "新茶友");
 		AppDriver.click(profile, R.id.right_text_btn);
 		AppDriver.idleUntil("first profile", profile::isFinishing);
@@ -188,7 +189,7 @@ public class AccountJobsTest extends AppTest {
 		Bitmap shot = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		shot.eraseColor(Color.GREEN);
 		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
-		AppDriver.idleUntil("avatar", () -> !UserManager.getInstance().getUser().getAvatarId().isEmpty());
+		AppDriver.idleUntil("avatar", () -> !TextUtils.isEmpty(UserManager.getInstance().getUser().getAvatarId()));
 
 		GDUser server = ServiceApi.getUserInfo(ServiceApi.createResponseListener(2)).getUser();
 		assertEquals("茶客", server.getNickName());

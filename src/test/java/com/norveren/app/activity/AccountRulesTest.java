@@ -7,7 +7,9 @@ import android.view.View;
 import com.norveren.app.AppDriver;
 import com.norveren.app.AppTest;
 import com.norveren.app.http.service.ServiceApi;
+import com.norveren.app.manager.Manager;
 import com.norveren.app.manager.UserManager;
+import com.norveren.app.util.PreferenceUtils;
 import com.norveren.app.util.Md5Utils;
 import com.telvivia.app.R;
 
@@ -133,5 +135,20 @@ public class AccountRulesTest extends AppTest {
 		AppDriver.type(page, R.id.feedback_contact, "qq 1");
 		refused(page, R.id.feedback_submit, R.string.feedback_comment_less);
 		assertEquals(before, AppDriver.backend().feedback().size());
+	}
+
+	@Test
+	public void logOutEndsThePushSubscription() throws Exception {
+		newUser("pass-push");
+		long userId = UserManager.getInstance().getUser().getUserId();
+		PreferenceUtils.saveNotificationSwitch(true);
+		try {
+			GDConfigActivity config = AppDriver.start(GDConfigActivity.class);
+			AppDriver.idleUntil("subscribed", () -> AppDriver.backend().isSubscribed(userId));
+			AppDriver.click(config, R.id.logout_btn);
+			AppDriver.idleUntil("unsubscribed", () -> !AppDriver.backend().isSubscribed(userId));
+		} finally {
+			Manager.getInstance().reconnect();
+		}
 	}
 }
