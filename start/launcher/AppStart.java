@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norveren.app.manager.CategoryManager;
+import com.norveren.app.model.GDCategory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,13 +44,7 @@ public class AppStart {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		String launcher = launch.getComponent().getClassName();
-		Class<? extends Activity> launcherClass;
-		try {
-			launcherClass = Class.forName(launcher).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			System.out.println("launcher " + launcher + " is not built yet");
-			return;
-		}
+		Class<? extends Activity> launcherClass = Class.forName(launcher).asSubclass(Activity.class);
 		Activity current = Robolectric.buildActivity(launcherClass, launch).setup().get();
 		System.out.println("launcher: " + current.getClass().getName());
 		for (int i = 0; i < 300; i++) {
@@ -62,6 +59,11 @@ public class AppStart {
 			}
 			Thread.sleep(20);
 		}
+		List<String> categories = new ArrayList<String>();
+		for (GDCategory category : CategoryManager.getInstance().getCategories()) {
+			categories.add(category.getName());
+		}
+		System.out.println("categories loaded by the launcher: " + categories);
 		System.out.println("screen: " + current.getClass().getName());
 		View root = current.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
