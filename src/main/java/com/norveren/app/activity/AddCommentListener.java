@@ -22,7 +22,7 @@ class AddCommentListener implements CommentListener {
 
     @Override
     public void onCommentPosted(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                 this.activity.commentEdit.getWindowToken(), 0);
         // The 500 ms delay gives the keyboard time to hide before AddCommentSuccessRunnable runs.
@@ -41,7 +41,7 @@ class AddCommentListener implements CommentListener {
 
     @Override
     public void onCommentFailed(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         ToastUtils.showToast(R.string.add_comment_fail);
     }
 

@@ -41,7 +41,7 @@ class CheckCodeTask extends NetworkAsyncTask<Void, Void, Integer> {
 	@Override
 	protected void showErrorToast(Integer errorCode) {
 		super.showErrorToast(errorCode);
-		LoadingUtils.showLoading();
+		LoadingUtils.dismissLoading();
 		// The countdown starts only after a successful request; any other result shows the same
 		// error toast.
 		if (errorCode == 1) {

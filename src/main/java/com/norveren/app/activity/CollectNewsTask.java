@@ -63,7 +63,7 @@ class CollectNewsTask extends NetworkAsyncTask {
     protected void showErrorToast(Integer result) {
         // The superclass handles its own codes first; the codes here are only 25 to 28.
         super.showErrorToast(result);
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         if (result == 25) {
             this.activity.updateFavoriteIcon();
             // true reports the item as collected and false as removed, so other listeners can

@@ -87,7 +87,7 @@ class CreateActivityTask extends NetworkAsyncTask<Void, Void, Integer> {
 	@Override
 	protected void showErrorToast(Integer errorCode) {
 		super.showErrorToast(errorCode);
-		LoadingUtils.showLoading();
+		LoadingUtils.dismissLoading();
 		if (errorCode == 1) {
 			// Open type 1 returns the updated model to the caller, broadcasts it and saves it
 			// locally; other types go to the auditing screen.

@@ -18,7 +18,7 @@ class NewsDetailCommentListener implements CommentListener {
 
     @Override
     public void onCommentPosted(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
 
         // Events for other targets are ignored, so only this news item's counters change and
         // nothing is saved.
@@ -44,7 +44,7 @@ class NewsDetailCommentListener implements CommentListener {
 
     @Override
     public void onCommentDeleted(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
 
         if (comment.getTargetId().equals(this.activity.news.getId())) {
             if (comment.getType() == 2) {
@@ -65,12 +65,12 @@ class NewsDetailCommentListener implements CommentListener {
 
     @Override
     public void onCommentUpdated(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
     }
 
     @Override
     public void onCommentFailed(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
     }
 
     @Override

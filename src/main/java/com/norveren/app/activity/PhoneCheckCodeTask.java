@@ -57,7 +57,7 @@ class PhoneCheckCodeTask extends NetworkAsyncTask {
     @Override
     protected void showErrorToast(Integer result) {
         super.showErrorToast(result);
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         if (result == 1) {
             Intent intent = new Intent();
             intent.setClass(this.activity, GDPhoneRegistorPageActivity.class);

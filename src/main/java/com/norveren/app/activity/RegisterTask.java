@@ -60,7 +60,7 @@ class RegisterTask extends NetworkAsyncTask {
     @Override
     protected void showErrorToast(Integer result) {
         super.showErrorToast(result);
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         if (result == 1) {
             Intent intent = new Intent();
             intent.setClass(this.activity, GDUserInfoSettingActivity.class);

@@ -46,7 +46,7 @@ class ResetPasswordTask extends NetworkAsyncTask {
     @Override
     protected void showErrorToast(Integer result){
         super.showErrorToast(result);
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         if ( result == 1) {
             Intent intent = new Intent();
             intent.setClass(this.activity, GDLogonActivity.class);

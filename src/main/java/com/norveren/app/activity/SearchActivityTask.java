@@ -47,7 +47,7 @@ class SearchActivityTask extends NetworkAsyncTask {
 
     @Override
     protected void showErrorToast(Integer result) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         if (1 == result) {
             this.activity.hasSearched = true;
             this.activity.activityResultAdapter.setData(this.activity.activityResults);

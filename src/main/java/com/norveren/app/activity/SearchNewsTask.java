@@ -42,7 +42,7 @@ class SearchNewsTask extends NetworkAsyncTask {
 
     @Override
     protected void showErrorToast(Integer result){
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         if (1 == result) {
             this.activity.hasSearched = true;
             this.activity.newsResultAdapter.setData(this.activity.searchResults);

@@ -38,7 +38,7 @@ class SendCheckCodeTask extends NetworkAsyncTask {
     @Override
     protected void showErrorToast(Integer result) {
         super.showErrorToast(result);
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         if (result == 1) {
             // The countdown starts only after a successful send, keeping resend off until it ends.
             this.activity.startCountdown();

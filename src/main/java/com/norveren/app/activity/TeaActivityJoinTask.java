@@ -49,7 +49,7 @@ class TeaActivityJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 	@Override
 	protected void showErrorToast(Integer errorCode) {
 		super.showErrorToast(errorCode);
-		LoadingUtils.showLoading();
+		LoadingUtils.dismissLoading();
 		if (errorCode == 1) {
 			ToastUtils.showToast(R.string.tea_activity_join_success);
 			// Dispatch before finishing so other holders of this model see the new status. The

@@ -46,7 +46,7 @@ class TeaActivityRequestLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
 	@Override
 	protected void showErrorToast(Integer errorCode) {
 		super.showErrorToast(errorCode);
-		LoadingUtils.showLoading();
+		LoadingUtils.dismissLoading();
 		// Both stop calls run on every outcome, so the list leaves its loading state even on
 		// failure.
 		activity.requestListView.stopRefresh();

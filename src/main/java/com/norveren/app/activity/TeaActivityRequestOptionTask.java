@@ -48,7 +48,7 @@ class TeaActivityRequestOptionTask extends NetworkAsyncTask<Void, Void, Integer>
 	@Override
 	protected void showErrorToast(Integer errorCode) {
 		super.showErrorToast(errorCode);
-		LoadingUtils.showLoading();
+		LoadingUtils.dismissLoading();
 		if (errorCode == 1) {
 			if(approve){
 				ToastUtils.showToast(R.string.tea_activity_request_approve_success);

@@ -10,7 +10,7 @@ class TeaDetailCommentListener implements CommentListener {
 	final GDTeaActivityDetailActivity activity;
 	@Override
 	public void onCommentDeleted(GDComment comment) {
-		LoadingUtils.showLoading();
+		LoadingUtils.dismissLoading();
 		// Counters change only for comments on this activity. getTargetId() must not be null here.
 		if (comment.getTargetId().equals(activity.teaActivity.getId())) {
 			// Type 2 changes the like fields and type 0 the comment count. Any other type changes
@@ -33,7 +33,7 @@ class TeaDetailCommentListener implements CommentListener {
 
 	@Override
 	public void onCommentUpdated(GDComment comment) {
-		LoadingUtils.showLoading();
+		LoadingUtils.dismissLoading();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class TeaDetailCommentListener implements CommentListener {
 
 	@Override
 	public void onCommentPosted(GDComment comment) {
-		LoadingUtils.showLoading();
+		LoadingUtils.dismissLoading();
 		if (comment.getTargetId().equals(activity.teaActivity.getId())) {
 			if (comment.getType() == 2) {
 				activity.teaActivity.setLikeId(comment.getCommentId());
@@ -66,7 +66,7 @@ class TeaDetailCommentListener implements CommentListener {
 
 	@Override
 	public void onCommentFailed(GDComment comment) {
-		LoadingUtils.showLoading();
+		LoadingUtils.dismissLoading();
 	}
 
 	TeaDetailCommentListener(GDTeaActivityDetailActivity activity) {

@@ -64,7 +64,7 @@ class TeaSuitCollectTask extends NetworkAsyncTask {
     protected void showErrorToast(Integer aCode) {
         super.showErrorToast(aCode);
 
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         if (aCode == 25) {
             owner.refreshFavoriteIcon();
             // Listeners hear true on add and false on remove, only after the server call

@@ -30,7 +30,7 @@ class TeaSuitCommentListener implements CommentListener {
 
     @Override
     public void onCommentPosted(GDComment aComment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         // Events for other targets are ignored, so nothing is counted or saved for them.
         if (aComment.getTargetId().equals(owner.suit.getId())) {
             // type 2 is a like, type 0 a text comment
@@ -51,17 +51,17 @@ class TeaSuitCommentListener implements CommentListener {
 
     @Override
     public void onCommentFailed(GDComment aComment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
     }
 
     @Override
     public void onCommentUpdated(GDComment aComment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
     }
 
     @Override
     public void onCommentDeleted(GDComment aComment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
         // Only deletions aimed at this suit change its counters; other targets are ignored.
         if (aComment.getTargetId().equals(owner.suit.getId())) {
             if (aComment.getType() == 2) {

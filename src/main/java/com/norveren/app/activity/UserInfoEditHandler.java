@@ -23,7 +23,7 @@ class UserInfoEditHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
 
         if (msg.what == 1) {
             if (owner.editType == 3) {

@@ -19,7 +19,7 @@ class UserInfoMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Called for every message, including ones no case handles.
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
 
         switch (msg.what) {
             case 1:

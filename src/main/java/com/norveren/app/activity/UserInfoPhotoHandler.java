@@ -20,7 +20,7 @@ class UserInfoPhotoHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
 
         switch (msg.what) {
             case 2:

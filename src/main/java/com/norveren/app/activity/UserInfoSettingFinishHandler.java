@@ -21,7 +21,7 @@ class UserInfoSettingFinishHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
 
         if (msg.what == 1) {
             owner.finish();

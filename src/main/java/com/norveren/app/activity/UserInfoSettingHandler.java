@@ -23,7 +23,7 @@ class UserInfoSettingHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
 
         if (msg.what == 1) {
             // Width and height both use the user_photo_size dimension, so the image is square,

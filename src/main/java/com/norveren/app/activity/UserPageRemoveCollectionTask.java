@@ -66,7 +66,7 @@ class UserPageRemoveCollectionTask extends NetworkAsyncTask {
     protected void showErrorToast(Integer aCode) {
         super.showErrorToast(aCode);
 
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
 
         if (aCode == 1) {
             CommentManager.getInstance().notifyObjectEvent(model, false);

@@ -21,7 +21,7 @@ class UserPageShareLogonHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
 
         switch (msg.what) {
             case 35:

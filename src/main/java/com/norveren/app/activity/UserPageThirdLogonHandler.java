@@ -22,7 +22,7 @@ class UserPageThirdLogonHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
 
         switch (msg.what) {
             case 31:

@@ -91,11 +91,11 @@ class NewsCommentListener implements CommentListener{
 
     @Override
     public void onCommentUpdated(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
     }
 
     @Override
     public void onCommentFailed(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
     }
 }

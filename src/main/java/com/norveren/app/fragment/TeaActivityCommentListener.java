@@ -63,11 +63,11 @@ class TeaActivityCommentListener implements CommentListener {
 
     @Override
     public void onCommentUpdated(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
     }
 
     @Override
     public void onCommentFailed(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
     }
 }

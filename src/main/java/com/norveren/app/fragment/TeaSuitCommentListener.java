@@ -89,11 +89,11 @@ class TeaSuitCommentListener implements CommentListener {
 
     @Override
     public void onCommentUpdated(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
     }
 
     @Override
     public void onCommentFailed(GDComment comment) {
-        LoadingUtils.showLoading();
+        LoadingUtils.dismissLoading();
     }
 }

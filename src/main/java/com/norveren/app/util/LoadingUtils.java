@@ -11,16 +11,14 @@ import com.norveren.app.activity.GDLoadingActivity;
 public class LoadingUtils {
 	
 	public static void showLoading() {
-		// Called where a task or handler completes: it closes the loading screen.
-		GDTeaApplication.getInstance().finishActivity(GDLoadingActivity.class);
-	}
-	
-	public static void hideLoading() {
-		showLoading();
+		// Opens the loading screen through the application, without a message or transition
+		// animation.
+		GDTeaApplication.getInstance().openActivity(GDLoadingActivity.class);
 	}
 	
 	public static void dismissLoading() {
-		showLoading();
+		// Called where a task or handler completes: it closes the loading screen.
+		GDTeaApplication.getInstance().finishActivity(GDLoadingActivity.class);
 	}
 	
 	public static void showLoading(Context context) {
