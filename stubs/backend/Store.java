@@ -1115,7 +1115,7 @@ final class Store {
 
 	/**
 	 * The user of a notification socket: by its token, else by its session id (the app writes a
-	 * '#' of the session id as "%3E", which arrives decoded as '>').
+	 * '#' of the session id as "%23", which arrives decoded).
 	 */
 	synchronized Long socketUser(String sessionId, String token) {
 		User u = userOf(token);
@@ -1123,11 +1123,7 @@ final class Store {
 			return u.userId;
 		}
 		if (sessionId != null) {
-			String sid = sessionId.replace("%3E", "#").replace("%3e", "#").replace('>', '#');
-			Long id = sessions.get(sid);
-			if (id == null) {
-				id = sessions.get(sessionId);
-			}
+			Long id = sessions.get(sessionId);
 			if (id != null && id > 0) {
 				return id;
 			}

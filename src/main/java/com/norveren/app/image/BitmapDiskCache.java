@@ -63,8 +63,12 @@ public class BitmapDiskCache {
 			file.delete();
 			
 			entryCount = this.entries.size();
-			// Uses the size read before deletion; a missing file counts as 0 bytes.
+			// Uses the size read before deletion; a missing file counts as 0 bytes, and an emptied
+			// cache holds none.
 			totalSize -= size;
+			if (entryCount == 0) {
+				totalSize = 0;
+			}
 		}
 	}
 	

@@ -35,12 +35,12 @@ class DecodeHandler extends Handler{
 		if (msg != null) {
 			switch (msg.what) {
 			case 1:
-				if (msg.obj != null&& msg.obj instanceof LoadRequest) {
+				decode: if (msg.obj != null&& msg.obj instanceof LoadRequest) {
 					final LoadRequest request = (LoadRequest)msg.obj;
 					String url = request.url;
 					
 					if (url ==null) {
-						break;
+						break decode;
 					}
 					
 					if (url.startsWith("sdcard://")) {//decode sdcard file
@@ -69,6 +69,9 @@ class DecodeHandler extends Handler{
 						}
 					} else {
 						bitmap = this.loader.diskCache.getBitmap(url);
+						if (bitmap != null && request.requestWidth !=0 && request.requestHeight !=0) {
+							bitmap = ThumbnailUtils.extractThumbnail(bitmap, request.requestWidth, request.requestHeight);
+						}
 					}
 					
 					if (bitmap == null) {
@@ -113,6 +116,7 @@ class DecodeHandler extends Handler{
 								
 								opts.inJustDecodeBounds = false;
 								bitmap = BitmapFactory.decodeStream(imageStream, null, opts);
+								imageStream.close();
 								
 								if (request.requestWidth !=0 && request.requestHeight !=0) {
 									bitmap = ThumbnailUtils.extractThumbnail(bitmap, request.requestWidth, request.requestHeight);

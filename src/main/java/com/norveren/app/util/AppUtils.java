@@ -123,9 +123,7 @@ public class AppUtils {
 			description = "0m";
 		} else if (distance < 1000) {
 			description = df.format(distance) + "m";
-		} else if (distance < 1000000) {
-			// Distances of 1000000 or more, and negative ones, fall through every branch and
-			// return an empty string.
+		} else {
 			description = df.format(distance / 1000) + "km";
 		}
 
@@ -365,6 +363,7 @@ public class AppUtils {
 			// available() is used as the file length, and a missing file is created empty and
 			// counted as 0.
 			fileSize = fileInputStream.available();
+			fileInputStream.close();
 		} else {
 			targetFile.createNewFile();
 		}
@@ -416,6 +415,7 @@ public class AppUtils {
 			File mFile = new File(path);
 			mAllImagePathArray.add(mFile.getAbsolutePath());
 		}
+		mCursor.close();
 
 		return mAllImagePathArray;
 	}

@@ -72,8 +72,8 @@ public class HttpServiceExecutor {
 
             if (response != null) {
                 // Buffering the entity lets it be read fully into a UTF-8 string before parsing.
-                String data = EntityUtils.toString(new BufferedHttpEntity(response.getEntity()),
-                        "UTF-8");
+                String data = response.getEntity() == null ? "" : EntityUtils.toString(
+                        new BufferedHttpEntity(response.getEntity()), "UTF-8");
 
                 LogUtils.logDebug("response: " + data);
 
@@ -93,6 +93,7 @@ public class HttpServiceExecutor {
             // request and client set.
             requestConfig.setRequest(null);
             requestConfig.setClient(null);
+            httpClient.getConnectionManager().shutdown();
 
             // Error code -1 is turned into a TokenException instead of being returned.
             if (serviceResponse != null && serviceResponse.getErrorCode() == -1) {
@@ -186,8 +187,8 @@ public class HttpServiceExecutor {
         GDUploadResponse serviceResponse = new GDUploadResponse();
 
         if (response != null) {
-            String data = EntityUtils.toString(new BufferedHttpEntity(response.getEntity()),
-                    "UTF-8");
+            String data = response.getEntity() == null ? "" : EntityUtils.toString(
+                    new BufferedHttpEntity(response.getEntity()), "UTF-8");
 
             LogUtils.logDebug("response: " + data);
 
@@ -201,6 +202,7 @@ public class HttpServiceExecutor {
 
             serviceResponse.recievedHeaderValues(response.getAllHeaders());
         }
+        httpClient.getConnectionManager().shutdown();
 
         if (serviceResponse.getErrorCode() == -1) {
             throw new TokenException();

@@ -62,10 +62,10 @@ import java.io.File;
 
 public class ServiceApi {
 	
-	private static String serviceDomain = System.getProperty("tea.service.domain", "http://www.service.example");
+	private static String serviceDomain = System.getProperty("tea.service.domain", "https://www.service.example");
 	
 	private static String serviceUrl = serviceDomain + "/tea/rest/";
-	private static String notificationUrl = System.getProperty("tea.notification.url", "ws://www.service.example/tea/ws/notification/");
+	private static String notificationUrl = System.getProperty("tea.notification.url", "wss://www.service.example/tea/ws/notification/");
 	
 	public static HttpRequestConfig createResponseListener(int suspendReason)
 	{
@@ -525,7 +525,7 @@ public class ServiceApi {
 		String result = "";
 		String sessionId = PreferenceUtils.getSessionId();
 		if(!TextUtils.isEmpty(sessionId))
-			sessionId = sessionId.replace("#", "%3E");
+			sessionId = sessionId.replace("#", "%23");
 		result = notificationUrl + sessionId + "/" + UserManager.getInstance().getToken();
 		return result;
 	}

@@ -24,9 +24,13 @@ class ShareAuthListener implements WeiboAuthListener {
     @Override
     public void onComplete(Bundle values) {
         Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
-        WeiboTokenStore.saveToken(GDTeaApplication
-                .getInstance(), accessToken);
-        ToastUtils.showToast(R.string.share_success);
+        if (accessToken.isSessionValid()) {
+            WeiboTokenStore.saveToken(GDTeaApplication
+                    .getInstance(), accessToken);
+            ToastUtils.showToast(R.string.share_success);
+        } else {
+            ToastUtils.showToast(R.string.share_failed);
+        }
     }
 
     @Override

@@ -65,7 +65,9 @@ class WeiboLogonTask extends NetworkAsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            host.loginManager.handler.sendEmptyMessage(33);
+            if (host.loginManager.handler != null) {
+                host.loginManager.handler.sendEmptyMessage(33);
+            }
         }
 
         return null;

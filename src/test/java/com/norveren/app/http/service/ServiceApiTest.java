@@ -154,4 +154,11 @@ public class ServiceApiTest extends AppTest {
 		assertEquals("杭州 西湖", served.getLocation());
 		assertEquals(nick, served.getCreatorName());
 	}
+
+	/** the notification address carries the session id, a '#' in it escaped as %23 */
+	@Test
+	public void notificationUrlEscapesTheSessionId() {
+		PreferenceUtils.saveSessionId("ab#cd");
+		assertTrue(ServiceApi.getNotificationUrl().contains("/ab%23cd/"));
+	}
 }
