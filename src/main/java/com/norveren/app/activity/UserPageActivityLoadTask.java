@@ -3,7 +3,10 @@ package com.norveren.app.activity;
 import com.norveren.app.http.service.HttpRequestConfig;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.GDGetJoinedActivityResponse;
+import com.norveren.app.model.GDActivity;
 import com.norveren.app.util.NetworkAsyncTask;
+
+import java.util.List;
 
 /**
  * Loads the activities the user joined into owner.activities.
@@ -11,6 +14,7 @@ import com.norveren.app.util.NetworkAsyncTask;
 class UserPageActivityLoadTask extends NetworkAsyncTask {
 
     final GDUserPageActivity owner;
+    private List<GDActivity> loaded;
 
     UserPageActivityLoadTask(GDUserPageActivity aTarget) {
         super();
@@ -25,8 +29,8 @@ class UserPageActivityLoadTask extends NetworkAsyncTask {
             GDGetJoinedActivityResponse response = ServiceApi.getJoinedActivities(config);
             if (response.isResultOK()) {
                 // The list is replaced, not merged, and only on success, so a failure keeps the
-                // old list or null.
-                owner.activities = response.getActivities();
+                // old list or null. It is handed to the owner on the UI thread.
+                loaded = response.getActivities();
             } else {
                 errorCode = 2;
             }
@@ -46,6 +50,7 @@ class UserPageActivityLoadTask extends NetworkAsyncTask {
 
         if (aCode == 1) {
             // Joined activities go into activityAdapter, matching tab 1 in UserPageTabListener.
+            owner.activities = loaded;
             owner.activityAdapter.setActivities(owner.activities);
             owner.updateEmptyView();
         }

@@ -3,7 +3,11 @@ package com.norveren.app.activity;
 import com.norveren.app.http.service.HttpRequestConfig;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.GDGetCollectionResponse;
+import com.norveren.app.model.GDBaseModel;
 import com.norveren.app.util.NetworkAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Loads all collections of the user; news come first, then suits.
@@ -11,6 +15,7 @@ import com.norveren.app.util.NetworkAsyncTask;
 class UserPageCollectionLoadTask extends NetworkAsyncTask {
 
     final GDUserPageActivity owner;
+    private final List<GDBaseModel> loaded = new ArrayList<GDBaseModel>();
 
     UserPageCollectionLoadTask(GDUserPageActivity aTarget) {
         super();
@@ -24,10 +29,9 @@ class UserPageCollectionLoadTask extends NetworkAsyncTask {
                     .createResponseListener(2);
             GDGetCollectionResponse response = ServiceApi.getCollection(config);
             if (response.isResultOK()) {
-                // The owner's list is changed on the background thread before the adapter is told.
-                owner.collections.clear();
-                owner.collections.addAll(response.getNewsCollectionList());
-                owner.collections.addAll(response.getSuiteCollectionList());
+                // Kept here; the owner's list is replaced on the UI thread, with the adapter.
+                loaded.addAll(response.getNewsCollectionList());
+                loaded.addAll(response.getSuiteCollectionList());
             } else {
                 // 2 marks a server side failure; only 1 updates the adapter.
                 errorCode = 2;
@@ -48,6 +52,8 @@ class UserPageCollectionLoadTask extends NetworkAsyncTask {
         owner.hideLoading();
 
         if (aCode == 1) {
+            owner.collections.clear();
+            owner.collections.addAll(loaded);
             owner.collectionAdapter.setItems(owner.collections);
             owner.updateEmptyView();
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import launcher.TeaRunner;
 
@@ -160,6 +162,28 @@ public class AccountJobsTest extends AppTest {
 		Intent dial = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:000-00000000", dial.getDataString());
+	}
+
+	/** a row tapped while the collections reload opens the item it shows, not the reloaded list's */
+	@Test
+	public void j12RowTappedDuringAReloadOpensItsOwnItem() throws Exception {
+		newUser("pass12b");
+		ServiceApi.addTableCollection("s1", ServiceApi.createResponseListener(4));
+		GDUserPageActivity page = AppDriver.start(GDUserPageActivity.class);
+		ViewGroup tabs = page.findViewById(R.id.user_page_segment);
+		AppDriver.idleUntil("collections", () -> page.collectionAdapter.getCount() == 1);
+		tabs.getChildAt(2).performClick();
+		AppDriver.settle();
+		ServiceApi.addNewsCollection("n1", ServiceApi.createResponseListener(4));
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long done = pool.getCompletedTaskCount();
+		tabs.getChildAt(0).performClick();
+		while (pool.getCompletedTaskCount() == done) {
+			Thread.sleep(10);
+		}
+		((ListView) page.findViewById(R.id.user_page_listview)).performItemClick(null, page.listView.getHeaderCount(), 0);
+		assertEquals(GDTeaSuitDetailActivity.class.getName(),
+				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
