@@ -5,10 +5,12 @@ import android.view.View;
 import com.norveren.app.http.service.HttpRequestConfig;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.GDSearchActivityResponse;
+import com.norveren.app.model.GDActivity;
 import com.norveren.app.util.LoadingUtils;
 import com.norveren.app.util.NetworkAsyncTask;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Searches activities by keyword.
@@ -17,6 +19,8 @@ class SearchActivityTask extends NetworkAsyncTask {
     private final GDSearchActivity activity;
 
     private final String keyword;
+
+    private List<GDActivity> results;
 
     SearchActivityTask(GDSearchActivity gdSearchActivity, String str) {
         this.activity = gdSearchActivity;
@@ -29,10 +33,10 @@ class SearchActivityTask extends NetworkAsyncTask {
             HttpRequestConfig config = ServiceApi.createResponseListener(2);
             GDSearchActivityResponse response = ServiceApi.searchActivities(this.keyword, config);
             if (response.isResultOK()) {
-                this.activity.activityResults = response.getActivities();
+                this.results = response.getActivities();
                 // A null list becomes empty so click and adapter code need no null check.
-                if (this.activity.activityResults == null) {
-                    this.activity.activityResults = new ArrayList<>();
+                if (this.results == null) {
+                    this.results = new ArrayList<>();
                 }
                 i = 1;
             }
@@ -50,6 +54,8 @@ class SearchActivityTask extends NetworkAsyncTask {
         LoadingUtils.dismissLoading();
         if (1 == result) {
             this.activity.hasSearched = true;
+            // Handed over here, on the UI thread, with the adapter, so a tap indexes the shown list.
+            this.activity.activityResults = this.results;
             this.activity.activityResultAdapter.setData(this.activity.activityResults);
             // Hot news is hidden only when the activity tab is showing and results are not empty.
             if (this.activity.currentTab == 1 && !this.activity.isListEmpty(this.activity

@@ -16,6 +16,8 @@ class SearchNewsTask extends NetworkAsyncTask {
 
     private final String keyword;
 
+    private GDSearchNewsResponse response;
+
     SearchNewsTask(GDSearchActivity gdSearchActivity, String str) {
         this.activity = gdSearchActivity;
         this.keyword = str;
@@ -27,9 +29,8 @@ class SearchNewsTask extends NetworkAsyncTask {
             HttpRequestConfig config = ServiceApi.createResponseListener(2);
             GDSearchNewsResponse gDSearchNewsResponse = ServiceApi.searchNews(this.keyword, config);
             if (gDSearchNewsResponse.isResultOK()) {
-                // Results are set on the background thread; the adapter reads them after execute.
-                this.activity.setSearchResults(gDSearchNewsResponse.getNewsList(), gDSearchNewsResponse.getSuiteList(),
-                        gDSearchNewsResponse.getTypes());
+                // Results are set on the UI thread with the adapter, so a tap indexes the shown list.
+                this.response = gDSearchNewsResponse;
                 i = 1;
             }
         } catch (Exception e) {
@@ -45,6 +46,8 @@ class SearchNewsTask extends NetworkAsyncTask {
         LoadingUtils.dismissLoading();
         if (1 == result) {
             this.activity.hasSearched = true;
+            this.activity.setSearchResults(this.response.getNewsList(), this.response.getSuiteList(),
+                    this.response.getTypes());
             this.activity.newsResultAdapter.setData(this.activity.searchResults);
             // Hot news is hidden only if tab 0 is showing and has results, so an empty search
             // keeps it visible.
