@@ -6,7 +6,7 @@
  * start time, the application deadline, the location and the photos arrive asynchronously, through
  * the date picker listeners, the map screen and the album or camera results. They are kept in
  * fields that submitActivity reads later. A location helper is started in onCreate and stopped in
- * onDestroy, and a one-second timer drives the check-code countdown.
+ * onDestroy, and a one-second timer drives the check-code countdown until onDestroy.
  */
 package com.norveren.app.activity;
 
@@ -142,7 +142,7 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 
 	/**
 	 * Gives the duration in hours between two formatted times with one decimal place: a gap of
-	 * 9,000,000 ms gives 2.5, printed as "2.5". A negative gap is clamped to 0. On a parse failure
+	 * 9,000,000 ms gives 2.5, printed as "2.5", and half an hour "0.5". A negative gap is clamped to 0. On a parse failure
 	 * it returns the raw float as text, which is "0.0".
 	 */
 	private String hoursBetween(String timeBegin, String timeEnd) {
@@ -154,7 +154,7 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 			long endTamp = endDate.getTime();
 			hours = (endTamp - beginTamp) * 1.0f / (3600 * 1000);
 			hours = hours < 0 ? 0 : hours;
-			DecimalFormat df = new DecimalFormat("###.0");
+			DecimalFormat df = new DecimalFormat("##0.0");
 
 			return df.format(hours);
 		} catch (ParseException e) {
@@ -548,5 +548,6 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 		if (locationService != null) {
 			locationService.stop();
 		}
+		stopCountdown();
 	};
 }

@@ -113,8 +113,8 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     /**
      * Parses both times with AppUtils.dateFormat and returns the span in hours with one decimal,
      * with negatives clamped to zero. For example, ninety minutes gives 5400000 / 3600000 = 1.5,
-     * formatted "1.5". The "###.0" pattern has no required integer digit, so half an hour gives
-     * ".5" and zero gives ".0". Only ParseException is caught, and then "0.0" is returned.
+     * formatted "1.5"; half an hour gives "0.5" and zero "0.0". Only ParseException is caught, and
+     * then "0.0" is returned.
      */
     private String hoursBetween(String time1,String time2){
         try {
@@ -125,7 +125,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
             if(hour<0){
                 hour=0;
             }
-            DecimalFormat format=new DecimalFormat("###.0");
+            DecimalFormat format=new DecimalFormat("##0.0");
             return format.format(hour);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -13,11 +13,12 @@ class TeaDetailCommentListener implements CommentListener {
 		LoadingUtils.dismissLoading();
 		// Counters change only for comments on this activity. getTargetId() must not be null here.
 		if (comment.getTargetId().equals(activity.teaActivity.getId())) {
-			// Type 2 changes the like fields and type 0 the comment count. Any other type changes
-			// nothing but is still saved.
+			// Type 2 changes the like fields and the menu's like icon, and type 0 the comment count.
+			// Any other type changes nothing but is still saved.
 			if (comment.getType() == 2) {
 				activity.teaActivity.setLikeId("");
 				activity.teaActivity.setLikesCount(activity.teaActivity.getLikesCount() - 1);
+				activity.titlePopup.updateItemState(R.drawable.activity_praise_icon, 2);
 			}else if (comment.getType() == 0) {
 				activity.teaActivity.setCommentsCount(activity.teaActivity.getCommentsCount() - 1);
 			}
