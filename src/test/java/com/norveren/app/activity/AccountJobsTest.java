@@ -178,7 +178,7 @@ public class AccountJobsTest extends AppTest {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long done = pool.getCompletedTaskCount();
 		tabs.getChildAt(0).performClick();
-		while (pool.getCompletedTaskCount() == done) {
+		for (int i = 0; i < 1000 && pool.getCompletedTaskCount() == done; i++) {
 			Thread.sleep(10);
 		}
 		((ListView) page.findViewById(R.id.user_page_listview)).performItemClick(null, page.listView.getHeaderCount(), 0);
