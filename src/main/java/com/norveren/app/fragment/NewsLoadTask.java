@@ -4,7 +4,10 @@ import com.norveren.app.http.service.HttpRequestConfig;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.GDNewsResponse;
 import com.norveren.app.db.ActivityDao;
+import com.norveren.app.model.GDNews;
 import com.norveren.app.util.NetworkAsyncTask;
+
+import java.util.List;
 
 /**
  * Loads one page of 10 news items. A reload fetches from offset 0, and later pages start at the
@@ -13,19 +16,30 @@ import com.norveren.app.util.NetworkAsyncTask;
 class NewsLoadTask extends NetworkAsyncTask{
     final GDNewsFragment fragment;
 
+    /** The page fetched, and whether it replaces the rows; showErrorToast applies them. */
+    List<GDNews> page;
+
+    boolean replace;
+
     NewsLoadTask(GDNewsFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Runs on the UI thread for every result. It ends both spinners and clears needReload, so
-     * later fetches page instead of reloading.
+     * Runs on the UI thread for every result. It puts a fetched page into newsList, ends both
+     * spinners and clears needReload, so later fetches page instead of reloading.
      */
     @Override
     protected void showErrorToast(Integer result) {
         super.showErrorToast(result);
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
+        if(page != null) {
+            if(replace) {
+                fragment.newsList.clear();
+            }
+            fragment.newsList.addAll(page);
+        }
         fragment.needReload = false;
         fragment.adapter.setNews(fragment.newsList);
         // hasMore is shown only after a success, so a failed load keeps load-more as it was.
@@ -54,9 +68,9 @@ class NewsLoadTask extends NetworkAsyncTask{
                     // already shown.
                     if(fragment.needReload) {
                         ActivityDao.getInstance().saveNews(response.getNews(), fragment.category.getId());
-                        fragment.newsList.clear();
+                        replace = true;
                     }
-                    fragment.newsList.addAll(response.getNews());
+                    page = response.getNews();
                 }
                 status = 1;
             } else {

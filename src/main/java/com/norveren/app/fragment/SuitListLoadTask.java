@@ -4,11 +4,19 @@ import com.norveren.app.db.ActivityDao;
 import com.norveren.app.http.service.HttpRequestConfig;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.GDTeaTableListResponse;
+import com.norveren.app.model.GDSuit;
 import com.norveren.app.util.NetworkAsyncTask;
+
+import java.util.List;
 
 class SuitListLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
 
     final GDTeaSuitFragment fragment;
+
+    /** The page fetched, and whether it replaces the rows; onPostExecute applies them. */
+    List<GDSuit> page;
+
+    boolean replace;
 
     SuitListLoadTask(GDTeaSuitFragment fragment) {
         this.fragment = fragment;
@@ -43,9 +51,9 @@ class SuitListLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
                     // appending; paging appends to what is held.
                     if (fragment.needReload) {
                         ActivityDao.getInstance().saveSuites(response.getSuites());
-                        fragment.suits.clear();
+                        replace = true;
                     }
-                    fragment.suits.addAll(response.getSuites());
+                    page = response.getSuites();
                 }
 
                 result = 1;
@@ -67,6 +75,12 @@ class SuitListLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
 
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
+        if (page != null) {
+            if (replace) {
+                fragment.suits.clear();
+            }
+            fragment.suits.addAll(page);
+        }
         // The reload flag is cleared whatever the outcome, so the next load pages from the current
         // list size.
         fragment.needReload = false;

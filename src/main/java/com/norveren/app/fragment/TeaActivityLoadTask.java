@@ -5,13 +5,21 @@ import com.norveren.app.http.service.HttpRequestConfig;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.GDTeaAcivityListResponse;
 import com.norveren.app.manager.LocationTracker;
+import com.norveren.app.model.GDActivity;
 import com.norveren.app.util.NetworkAsyncTask;
+
+import java.util.List;
 
 /**
  * Loads up to 200 activities per request, near the user's location when one is known.
  */
 class TeaActivityLoadTask extends NetworkAsyncTask {
     final GDTeaActivityFragment fragment;
+
+    /** The page fetched, and whether it replaces the rows; showErrorToast applies them. */
+    List<GDActivity> page;
+
+    boolean replace;
 
     TeaActivityLoadTask(GDTeaActivityFragment fragment) {
         this.fragment = fragment;
@@ -22,6 +30,12 @@ class TeaActivityLoadTask extends NetworkAsyncTask {
         super.showErrorToast(result);
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
+        if(page != null) {
+            if(replace) {
+                fragment.activities.clear();
+            }
+            fragment.activities.addAll(page);
+        }
         // Any result ends the reload state, so the next fetch appends at the list size.
         fragment.needReload = false;
         fragment.adapter.setActivities(fragment.activities);
@@ -55,9 +69,9 @@ class TeaActivityLoadTask extends NetworkAsyncTask {
                     if(fragment.needReload) {
                         // Only the first 10 are cached, but the full page is still shown.
                         ActivityDao.getInstance().saveActivities(fragment.truncateToTen(response.getActivities()));
-                        fragment.activities.clear();
+                        replace = true;
                     }
-                    fragment.activities.addAll(response.getActivities());
+                    page = response.getActivities();
                 }
                 status = 1;
             } else {
