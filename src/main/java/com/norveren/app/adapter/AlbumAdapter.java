@@ -72,6 +72,7 @@ public class AlbumAdapter extends BaseAdapter {
 			// New views are appended, so an index in views matches its position only if rows are
 			// first built in order.
 			views.add(convertView);
+			loadedCount = views.size() - 1;
 		}
 		holder.name.setText(albums.get(position).get("album_name"));
 		holder.count.setText(albums.get(position).get("album_count"));

@@ -3,6 +3,7 @@ package com.norveren.app.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.norveren.app.AppDriver;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,5 +178,22 @@ public class ContentRulesTest extends AppTest {
 		shadowOf(create).receiveResult(albumRequest, Activity.RESULT_OK, shadowOf(album).getResultIntent());
 		ViewGroup photos = (ViewGroup) ((ViewGroup) create.findViewById(R.id.upload_tea_table_photo_layout)).getChildAt(0);
 		assertEquals("4 photos, no camera tile", 4, photos.getChildCount());
+	}
+
+	/** the album list keeps one row view per folder however often it is drawn again */
+	@Test
+	public void albumKeepsOneRowPerFolder() throws Exception {
+		photo("Tea", "1.jpg");
+		photo("Cups", "2.jpg");
+		GDCreateTeaSuitActivity create = AppDriver.start(GDCreateTeaSuitActivity.class);
+		pickFromSheet(create, 1);
+		GDPhotoAlbumActivity album = build(GDPhotoAlbumActivity.class, started(create, GDPhotoAlbumActivity.class));
+		ListView folders = (ListView) album.findViewById(R.id.listView1);
+		for (int i = 0; i < 3; i++) {
+			((BaseAdapter) folders.getAdapter()).notifyDataSetChanged();
+			AppDriver.idle(50);
+		}
+		assertEquals(2, folders.getChildCount());
+		assertEquals(2, ReflectionHelpers.<List<?>>getField(folders.getAdapter(), "views").size());
 	}
 }
