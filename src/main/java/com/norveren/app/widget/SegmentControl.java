@@ -74,8 +74,8 @@ public class SegmentControl extends LinearLayout{
 	 */
 	public void setItems(SegmentSelectListener listener, String... texts){
 		this.listener = listener;
-		// Resets selection colours, but selectedIndex is kept, so picking the same index again
-		// does nothing.
+		// The new buttons start unselected, so any index picked next is highlighted and reported.
+		selectedIndex = -1;
 		buttons.clear();
 		removeAllViews();
 		
