@@ -346,12 +346,17 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Does nothing while already dismissed; the exit animation starts only after dismiss() is
-	 * called.
+	 * Does nothing while already dismissed; the window is dismissed once the 300 ms exit animation
+	 * has run.
 	 */
 	public void hideSheet() {
 		if (!dismissed) {
-			dismiss();
+			contentView.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					dismiss();
+				}
+			}, 300);
 			animateOut();
 			dismissed = true;
 		}
