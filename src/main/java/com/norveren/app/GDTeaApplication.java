@@ -3,7 +3,6 @@ package com.norveren.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentCallbacks2;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -102,10 +101,6 @@ public class GDTeaApplication extends Application {
 		if (act!=null) {
 			activityStack.remove(act);
 		}
-	}
-	
-	public void openActivity(Class<?> clazz) {
-		startActivity(new Intent(this, clazz).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 	
 	/**

@@ -10,12 +10,6 @@ import com.norveren.app.activity.GDLoadingActivity;
 
 public class LoadingUtils {
 	
-	public static void showLoading() {
-		// Opens the loading screen through the application, without a message or transition
-		// animation.
-		GDTeaApplication.getInstance().openActivity(GDLoadingActivity.class);
-	}
-	
 	public static void dismissLoading() {
 		// Called where a task or handler completes: it closes the loading screen.
 		GDTeaApplication.getInstance().finishActivity(GDLoadingActivity.class);
