@@ -190,7 +190,7 @@ public final class AppDriver {
 	public static void signIn(String phone, String password) {
 		try {
 			GDLogonResponse response = ServiceApi.logon(phone, Md5Utils.md5(password), null, null,
-					ServiceApi.createResponseListener(2));
+					ServiceApi.createRequestConfig(2));
 			assertTrue("log on refused", response.isResultOK());
 			UserManager.getInstance().saveUser(response.getUser(), "");
 			UserManager.getInstance().setToken(response.getToken());

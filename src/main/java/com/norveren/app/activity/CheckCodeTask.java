@@ -23,7 +23,7 @@ class CheckCodeTask extends NetworkAsyncTask<Void, Void, Integer> {
 		try {
 			// Result 1 means the code request succeeded and 2 that the server refused; exceptions
 			// map through errorCodeOf.
-			HttpRequestConfig responseListener = ServiceApi.createResponseListener(2);
+			HttpRequestConfig responseListener = ServiceApi.createRequestConfig(2);
 			if (ServiceApi.requestCreateActivityCode(code, responseListener).isResultOK()) {
 				return 1;
 			}

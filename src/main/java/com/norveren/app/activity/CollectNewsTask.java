@@ -31,7 +31,7 @@ class CollectNewsTask extends NetworkAsyncTask {
 
             // An empty or null collection id means not collected, so this branch adds.
             if (TextUtils.isEmpty(this.activity.news.getCollectionId())) {
-                config = ServiceApi.createResponseListener(4);
+                config = ServiceApi.createRequestConfig(4);
                 gdResponse = ServiceApi.addNewsCollection(this.activity.news.getId(), config);
                 if(gdResponse.isResultOK()){
                     // The returned id is kept so the next toggle can remove by it.
@@ -42,7 +42,7 @@ class CollectNewsTask extends NetworkAsyncTask {
                 }
 
             } else {
-                config = ServiceApi.createResponseListener(3);
+                config = ServiceApi.createRequestConfig(3);
                 if (ServiceApi.removeNewsCollection(this.activity.news.getCollectionId(), config).isResultOK()) {
                     // Clearing the id makes the next toggle an add again.
                     this.activity.news.setCollectionId("");

@@ -57,7 +57,7 @@ class CreateActivityTask extends NetworkAsyncTask<Void, Void, Integer> {
 			}
 			activity.activityModel.setImageUuids(images);
 			// 更新或添加
-			HttpRequestConfig responseListener = ServiceApi.createResponseListener(activity.editMode == 1 ? 1 : 4);
+			HttpRequestConfig responseListener = ServiceApi.createRequestConfig(activity.editMode == 1 ? 1 : 4);
 			GDCreateActivityResponse response = ServiceApi.createActivity(activity.activityModel, activity.checkCode, responseListener);
 			if (response.isResultOK()) {
 				// 修改或创建成功

@@ -53,7 +53,7 @@ class CreateTeaSuitTask extends NetworkAsyncTask{
                // With no image paths the ids stay an empty string.
                activity.suit.setImageUuids(imageIds);
 
-               HttpRequestConfig config = ServiceApi.createResponseListener(4);
+               HttpRequestConfig config = ServiceApi.createRequestConfig(4);
                GDCreateTeaTableResponse response = ServiceApi.createTeaTable(activity.suit, config);
                if(response.isResultOK()){
                     activity.suit.setId(response.getSuiteId());

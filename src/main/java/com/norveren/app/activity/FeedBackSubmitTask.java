@@ -26,7 +26,7 @@ class FeedBackSubmitTask extends NetworkAsyncTask {
      
      protected Integer submitFeedBack(Void... params){
           try {
-               HttpRequestConfig config = ServiceApi.createResponseListener(4);
+               HttpRequestConfig config = ServiceApi.createRequestConfig(4);
                // Only the content is Base64-encoded before sending; the contact is sent as
                // entered.
                if(ServiceApi.addFeedBack(AppUtils.encodeBase64(content), contact, config).isResultOK()){

@@ -20,7 +20,7 @@ class HotNewsLoadTask extends NetworkAsyncTask {
     protected Integer loadHotNewsInBackground(Void... params) {
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             GDGetHotNewsResponse response = ServiceApi.getHotNews(config);
             if (response.isResultOK()) {
                 // The list is assigned on the background thread and read in the post-execute step.

@@ -29,7 +29,7 @@ class LogonTask extends NetworkAsyncTask{
      
      protected Integer logon(Void... params){
           try {
-               HttpRequestConfig config = ServiceApi.createResponseListener(2);
+               HttpRequestConfig config = ServiceApi.createRequestConfig(2);
                GDLogonResponse response = ServiceApi.logon(
                          account,  
                          Md5Utils.md5(password),

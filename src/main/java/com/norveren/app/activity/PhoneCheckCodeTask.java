@@ -26,7 +26,7 @@ class PhoneCheckCodeTask extends NetworkAsyncTask {
         // 2 is the default failure code when the response is not OK.
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             BaseServiceResponse response = null;
             if (this.activity.findPassword) {
                 response = ServiceApi.sendFindPasswordCheckCode(this.phoneNumber, config);

@@ -30,7 +30,7 @@ class RegisterTask extends NetworkAsyncTask {
     protected Integer registerInBackground(Void... params) {
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(4);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(4);
             // The phone number is sent as the user name, with the hashed password and the code.
             GDRegistorResponse gDRegistorResponse = ServiceApi.register(this.activity.phoneNumber, Md5Utils.md5(this.password), this.checkCode, config);
             if (gDRegistorResponse.isResultOK()) {

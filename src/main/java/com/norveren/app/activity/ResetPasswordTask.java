@@ -28,7 +28,7 @@ class ResetPasswordTask extends NetworkAsyncTask {
     protected Integer resetPasswordInBackground(Void... params) {
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(1);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(1);
             // As in registration, the phone number is sent with the hashed password.
             BaseServiceResponse gdResponse = ServiceApi.resetPassword(this.activity.phoneNumber, Md5Utils.md5(this.password), this.checkCode, config);
             if (gdResponse.isResultOK()) {

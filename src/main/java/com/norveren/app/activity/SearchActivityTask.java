@@ -30,7 +30,7 @@ class SearchActivityTask extends NetworkAsyncTask {
     protected Integer searchActivitiesInBackground(Void... params) {
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             GDSearchActivityResponse response = ServiceApi.searchActivities(this.keyword, config);
             if (response.isResultOK()) {
                 this.results = response.getActivities();

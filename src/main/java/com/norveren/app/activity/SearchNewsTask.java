@@ -26,7 +26,7 @@ class SearchNewsTask extends NetworkAsyncTask {
     protected Integer searchNewsInBackground(Void... params) {
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             GDSearchNewsResponse gDSearchNewsResponse = ServiceApi.searchNews(this.keyword, config);
             if (gDSearchNewsResponse.isResultOK()) {
                 // Results are set on the UI thread with the adapter, so a tap indexes the shown list.

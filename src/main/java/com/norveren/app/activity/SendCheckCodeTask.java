@@ -23,7 +23,7 @@ class SendCheckCodeTask extends NetworkAsyncTask {
         // Any non-OK response leaves 2, which shows the generic check-code error.
         int i = 2;
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             if (ServiceApi.sendCheckCode(this.phoneNumber, config).isResultOK()) {
                 i = 1;
             }

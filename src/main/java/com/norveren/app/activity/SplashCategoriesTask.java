@@ -18,7 +18,7 @@ class SplashCategoriesTask extends NetworkAsyncTask<Void, Void, Integer> {
 	protected Integer loadCategories(Void... params) {
 		Integer result;
 		try {
-			GDCategoriesResponse categoriesResponse = ServiceApi.getCategories(ServiceApi.createResponseListener(2));
+			GDCategoriesResponse categoriesResponse = ServiceApi.getCategories(ServiceApi.createRequestConfig(2));
 			// Only an OK response updates the activity, CategoryManager and the local store. The
 			// result is 1 on success and 2 for a non-OK response.
 			if (categoriesResponse.isResultOK()) {

@@ -18,7 +18,7 @@ class TeaActivityCancelJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 	protected Integer cancelJoin(Void... params) {
 		Integer result;
 		try {
-			HttpRequestConfig config = ServiceApi.createResponseListener(4);
+			HttpRequestConfig config = ServiceApi.createRequestConfig(4);
 			BaseServiceResponse cancelResult = ServiceApi.cancelActivity(
 					activity.teaActivity.getId(), memberId, config);
 			// Returns 1 on success and 2 when the server rejects the request. Exceptions map

@@ -22,7 +22,7 @@ class TeaActivityJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 	protected Integer joinActivity(Void... params) {
 		Integer result;
 		try {
-			HttpRequestConfig config = ServiceApi.createResponseListener(4);
+			HttpRequestConfig config = ServiceApi.createRequestConfig(4);
 			// 加入活动
 			BaseServiceResponse joinResult = ServiceApi
 					.joinActivity(activity.joinRequest, activity.activity.getId(), config);

@@ -16,7 +16,7 @@ class TeaActivityRequestLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
 	protected Integer loadRequests(Void... params) {
 		Integer result;
 		try {
-			HttpRequestConfig config = ServiceApi.createResponseListener(2);
+			HttpRequestConfig config = ServiceApi.createRequestConfig(2);
 			// The offset is the number already loaded and the page size is 10. After 20 are
 			// loaded, the next page starts at 20.
 			GDActivityRequestListResponse requestListResponse = ServiceApi

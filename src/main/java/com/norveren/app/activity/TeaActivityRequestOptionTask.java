@@ -22,7 +22,7 @@ class TeaActivityRequestOptionTask extends NetworkAsyncTask<Void, Void, Integer>
 	protected Integer submitRequestOption(Void... params) {
 		Integer result;
 		try {
-			HttpRequestConfig config = ServiceApi.createResponseListener(4);
+			HttpRequestConfig config = ServiceApi.createRequestConfig(4);
 			// 提交选择
 			BaseServiceResponse submitResponse = ServiceApi
 					.setActivityRequestApproval(activity.activityModel.getId(), activity.requestModel

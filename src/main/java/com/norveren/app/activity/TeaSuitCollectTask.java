@@ -31,7 +31,7 @@ class TeaSuitCollectTask extends NetworkAsyncTask {
         try {
             if (TextUtils.isEmpty(owner.suit.getCollectionId())) {
                 HttpRequestConfig config = ServiceApi
-                        .createResponseListener(4);
+                        .createRequestConfig(4);
                 // The id must be taken from the response, since a later remove sends it back.
                 GDTableCollectionAddResponse response = ServiceApi.addTableCollection(owner.suit.getId(), config);
                 if (response.isResultOK()) {
@@ -42,7 +42,7 @@ class TeaSuitCollectTask extends NetworkAsyncTask {
                 }
             } else {
                 HttpRequestConfig config = ServiceApi
-                        .createResponseListener(3);
+                        .createRequestConfig(3);
                 if (ServiceApi.removeTableCollection(owner.suit.getCollectionId(), config).isResultOK()) {
                     // Clearing the id makes the next run of this task add the suit again.
                     owner.suit.setCollectionId("");

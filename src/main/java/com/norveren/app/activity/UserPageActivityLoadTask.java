@@ -25,7 +25,7 @@ class UserPageActivityLoadTask extends NetworkAsyncTask {
         Integer errorCode = 1;
         try {
             HttpRequestConfig config = ServiceApi
-                    .createResponseListener(2);
+                    .createRequestConfig(2);
             GDGetJoinedActivityResponse response = ServiceApi.getJoinedActivities(config);
             if (response.isResultOK()) {
                 // The list is replaced, not merged, and only on success, so a failure keeps the

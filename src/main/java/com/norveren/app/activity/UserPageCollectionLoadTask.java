@@ -26,7 +26,7 @@ class UserPageCollectionLoadTask extends NetworkAsyncTask {
         Integer errorCode = 1;
         try {
             HttpRequestConfig config = ServiceApi
-                    .createResponseListener(2);
+                    .createRequestConfig(2);
             GDGetCollectionResponse response = ServiceApi.getCollection(config);
             if (response.isResultOK()) {
                 // Kept here; the owner's list is replaced on the UI thread, with the adapter.

@@ -34,7 +34,7 @@ class UserPageRemoveCollectionTask extends NetworkAsyncTask {
         // Stays 1 unless the request fails or throws.
         Integer errorCode = 1;
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(3);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(3);
             if (this.model instanceof GDNews) {
                 if (ServiceApi.removeNewsCollection(
                         ((GDNews) this.model).getCollectionId(), config).isResultOK()) {

@@ -52,7 +52,7 @@ class NewsLoadTask extends NetworkAsyncTask{
     protected Integer fetchNews(Void... params) {
         int status;
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             // After a reload, page 2 asks for start 10 when 10 rows are loaded.
             int start = fragment.needReload ? 0 : fragment.newsList.size();
             GDNewsResponse response = ServiceApi.getNews(fragment.category.getId(), start, 10, config);

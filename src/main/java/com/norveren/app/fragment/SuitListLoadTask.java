@@ -29,7 +29,7 @@ class SuitListLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
         try {
             // 2 = GET
             HttpRequestConfig requestConfig = ServiceApi
-                    .createResponseListener(2);
+                    .createRequestConfig(2);
 
             // A reload asks from offset 0; otherwise it continues after the suits already held,
             // ten per page.

@@ -48,7 +48,7 @@ class TeaActivityLoadTask extends NetworkAsyncTask {
     protected Integer fetchActivities(Void... params) {
         int status;
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             // Sent as "latitude,longitude". It stays null when no location fix exists yet.
             String locationStr = null;
             if(LocationTracker.getInstance().getLocation() != null) {

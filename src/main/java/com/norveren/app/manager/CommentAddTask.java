@@ -35,7 +35,7 @@ class CommentAddTask extends NetworkAsyncTask {
 
         try {
         	
-            HttpRequestConfig config = ServiceApi.createResponseListener(4);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(4);
             GDCommentAddResponse response = ServiceApi.addComment(comment, config);
 
             if (response.isResultOK()) {

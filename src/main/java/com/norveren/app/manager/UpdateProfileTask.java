@@ -51,7 +51,7 @@ class UpdateProfileTask extends NetworkAsyncTask {
 				avatarId = avatarThumbnailId = ImageUtils.uploadImage(avatarPath);
  			}
 			
-			HttpRequestConfig config = ServiceApi.createResponseListener(1);
+			HttpRequestConfig config = ServiceApi.createRequestConfig(1);
 			
 			if (ServiceApi.editUser(name, nickName, avatarId, avatarThumbnailId, sex, birthday, signature, config).isResultOK()) {
 				errorCode = 1;

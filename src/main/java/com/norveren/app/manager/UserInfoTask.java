@@ -30,7 +30,7 @@ class UserInfoTask extends NetworkAsyncTask {
 
         try {
         	
-            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             GDGetUserInfoResponse response = ServiceApi.getUserInfo(config);
 
             if (response.isResultOK()) {

@@ -25,7 +25,7 @@ class CommentLoadTask
     protected Integer loadComments(Void... pVoids) {
         Integer returnValue;
         try {
-            HttpRequestConfig lConfig = ServiceApi.createResponseListener(2);
+            HttpRequestConfig lConfig = ServiceApi.createRequestConfig(2);
             // Entity type: 0 for news, 1 for suit, 2 for activity. It stays -1 with an empty id
             // when the model is none of these.
             int i = -1;

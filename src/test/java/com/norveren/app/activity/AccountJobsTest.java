@@ -131,11 +131,11 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void j12UserPageListsOpensRemovesAndComplains() throws Exception {
 		newUser("pass12");
-		ServiceApi.addNewsCollection("n1", ServiceApi.createResponseListener(4));
-		ServiceApi.addTableCollection("s1", ServiceApi.createResponseListener(4));
+		ServiceApi.addNewsCollection("n1", ServiceApi.createRequestConfig(4));
+		ServiceApi.addTableCollection("s1", ServiceApi.createRequestConfig(4));
 		GDActivityRequest join = new GDActivityRequest();
 		join.setName("茶友");
-		ServiceApi.joinActivity(join, "a1", ServiceApi.createResponseListener(4));
+		ServiceApi.joinActivity(join, "a1", ServiceApi.createRequestConfig(4));
 		GDUserPageActivity page = AppDriver.start(GDUserPageActivity.class);
 		ListView list = page.findViewById(R.id.user_page_listview);
 		AppDriver.idleUntil("collections", () -> page.collectionAdapter.getCount() == 2);
@@ -147,7 +147,7 @@ public class AccountJobsTest extends AppTest {
 		page.collectionAdapter.getView(0, null, list).findViewById(R.id.collection_delete).performClick();
 		AppDriver.idleUntil("removed", () -> page.collectionAdapter.getCount() == 1);
 		assertEquals(str(R.string.user_collection_remove_success), AppDriver.lastToast());
-		GDGetCollectionResponse left = ServiceApi.getCollection(ServiceApi.createResponseListener(2));
+		GDGetCollectionResponse left = ServiceApi.getCollection(ServiceApi.createRequestConfig(2));
 		assertEquals(0, left.getNewsCollectionList().size());
 		assertEquals(1, left.getSuiteCollectionList().size());
 
@@ -168,13 +168,13 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void j12RowTappedDuringAReloadOpensItsOwnItem() throws Exception {
 		newUser("pass12b");
-		ServiceApi.addTableCollection("s1", ServiceApi.createResponseListener(4));
+		ServiceApi.addTableCollection("s1", ServiceApi.createRequestConfig(4));
 		GDUserPageActivity page = AppDriver.start(GDUserPageActivity.class);
 		ViewGroup tabs = page.findViewById(R.id.user_page_segment);
 		AppDriver.idleUntil("collections", () -> page.collectionAdapter.getCount() == 1);
 		tabs.getChildAt(2).performClick();
 		AppDriver.settle();
-		ServiceApi.addNewsCollection("n1", ServiceApi.createResponseListener(4));
+		ServiceApi.addNewsCollection("n1", ServiceApi.createRequestConfig(4));
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long done = pool.getCompletedTaskCount();
 		tabs.getChildAt(0).performClick();
@@ -215,7 +215,7 @@ public class AccountJobsTest extends AppTest {
 		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
 		AppDriver.idleUntil("avatar", () -> !TextUtils.isEmpty(UserManager.getInstance().getUser().getAvatarId()));
 
-		GDUser server = ServiceApi.getUserInfo(ServiceApi.createResponseListener(2)).getUser();
+		GDUser server = ServiceApi.getUserInfo(ServiceApi.createRequestConfig(2)).getUser();
 		assertEquals("茶客", server.getNickName());
 		assertEquals(phone, server.getPhoneNumber());
 		assertEquals("2", server.getSex());
@@ -318,15 +318,15 @@ public class AccountJobsTest extends AppTest {
 	/** registers a fresh number through the service and signs it in as the log-on screen does */
 	static String newUser(String password) throws Exception {
 		String phone = freshPhone();
-		assertTrue(ServiceApi.sendCheckCode(phone, ServiceApi.createResponseListener(2)).isResultOK());
+		assertTrue(ServiceApi.sendCheckCode(phone, ServiceApi.createRequestConfig(2)).isResultOK());
 		assertTrue(ServiceApi.register(phone, Md5Utils.md5(password), AppDriver.backend().lastSmsCode(phone),
-				ServiceApi.createResponseListener(4)).isResultOK());
+				ServiceApi.createRequestConfig(4)).isResultOK());
 		AppDriver.signIn(phone, password);
 		return phone;
 	}
 
 	static GDLogonResponse logOnAs(String phone, String password) throws Exception {
-		return ServiceApi.logon(phone, Md5Utils.md5(password), null, null, ServiceApi.createResponseListener(2));
+		return ServiceApi.logon(phone, Md5Utils.md5(password), null, null, ServiceApi.createRequestConfig(2));
 	}
 
 	/** taps an item of the action sheet on screen (items are numbered from 0) */

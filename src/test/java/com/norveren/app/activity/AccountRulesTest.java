@@ -79,7 +79,7 @@ public class AccountRulesTest extends AppTest {
 	@Test
 	public void registerNeedsTheIssuedCodeAndAFreeNumber() throws Exception {
 		String phone = freshPhone();
-		ServiceApi.sendCheckCode(phone, ServiceApi.createResponseListener(2));
+		ServiceApi.sendCheckCode(phone, ServiceApi.createRequestConfig(2));
 		GDPhoneRegistorPageActivity page = AppDriver.start(GDPhoneRegistorPageActivity.class,
 				new Intent().putExtra("user_phone_number", phone));
 		refused(page, R.id.submit_btn, R.string.regist_check_code_empty);
@@ -90,7 +90,7 @@ public class AccountRulesTest extends AppTest {
 		assertFalse(AccountJobsTest.logOnAs(phone, "secret").isResultOK());
 
 		String code = AppDriver.backend().lastSmsCode(phone);
-		assertTrue(ServiceApi.register(phone, Md5Utils.md5("other"), code, ServiceApi.createResponseListener(4)).isResultOK());
+		assertTrue(ServiceApi.register(phone, Md5Utils.md5("other"), code, ServiceApi.createRequestConfig(4)).isResultOK());
 		AppDriver.type(page, R.id.verification_code_view, code);
 		refused(page, R.id.submit_btn, R.string.regist_use_exist_error);
 	}
@@ -122,7 +122,7 @@ public class AccountRulesTest extends AppTest {
 		AppDriver.type(phone, R.id.user_text_edit, "12345");
 		refused(phone, R.id.right_text_btn, R.string.phone_format_error);
 		assertEquals(UserManager.getInstance().getUser().getPhoneNumber(),
-				ServiceApi.getUserInfo(ServiceApi.createResponseListener(2)).getUser().getPhoneNumber());
+				ServiceApi.getUserInfo(ServiceApi.createRequestConfig(2)).getUser().getPhoneNumber());
 	}
 
 	@Test

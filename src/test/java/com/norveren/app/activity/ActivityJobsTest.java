@@ -197,9 +197,9 @@ public class ActivityJobsTest extends AppTest {
 		try {
 			do {
 				phone = String.format("1377%07d", ++users);
-				ServiceApi.sendCheckCode(phone, ServiceApi.createResponseListener(2));
+				ServiceApi.sendCheckCode(phone, ServiceApi.createRequestConfig(2));
 			} while (!ServiceApi.register(phone, Md5Utils.md5("secret"), AppDriver.backend().lastSmsCode(phone),
-					ServiceApi.createResponseListener(4)).isResultOK());
+					ServiceApi.createRequestConfig(4)).isResultOK());
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -251,7 +251,7 @@ public class ActivityJobsTest extends AppTest {
 
 	/** publishes an activity as the signed-in user through the service, with the host phone's code */
 	static GDActivity publish(String phone, String name, int limit) throws Exception {
-		ServiceApi.requestCreateActivityCode(phone, ServiceApi.createResponseListener(2));
+		ServiceApi.requestCreateActivityCode(phone, ServiceApi.createRequestConfig(2));
 		GDActivity a = new GDActivity();
 		a.setName(name);
 		a.setIntroduction(AppUtils.encodeBase64("Three Dancong aromas"));
@@ -270,7 +270,7 @@ public class ActivityJobsTest extends AppTest {
 		a.setHostPhoneNumber(phone);
 		a.setImageUuids("act1a");
 		a.setId(ServiceApi.createActivity(a, AppDriver.backend().lastSmsCode(phone),
-				ServiceApi.createResponseListener(4)).getActivityId());
+				ServiceApi.createRequestConfig(4)).getActivityId());
 		return a;
 	}
 
@@ -348,7 +348,7 @@ public class ActivityJobsTest extends AppTest {
 		request.setPhoneNumber(phone);
 		request.setComment(message);
 		request.setAddress("");
-		assertTrue(ServiceApi.joinActivity(request, activity.getId(), ServiceApi.createResponseListener(4)).isResultOK());
+		assertTrue(ServiceApi.joinActivity(request, activity.getId(), ServiceApi.createRequestConfig(4)).isResultOK());
 	}
 
 	/** opens the request list from the detail's menu, once loaded */
@@ -375,7 +375,7 @@ public class ActivityJobsTest extends AppTest {
 	static GDActivity find(String name) {
 		try {
 			List<GDActivity> found = ServiceApi.searchActivities(AppUtils.encodeBase64(name),
-					ServiceApi.createResponseListener(2)).getActivities();
+					ServiceApi.createRequestConfig(2)).getActivities();
 			assertEquals(1, found.size());
 			return found.get(0);
 		} catch (Exception e) {

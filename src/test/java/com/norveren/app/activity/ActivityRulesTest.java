@@ -57,7 +57,7 @@ public class ActivityRulesTest extends AppTest {
 		idleUntil("the refusal", () -> form.getString(R.string.regist_check_code_error).equals(lastToast()));
 		assertFalse(form.isFinishing());
 		assertTrue(ServiceApi.searchActivities(AppUtils.encodeBase64("Wrong code " + phone),
-				ServiceApi.createResponseListener(2)).getActivities().isEmpty());
+				ServiceApi.createRequestConfig(2)).getActivities().isEmpty());
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class ActivityRulesTest extends AppTest {
 		long first = UserManager.getInstance().getUser().getUserId();
 		AppDriver.signIn(creator, "secret");
 		assertTrue(ServiceApi.setActivityRequestApproval(activity.getId(), first, true,
-				ServiceApi.createResponseListener(4)).isResultOK());
+				ServiceApi.createRequestConfig(4)).isResultOK());
 		String third = signInNewUser();
 		GDTeaActivityJoinActivity join = join(open("Full " + creator), third);
 		idleUntil("the refusal", () -> join.getString(R.string.tea_activity_join_member_full).equals(lastToast()));
@@ -105,7 +105,7 @@ public class ActivityRulesTest extends AppTest {
 		apply(activity, refused, "Me too");
 		AppDriver.signIn(creator, "secret");
 		assertTrue(ServiceApi.setActivityRequestApproval(activity.getId(), approvedId, true,
-				ServiceApi.createResponseListener(4)).isResultOK());
+				ServiceApi.createRequestConfig(4)).isResultOK());
 		GDTeaActivityRequestListActivity list = requests(open("Decide " + creator));
 		shadowOf(list.requestListView).performItemClick(list.requestListView.getHeaderViewsCount());
 		assertFalse("a decided request does not open again", opened(list, GDTeaActivityRequestDetailActivity.class));

@@ -84,7 +84,7 @@ public class ContentJobsTest extends AppTest {
 		assertEquals(likes + 1, news("n3").getLikesCount());
 		AppDriver.click(detail, R.id.news_detail_favorite_btn);
 		AppDriver.idleUntil("collected", () -> !empty(detail.news.getCollectionId()));
-		assertTrue(ids(ServiceApi.getCollection(ServiceApi.createResponseListener(2))
+		assertTrue(ids(ServiceApi.getCollection(ServiceApi.createRequestConfig(2))
 				.getNewsCollectionList()).contains("n3"));
 
 		AppDriver.click(detail, R.id.news_detail_forward_btn);
@@ -117,7 +117,7 @@ public class ContentJobsTest extends AppTest {
 		assertEquals(likes + 1, suit("s1").getLikesCount());
 		AppDriver.click(detail, R.id.table_detail_favorite_btn);
 		AppDriver.idleUntil("collected", () -> !empty(detail.suit.getCollectionId()));
-		assertTrue(ids(ServiceApi.getCollection(ServiceApi.createResponseListener(2))
+		assertTrue(ids(ServiceApi.getCollection(ServiceApi.createRequestConfig(2))
 				.getSuiteCollectionList()).contains("s1"));
 		AppDriver.click(detail, R.id.table_detail_forward_btn);
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -181,14 +181,14 @@ public class ContentJobsTest extends AppTest {
 	public void j22Search() throws Exception {
 		GDSearchActivity search = AppDriver.start(GDSearchActivity.class);
 		AppDriver.idleUntil("hot news", () -> search.hotNewsLayout.getVisibility() == View.VISIBLE);
-		List<GDNews> hot = ServiceApi.getHotNews(ServiceApi.createResponseListener(2)).getNewsList();
+		List<GDNews> hot = ServiceApi.getHotNews(ServiceApi.createRequestConfig(2)).getNewsList();
 		assertEquals(hot.size(), rows(search.hotNewsListView));
 		tapRow(search.hotNewsListView, 0);
 		assertEquals(hot.get(0).getId(), ((GDNews) started(search, GDNewsDetailActivity.class)
 				.getSerializableExtra("news_model")).getId());
 
 		GDSearchNewsResponse found = ServiceApi.searchNews(AppUtils.encodeBase64("龙井"),
-				ServiceApi.createResponseListener(2));
+				ServiceApi.createRequestConfig(2));
 		AppDriver.type(search, R.id.search_input, "龙井");
 		AppDriver.click(search, R.id.search_btn);
 		AppDriver.idleUntil("results", () -> search.resultListView.getVisibility() == View.VISIBLE);
@@ -200,7 +200,7 @@ public class ContentJobsTest extends AppTest {
 				.getSerializableExtra("table_model")).getId());
 
 		List<GDActivity> activities = ServiceApi.searchActivities(AppUtils.encodeBase64("龙井"),
-				ServiceApi.createResponseListener(2)).getActivities();
+				ServiceApi.createRequestConfig(2)).getActivities();
 		tab(search, R.string.search_tab_activity);
 		AppDriver.type(search, R.id.search_input, "龙井");
 		((TextView) search.findViewById(R.id.search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -214,7 +214,7 @@ public class ContentJobsTest extends AppTest {
 	@Test
 	public void j23CreateSuit() throws Exception {
 		CategoryManager.getInstance().setCategories(ServiceApi.getCategories(
-				ServiceApi.createResponseListener(2)).getCategories());
+				ServiceApi.createRequestConfig(2)).getCategories());
 		GDMainScreenActivity main = AppDriver.start(GDMainScreenActivity.class);
 		int suitTab = 0;
 		while (CategoryManager.getInstance().getCategories().get(suitTab).getType() != 1) {
@@ -316,7 +316,7 @@ public class ContentJobsTest extends AppTest {
 		c.setTargetId(id);
 		c.setContent(base64);
 		c.setReplyTo("");
-		assertTrue(ServiceApi.addComment(c, ServiceApi.createResponseListener(4)).isResultOK());
+		assertTrue(ServiceApi.addComment(c, ServiceApi.createRequestConfig(4)).isResultOK());
 	}
 
 	/** pops the screens the activity started up to one of that class, and gives its intent */
@@ -401,8 +401,8 @@ public class ContentJobsTest extends AppTest {
 	}
 
 	static GDNews news(String id) throws Exception {
-		for (GDCategory category : ServiceApi.getCategories(ServiceApi.createResponseListener(2)).getCategories()) {
-			for (GDNews n : ServiceApi.getNews(category.getId(), 0, 100, ServiceApi.createResponseListener(2))
+		for (GDCategory category : ServiceApi.getCategories(ServiceApi.createRequestConfig(2)).getCategories()) {
+			for (GDNews n : ServiceApi.getNews(category.getId(), 0, 100, ServiceApi.createRequestConfig(2))
 					.getNews()) {
 				if (n.getId().equals(id)) {
 					return n;
@@ -413,7 +413,7 @@ public class ContentJobsTest extends AppTest {
 	}
 
 	static GDSuit suit(String id) throws Exception {
-		for (GDSuit s : ServiceApi.getTeaTableList(0, 100, ServiceApi.createResponseListener(2)).getSuites()) {
+		for (GDSuit s : ServiceApi.getTeaTableList(0, 100, ServiceApi.createRequestConfig(2)).getSuites()) {
 			if (s.getId().equals(id)) {
 				return s;
 			}
@@ -423,7 +423,7 @@ public class ContentJobsTest extends AppTest {
 
 	static List<GDComment> comments(int targetType, String id) throws Exception {
 		return ServiceApi.getCommentList(0, targetType, id, false, 0, 100,
-				ServiceApi.createResponseListener(2)).getComments();
+				ServiceApi.createRequestConfig(2)).getComments();
 	}
 
 	/** the rows of a list's own adapter, without its header and footer rows */

@@ -108,7 +108,7 @@ public class ContentRulesTest extends AppTest {
 	}
 
 	private static List<String> collectedSuits() throws Exception {
-		return ids(ServiceApi.getCollection(ServiceApi.createResponseListener(2)).getSuiteCollectionList());
+		return ids(ServiceApi.getCollection(ServiceApi.createRequestConfig(2)).getSuiteCollectionList());
 	}
 
 	@Test
@@ -124,7 +124,7 @@ public class ContentRulesTest extends AppTest {
 	@Test
 	public void searchResultsKeepTheServersOrder() throws Exception {
 		GDSearchNewsResponse answer = ServiceApi.searchNews(AppUtils.encodeBase64("白茶"),
-				ServiceApi.createResponseListener(2));
+				ServiceApi.createRequestConfig(2));
 		assertEquals("suite", answer.getTypes().get(0));
 		List<String> expected = new ArrayList<String>();
 		int news = 0;

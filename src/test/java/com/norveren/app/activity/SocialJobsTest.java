@@ -125,7 +125,7 @@ public class SocialJobsTest extends AppTest {
 
 	@Test
 	public void sharesNewsToWechatSession() throws Exception {
-		GDNews news = ServiceApi.getNews("cat-news", 0, 10, ServiceApi.createResponseListener(2)).getNews().get(0);
+		GDNews news = ServiceApi.getNews("cat-news", 0, 10, ServiceApi.createRequestConfig(2)).getNews().get(0);
 		GDNewsDetailActivity screen = AppDriver.start(GDNewsDetailActivity.class, new Intent().putExtra("news_model", news));
 		AppDriver.click(screen, R.id.news_detail_forward_btn);
 		sharePopupButton(R.id.share_wechat_btn);
@@ -135,7 +135,7 @@ public class SocialJobsTest extends AppTest {
 
 	@Test
 	public void sharesSuitToWechatTimeline() throws Exception {
-		GDSuit suit = ServiceApi.getTeaTableList(0, 10, ServiceApi.createResponseListener(2)).getSuites().get(0);
+		GDSuit suit = ServiceApi.getTeaTableList(0, 10, ServiceApi.createRequestConfig(2)).getSuites().get(0);
 		GDTeaSuitDetailActivity screen = AppDriver.start(GDTeaSuitDetailActivity.class, new Intent().putExtra("table_model", suit));
 		AppDriver.click(screen, R.id.table_detail_forward_btn);
 		sharePopupButton(R.id.share_friends_btn);
@@ -145,7 +145,7 @@ public class SocialJobsTest extends AppTest {
 
 	@Test
 	public void sharesActivityToWeiboAuthorizingFirst() throws Exception {
-		GDActivity activity = ServiceApi.getTeaActivityList(0, 10, null, null, ServiceApi.createResponseListener(2))
+		GDActivity activity = ServiceApi.getTeaActivityList(0, 10, null, null, ServiceApi.createRequestConfig(2))
 				.getActivities().get(0);
 		GDTeaActivityDetailActivity screen = AppDriver.start(GDTeaActivityDetailActivity.class,
 				new Intent().putExtra("activity_model", activity));
@@ -167,7 +167,7 @@ public class SocialJobsTest extends AppTest {
 	private static void assertSignedIn(GDUserPageActivity page, String platform, String nick) throws Exception {
 		AppDriver.idleUntil("profile shown", () -> nick.equals(AppDriver.text(page, R.id.user_name)));
 		assertTrue(UserManager.getInstance().isLoggedIn());
-		GDUser server = ServiceApi.getUserInfo(ServiceApi.createResponseListener(2)).getUser();
+		GDUser server = ServiceApi.getUserInfo(ServiceApi.createRequestConfig(2)).getUser();
 		assertEquals(nick, server.getNickName());
 		assertNotNull(server.getAvatarId());
 		assertEquals(server.getUserId(), PreferenceUtils.getUser().getUserId());

@@ -121,7 +121,7 @@ public class StartJobsTest extends AppTest {
 		comment.setTargetId(first.getId());
 		comment.setContent("c2VlbiBvbiB0aGUgdGFi");
 		comment.setReplyTo("");
-		assertTrue(ServiceApi.addComment(comment, ServiceApi.createResponseListener(4)).isResultOK());
+		assertTrue(ServiceApi.addComment(comment, ServiceApi.createRequestConfig(4)).isResultOK());
 		pull(list);
 		String count = String.valueOf(first.getCommentsCount() + 1);
 		AppDriver.idleUntil("refreshed", () -> count.equals(rowText(list, 0, R.id.news_comment_tv)));
@@ -138,7 +138,7 @@ public class StartJobsTest extends AppTest {
 	public void j5SuitTab() throws Exception {
 		GDMainScreenActivity main = mainScreen();
 		XListView list = list(main, 2, R.id.tea_table_lv);
-		int served = ServiceApi.getTeaTableList(0, 10, ServiceApi.createResponseListener(2)).getSuites().size();
+		int served = ServiceApi.getTeaTableList(0, 10, ServiceApi.createRequestConfig(2)).getSuites().size();
 		AppDriver.idleUntil("suits", () -> rows(list) == served);
 		AppDriver.click(main, R.id.upload_tea_table_btn);
 		assertEquals(main.getString(R.string.create_tea_table_need_logon), AppDriver.lastToast());
@@ -146,7 +146,7 @@ public class StartJobsTest extends AppTest {
 		AppDriver.signIn("13800000002", "654321");
 		GDSuit suit = new GDSuit();
 		suit.setName("Tab suit " + System.nanoTime());
-		assertTrue(ServiceApi.createTeaTable(suit, ServiceApi.createResponseListener(4)).isResultOK());
+		assertTrue(ServiceApi.createTeaTable(suit, ServiceApi.createRequestConfig(4)).isResultOK());
 		pull(list);
 		AppDriver.idleUntil("refreshed", () -> suit.getName().equals(rowText(list, 0, R.id.tea_table_title_tv)));
 		shadowOf(list).performItemClick(list.getHeaderViewsCount());
@@ -206,16 +206,16 @@ public class StartJobsTest extends AppTest {
 			AppDriver.idleUntil("subscribed", () -> main.getString(R.string.notification_on).equals(AppDriver.lastToast()));
 			assertTrue(AppDriver.backend().isSubscribed(1));
 			String phone = "139" + String.format("%08d", (int) (System.nanoTime() % 100000000));
-			assertTrue(ServiceApi.sendCheckCode(phone, ServiceApi.createResponseListener(2)).isResultOK());
+			assertTrue(ServiceApi.sendCheckCode(phone, ServiceApi.createRequestConfig(2)).isResultOK());
 			assertTrue(ServiceApi.register(phone, Md5Utils.md5("secret"), AppDriver.backend().lastSmsCode(phone),
-					ServiceApi.createResponseListener(4)).isResultOK());
+					ServiceApi.createRequestConfig(4)).isResultOK());
 			AppDriver.signIn(phone, "secret");
 			GDActivityRequest join = new GDActivityRequest();
 			join.setName("Guest " + phone);
 			join.setPhoneNumber(phone);
 			join.setAddress("");
 			join.setComment("");
-			assertTrue(ServiceApi.joinActivity(join, "a1", ServiceApi.createResponseListener(4)).isResultOK());
+			assertTrue(ServiceApi.joinActivity(join, "a1", ServiceApi.createRequestConfig(4)).isResultOK());
 			List<String> notices = AppDriver.backend().notifications(1);
 			String notice = notices.get(notices.size() - 1);
 			assertTrue(notice.startsWith("Guest " + phone));
@@ -278,7 +278,7 @@ public class StartJobsTest extends AppTest {
 	public void pagingEndsOnAShortPage() throws Exception {
 		GDMainScreenActivity main = mainScreen();
 		XListView list = list(main, 0, R.id.news_lv);
-		int served = ServiceApi.getNews("cat-news", 0, 10, ServiceApi.createResponseListener(2)).getNews().size();
+		int served = ServiceApi.getNews("cat-news", 0, 10, ServiceApi.createRequestConfig(2)).getNews().size();
 		assertTrue(served < 10);
 		AppDriver.idleUntil("short page", () -> rows(list) == served);
 		assertFalse(footer(list).performClick());
@@ -325,7 +325,7 @@ public class StartJobsTest extends AppTest {
 	}
 
 	static List<String> served() throws Exception {
-		return names(ServiceApi.getCategories(ServiceApi.createResponseListener(2)).getCategories());
+		return names(ServiceApi.getCategories(ServiceApi.createRequestConfig(2)).getCategories());
 	}
 
 	static List<String> names(List<GDCategory> categories) {

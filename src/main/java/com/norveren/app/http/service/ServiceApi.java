@@ -67,10 +67,9 @@ public class ServiceApi {
 	private static String serviceUrl = serviceDomain + "/tea/rest/";
 	private static String notificationUrl = System.getProperty("tea.notification.url", "wss://www.service.example/tea/ws/notification/");
 	
-	public static HttpRequestConfig createResponseListener(int suspendReason)
+	public static HttpRequestConfig createRequestConfig(int method)
 	{
-		HttpRequestConfig config = new HttpRequestConfig(suspendReason);
-		return config;
+		return new HttpRequestConfig(method);
 	}
 
 	/**
@@ -429,7 +428,7 @@ public class ServiceApi {
 	{
 		String url = serviceUrl + "image/" + type + uuid;
 		BaseServiceRequest request = new BaseServiceRequest();
-		return HttpServiceExecutor.executeStreamRequest(url, request, ServiceApi.createResponseListener(2));
+		return HttpServiceExecutor.executeStreamRequest(url, request, ServiceApi.createRequestConfig(2));
 	}
 	
 
@@ -549,7 +548,7 @@ public class ServiceApi {
 		GDVersionCheckRequest request = new GDVersionCheckRequest();
 		request.setOptionSystem("Android");
 		return HttpServiceExecutor
-				.<GDVersionCheckResponse>executeRequest(url, request, GDVersionCheckResponse.class, createResponseListener(
+				.<GDVersionCheckResponse>executeRequest(url, request, GDVersionCheckResponse.class, createRequestConfig(
 						2));
 	}
 }

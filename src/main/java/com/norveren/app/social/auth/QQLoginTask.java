@@ -25,7 +25,7 @@ class QQLoginTask extends NetworkAsyncTask<String, Void, Integer> {
     protected Integer login(String... avatarUrl) {
 
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             GDLogonResponse response = ServiceApi.logon(null, null, "QQ",
                     openId, config);
             if (response.isResultOK()) {
@@ -44,7 +44,7 @@ class QQLoginTask extends NetworkAsyncTask<String, Void, Integer> {
                     if (!TextUtils.isEmpty(file)) {
                         contentId = ImageUtils.uploadImage(file);
                     }
-                    config = ServiceApi.createResponseListener(1);
+                    config = ServiceApi.createRequestConfig(1);
 
                     if (ServiceApi.editUser(openId, avatarUrl[1], contentId,
                             contentId, null, null, null,

@@ -28,7 +28,7 @@ class WechatLogonTask extends NetworkAsyncTask {
 
     protected Integer logonWechat(String... params) {
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             GDLogonResponse ret = ServiceApi.logon(null, null, "wechat", openId, config);
             if (ret.isResultOK()) {
                 GDUser user = ret.getUser();
@@ -48,7 +48,7 @@ class WechatLogonTask extends NetworkAsyncTask {
                     if (!TextUtils.isEmpty(localImage)) {
                         avatarId = ImageUtils.uploadImage(localImage);
                     }
-                    HttpRequestConfig editUserResult = ServiceApi.createResponseListener(1);
+                    HttpRequestConfig editUserResult = ServiceApi.createRequestConfig(1);
                     if (ServiceApi.editUser(openId, params[1], avatarId, avatarId, null, null, null, editUserResult).isResultOK()) {
                         user.setAvatarId(avatarId);
                         user.setAvatarThumbnailId(avatarId);

@@ -23,7 +23,7 @@ class WeiboLogonTask extends NetworkAsyncTask {
 
     protected Integer logonWeibo(Void... args) {
         try {
-            HttpRequestConfig config = ServiceApi.createResponseListener(2);
+            HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             GDLogonResponse ret = ServiceApi.logon(null, null, "weibo", host.loginManager.token.getUid(), config);
             if (ret.isResultOK()) {
                 GDUser user = ret.getUser();
@@ -42,7 +42,7 @@ class WeiboLogonTask extends NetworkAsyncTask {
                     if (!TextUtils.isEmpty(localImage)) {
                         avatarId = ImageUtils.uploadImage(localImage);
                     }
-                    HttpRequestConfig editUserResult = ServiceApi.createResponseListener(1);
+                    HttpRequestConfig editUserResult = ServiceApi.createRequestConfig(1);
                     if (ServiceApi.editUser(host.loginManager.token.getUid(), params.nickName, avatarId, avatarId, null, null, null, editUserResult).isResultOK()) {
                         user.setAvatarId(avatarId);
                         user.setAvatarThumbnailId(avatarId);

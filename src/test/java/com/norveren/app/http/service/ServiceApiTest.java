@@ -41,7 +41,7 @@ public class ServiceApiTest extends AppTest {
 
 
 	private static HttpRequestConfig get() {
-		return ServiceApi.createResponseListener(2);
+		return ServiceApi.createRequestConfig(2);
 	}
 
 	private static List<String> ids(List<GDNews> news) {
@@ -57,7 +57,7 @@ public class ServiceApiTest extends AppTest {
 		String phone = "137" + String.format("%08d", RANDOM.nextInt(100000000));
 		assertTrue(ServiceApi.sendCheckCode(phone, get()).isResultOK());
 		GDRegistorResponse r = ServiceApi.register(phone, Md5Utils.md5("pw"), AppDriver.backend().lastSmsCode(phone),
-				ServiceApi.createResponseListener(4));
+				ServiceApi.createRequestConfig(4));
 		assertTrue(r.isResultOK());
 		assertTrue(r.getUserId() > 2);
 		PreferenceUtils.saveToken(r.getToken());
@@ -103,7 +103,7 @@ public class ServiceApiTest extends AppTest {
 
 		AppDriver.signIn("13800000001", "123456");
 		BaseServiceResponse missing = ServiceApi.removeNewsCollection("no-such-collection",
-				ServiceApi.createResponseListener(3));
+				ServiceApi.createRequestConfig(3));
 		assertEquals(1, missing.getErrorCode());
 		assertFalse(missing.isResultOK());
 	}
@@ -141,13 +141,13 @@ public class ServiceApiTest extends AppTest {
 		newUser();
 		String nick = "茶友" + RANDOM.nextInt(100000);
 		assertTrue(ServiceApi.editUser(null, nick, null, null, null, null, "1",
-				ServiceApi.createResponseListener(1)).isResultOK());
+				ServiceApi.createRequestConfig(1)).isResultOK());
 		assertEquals(nick, ServiceApi.getUserInfo(get()).getUser().getNickName());
 
 		GDSuit suit = new GDSuit();
 		suit.setName("茶席 " + nick);
 		suit.setLocation("杭州 西湖");
-		String id = ServiceApi.createTeaTable(suit, ServiceApi.createResponseListener(4)).getSuiteId();
+		String id = ServiceApi.createTeaTable(suit, ServiceApi.createRequestConfig(4)).getSuiteId();
 		GDSuit served = ServiceApi.getTeaTableList(0, 1, get()).getSuites().get(0);
 		assertEquals(id, served.getId());
 		assertEquals("茶席 " + nick, served.getName());
