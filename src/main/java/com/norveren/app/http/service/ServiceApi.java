@@ -278,10 +278,10 @@ public class ServiceApi {
 	/**
 	 * 发送短信验证码
 	 */
-	public static BaseServiceResponse sendCheckCode(String code, HttpRequestConfig config) throws Exception{
+	public static BaseServiceResponse sendCheckCode(String phoneNumber, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "user/smsCode";
 		GDGetSmsCodeRequest request = new GDGetSmsCodeRequest();
-		request.setPhoneNumber(code);
+		request.setPhoneNumber(phoneNumber);
 		return HttpServiceExecutor
 				.<BaseServiceResponse>executeRequest(url, request, BaseServiceResponse.class, config);
 	}	
@@ -289,10 +289,10 @@ public class ServiceApi {
 	/**
 	 * 发送重置密码验证码
 	 */
-	public static BaseServiceResponse sendFindPasswordCheckCode(String code, HttpRequestConfig config) throws Exception{
+	public static BaseServiceResponse sendFindPasswordCheckCode(String phoneNumber, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "user/passwordCode";
 		GDGetSmsCodeRequest request = new GDGetSmsCodeRequest();
-		request.setPhoneNumber(code);
+		request.setPhoneNumber(phoneNumber);
 		return HttpServiceExecutor
 				.<BaseServiceResponse>executeRequest(url, request, BaseServiceResponse.class, config);
 	}	
@@ -300,10 +300,10 @@ public class ServiceApi {
 	/**
 	 * 发送创建活动验证码
 	 */
-	public static BaseServiceResponse requestCreateActivityCode(String code, HttpRequestConfig config) throws Exception{
+	public static BaseServiceResponse requestCreateActivityCode(String phoneNumber, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "activity/createCode";
 		GDGetSmsCodeRequest request = new GDGetSmsCodeRequest();
-		request.setPhoneNumber(code);
+		request.setPhoneNumber(phoneNumber);
 		return HttpServiceExecutor
 				.<BaseServiceResponse>executeRequest(url, request, BaseServiceResponse.class, config);
 	}	
@@ -311,12 +311,12 @@ public class ServiceApi {
 	/**
 	 * 修改密码
 	 */
-	public static BaseServiceResponse resetPassword(String oldCode, String pwd, String newCode, HttpRequestConfig config) throws Exception{
+	public static BaseServiceResponse resetPassword(String phoneNumber, String pwd, String checkCode, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "user/password";
 		GDFindPasswordRequest request = new GDFindPasswordRequest();
-		request.setName(oldCode);
+		request.setName(phoneNumber);
 		request.setPassword(pwd);
-		request.setCheckCode(newCode);
+		request.setCheckCode(checkCode);
 		return HttpServiceExecutor
 				.<BaseServiceResponse>executeRequest(url, request, BaseServiceResponse.class, config);
 	}	
@@ -421,12 +421,12 @@ public class ServiceApi {
 
 	/**
 	 * 获取图片二进制流
-	 * @param type
 	 * @param uuid
+	 * @param extension
 	 */
-	public static GDStreamResponse getImageStream(String type, String uuid) throws Exception
+	public static GDStreamResponse getImageStream(String uuid, String extension) throws Exception
 	{
-		String url = serviceUrl + "image/" + type + uuid;
+		String url = serviceUrl + "image/" + uuid + extension;
 		BaseServiceRequest request = new BaseServiceRequest();
 		return HttpServiceExecutor.executeStreamRequest(url, request, ServiceApi.createRequestConfig(2));
 	}
