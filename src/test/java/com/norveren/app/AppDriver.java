@@ -41,7 +41,7 @@ public final class AppDriver {
 
 	/** the app's singletons, which outlive a test inside one sandbox */
 	private static final String[] SINGLETONS = { "com.norveren.app.manager.UserManager",
-			"com.norveren.app.manager.ChangeNotifier", "com.norveren.app.manager.Manager",
+			"com.norveren.app.manager.ChangeNotifier", "com.norveren.app.manager.PushManager",
 			"com.norveren.app.manager.CommentManager", "com.norveren.app.manager.ModelDispatcher",
 			"com.norveren.app.manager.CategoryManager", "com.norveren.app.manager.LocationTracker",
 			"com.norveren.app.db.ActivityDao", "com.norveren.app.image.ImageLoader",

@@ -3,7 +3,7 @@ package com.norveren.app.activity;
 import android.view.View;
 
 import com.norveren.app.http.service.ServiceApi;
-import com.norveren.app.manager.Manager;
+import com.norveren.app.manager.PushManager;
 import com.norveren.app.util.PreferenceUtils;
 import com.norveren.app.widget.ConfirmCancelListener;
 
@@ -25,7 +25,7 @@ class ConfigSwitchListener implements ConfirmCancelListener {
 		activity.pushSwitch.setState(4);
 		// Turning notifications on starts the manager with the notification URL, and cancelling
 		// stops it.
-		Manager.getInstance().subscribe(ServiceApi.getNotificationUrl());
+		PushManager.getInstance().subscribe(ServiceApi.getNotificationUrl());
 	}
 	/**
 	 * 点击取消
@@ -34,7 +34,7 @@ class ConfigSwitchListener implements ConfirmCancelListener {
 	public void onCancel(View v) {
 		PreferenceUtils.saveNotificationSwitch(false);
 		activity.pushSwitch.setState(1);
-		Manager.getInstance().reconnect();
+		PushManager.getInstance().disconnect();
 	}
 
 }

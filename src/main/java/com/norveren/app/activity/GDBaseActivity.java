@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.telvivia.app.R;
 import com.norveren.app.GDTeaApplication;
 import com.norveren.app.http.service.ServiceApi;
-import com.norveren.app.manager.Manager;
+import com.norveren.app.manager.PushManager;
 import com.norveren.app.manager.UserManager;
 import com.norveren.app.util.PreferenceUtils;
 
@@ -106,11 +106,11 @@ public class GDBaseActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        // It subscribes only when the user is logged in, notifications are enabled and the Manager
+        // It subscribes only when the user is logged in, notifications are enabled and the PushManager
         // is not already connected, so resuming while connected makes no new subscribe call.
         if (UserManager.getInstance().isLoggedIn() && PreferenceUtils.isNotificationEnabled()) {
-            if(!Manager.getInstance().isConnected())
-                Manager.getInstance().subscribe(ServiceApi.getNotificationUrl());
+            if(!PushManager.getInstance().isConnected())
+                PushManager.getInstance().subscribe(ServiceApi.getNotificationUrl());
         }
 
     }

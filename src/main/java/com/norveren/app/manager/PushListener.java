@@ -7,9 +7,9 @@ import com.norveren.app.util.LogUtils;
 import com.norveren.app.util.ToastUtils;
 
 class PushListener extends PushHandler {
-    final Manager manager;
+    final PushManager manager;
 
-    PushListener(Manager manager) {
+    PushListener(PushManager manager) {
         this.manager = manager;
     }
 

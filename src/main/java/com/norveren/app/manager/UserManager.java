@@ -92,6 +92,6 @@ public class UserManager {
 		//通知退出登录
 		new AccountManager(GDTeaApplication.getInstance(), null);
 		AccountManager.tencent.logout(GDTeaApplication.getInstance());
-		Manager.getInstance().reconnect();
+		PushManager.getInstance().disconnect();
 	}
 }

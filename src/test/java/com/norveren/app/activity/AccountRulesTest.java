@@ -7,7 +7,7 @@ import android.view.View;
 import com.norveren.app.AppDriver;
 import com.norveren.app.AppTest;
 import com.norveren.app.http.service.ServiceApi;
-import com.norveren.app.manager.Manager;
+import com.norveren.app.manager.PushManager;
 import com.norveren.app.manager.UserManager;
 import com.norveren.app.util.PreferenceUtils;
 import com.norveren.app.util.Md5Utils;
@@ -148,7 +148,7 @@ public class AccountRulesTest extends AppTest {
 			AppDriver.click(config, R.id.logout_btn);
 			AppDriver.idleUntil("unsubscribed", () -> !AppDriver.backend().isSubscribed(userId));
 		} finally {
-			Manager.getInstance().reconnect();
+			PushManager.getInstance().disconnect();
 		}
 	}
 }

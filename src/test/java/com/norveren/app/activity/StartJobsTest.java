@@ -22,7 +22,7 @@ import com.norveren.app.AppTest;
 import com.norveren.app.db.ActivityDao;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.manager.CategoryManager;
-import com.norveren.app.manager.Manager;
+import com.norveren.app.manager.PushManager;
 import com.norveren.app.model.GDActivity;
 import com.norveren.app.model.GDActivityRequest;
 import com.norveren.app.model.GDCategory;
@@ -224,7 +224,7 @@ public class StartJobsTest extends AppTest {
 			Intent opens = shadowOf(notification(manager, notice).contentIntent).getSavedIntent();
 			assertEquals(GDSplashActivity.class.getName(), opens.getComponent().getClassName());
 		} finally {
-			Manager.getInstance().reconnect();
+			PushManager.getInstance().disconnect();
 		}
 	}
 

@@ -14,27 +14,27 @@ import com.norveren.app.push.PushConnection;
 import com.norveren.app.push.PushException;
 import com.norveren.app.push.PushHandler;
 
-public class Manager {
-    private static Manager instance;
+public class PushManager {
+    private static PushManager instance;
     private PushConnection client = new PushConnection();
     PushHandler listener = new PushListener(this);
 
-    public static Manager getInstance() {
+    public static PushManager getInstance() {
         if (instance == null) {
-            instance = new Manager();
+            instance = new PushManager();
         }
         return instance;
     }
 
-    public void subscribe(String topic) {
+    public void subscribe(String url) {
         try {
-            client.connect(topic, listener);
+            client.connect(url, listener);
         } catch (PushException e) {
             e.printStackTrace();
         }
     }
 
-    public void reconnect() {
+    public void disconnect() {
         if (client.isConnected()) {
             client.disconnect();
         }
