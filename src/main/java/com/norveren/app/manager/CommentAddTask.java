@@ -18,9 +18,9 @@ class CommentAddTask extends NetworkAsyncTask {
     private final GDComment comment;
 
     
-    CommentAddTask(CommentManager ownerThread, GDComment comment) {
+    CommentAddTask(CommentManager owner, GDComment comment) {
     	
-        manager = ownerThread;
+        manager = owner;
         this.comment = comment;
     }
 

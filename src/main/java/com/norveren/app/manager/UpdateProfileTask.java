@@ -24,10 +24,10 @@ class UpdateProfileTask extends NetworkAsyncTask {
 	String avatarId = null;
 	String avatarThumbnailId = null;
 	
-	UpdateProfileTask(final UserManager ownerThread, String avatarPath, 
+	UpdateProfileTask(final UserManager owner, String avatarPath, 
 			String name, String nickName, String sex, String birthday, String signature, Handler handler) {
 		
-		manager = ownerThread;
+		manager = owner;
 		this.avatarPath = avatarPath;
 		this.name = name;
 		this.nickName = nickName;

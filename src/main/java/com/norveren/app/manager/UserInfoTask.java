@@ -14,9 +14,9 @@ class UserInfoTask extends NetworkAsyncTask {
 	
 	private final Handler handler;
 	
-	UserInfoTask(final UserManager ownerThread, Handler handler) {
+	UserInfoTask(final UserManager owner, Handler handler) {
 		
-		manager = ownerThread;
+		manager = owner;
 		this.handler = handler;
 	}
 	
