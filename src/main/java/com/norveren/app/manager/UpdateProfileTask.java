@@ -17,23 +17,23 @@ class UpdateProfileTask extends NetworkAsyncTask {
 	private final String avatarPath;
 	private final String name;
 	private final String nickName;
+	private final String password;
+	private final String phoneNumber;
 	private final String sex;
-	private final String birthday;
-	private final String signature;
 	
 	String avatarId = null;
 	String avatarThumbnailId = null;
 	
 	UpdateProfileTask(final UserManager owner, String avatarPath, 
-			String name, String nickName, String sex, String birthday, String signature, Handler handler) {
+			String name, String nickName, String password, String phoneNumber, String sex, Handler handler) {
 		
 		manager = owner;
 		this.avatarPath = avatarPath;
 		this.name = name;
 		this.nickName = nickName;
+		this.password = password;
+		this.phoneNumber = phoneNumber;
 		this.sex = sex;
-		this.birthday = birthday;
-		this.signature = signature;
 		
 		
 		this.handler = handler;
@@ -53,7 +53,7 @@ class UpdateProfileTask extends NetworkAsyncTask {
 			
 			HttpRequestConfig config = ServiceApi.createRequestConfig(1);
 			
-			if (ServiceApi.editUser(name, nickName, avatarId, avatarThumbnailId, sex, birthday, signature, config).isResultOK()) {
+			if (ServiceApi.editUser(name, nickName, avatarId, avatarThumbnailId, password, phoneNumber, sex, config).isResultOK()) {
 				errorCode = 1;
 			} else {
 				errorCode = 2;

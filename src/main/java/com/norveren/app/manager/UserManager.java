@@ -46,8 +46,8 @@ public class UserManager {
 		this.token = token;
 	}
 	
-	public void updateProfile(String name, String nickName, String avatarPath, String sex, String birthday, String signature, Handler handler) {
-		new UpdateProfileTask(this, avatarPath, name, nickName, sex, birthday, signature, handler).executeTask(new Void[0]);
+	public void updateProfile(String name, String nickName, String avatarPath, String password, String phoneNumber, String sex, Handler handler) {
+		new UpdateProfileTask(this, avatarPath, name, nickName, password, phoneNumber, sex, handler).executeTask(new Void[0]);
 		
 	}
 
