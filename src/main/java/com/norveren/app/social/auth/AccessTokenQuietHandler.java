@@ -22,8 +22,8 @@ class AccessTokenQuietHandler extends com.loopj.android.http.AsyncHttpResponseHa
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-        String result = new String(arg2);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = new String(responseBody);
         LogUtils.logDebug("request url=" + url.split("\\?")[0]);
         try {
             JSONObject jo = new JSONObject(result);
@@ -37,7 +37,7 @@ class AccessTokenQuietHandler extends com.loopj.android.http.AsyncHttpResponseHa
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         handler.sendEmptyMessage(41); // 微信登陆失败
     }
 }

@@ -41,12 +41,12 @@ public class AccountManager implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
-        if (arg0 == null) {
+    public void onComplete(Object response) {
+        if (response == null) {
             ToastUtils.showToast(R.string.auth_failure);
             return;
         }
-        JSONObject jo = (JSONObject) arg0;
+        JSONObject jo = (JSONObject) response;
         if (jo != null && jo.length() == 0) {
             ToastUtils.showToast(R.string.auth_failure);
             return;
@@ -54,18 +54,18 @@ public class AccountManager implements IUiListener {
         ToastUtils.showToast(R.string.auth_success);
         String openId = null;
         try {
-            openId = ((JSONObject) arg0).getString("openid");
-            ((JSONObject) arg0).getString("access_token");
+            openId = jo.getString("openid");
+            jo.getString("access_token");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        fetchUserInfo((JSONObject) arg0, openId);
+        fetchUserInfo(jo, openId);
 
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError e) {
         ToastUtils.showToast(R.string.auth_failure);
     }
 

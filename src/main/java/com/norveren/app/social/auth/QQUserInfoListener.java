@@ -22,10 +22,10 @@ class QQUserInfoListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         try {
             LoadingUtils.showLoading(accountManager.context);
-            JSONObject user = (JSONObject) arg0;
+            JSONObject user = (JSONObject) response;
             String avatarUrl = null;
             if (user.has("figureurl_qq_2")) {
                 avatarUrl = user.getString("figureurl_qq_2");
@@ -44,7 +44,7 @@ class QQUserInfoListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError e) {
     }
 
 }

@@ -34,7 +34,7 @@ class ShareAuthListener implements WeiboAuthListener {
     }
 
     @Override
-    public void onWeiboException(WeiboException arg0) {
+    public void onWeiboException(WeiboException e) {
         ToastUtils.showToast(R.string.share_failed);
     }
 }

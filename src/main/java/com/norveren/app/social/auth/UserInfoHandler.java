@@ -23,8 +23,8 @@ class UserInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-        String result = new String(arg2);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = new String(responseBody);
         LogUtils.logDebug("request url=" + url.split("\\?")[0]);
         LogUtils.logDebug("result=" + result);
         try {
@@ -43,7 +43,7 @@ class UserInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         handler.sendEmptyMessage(41);
     }
 }

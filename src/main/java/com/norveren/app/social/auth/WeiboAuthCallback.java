@@ -41,9 +41,6 @@ class WeiboAuthCallback implements WeiboAuthListener {
             WeiboTokenStore.saveToken(GDTeaApplication
                     .getInstance(), accessToken);
 
-            accessToken.getUid();
-            accessToken.getToken();
-
             ToastUtils.showToast(R.string.auth_success);
             new Thread(new UserInfoFetcher(this, accessToken)).start();
             if (shareAfterAuth) {
@@ -61,7 +58,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
     }
 
     @Override
-    public void onWeiboException(WeiboException arg0) {
+    public void onWeiboException(WeiboException e) {
         Toast.makeText(GDTeaApplication
                 .getInstance(), R.string.auth_failure, Toast.LENGTH_SHORT).show();
     }

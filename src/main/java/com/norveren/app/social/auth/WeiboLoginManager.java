@@ -37,17 +37,15 @@ public class WeiboLoginManager implements WeiboAuthListener {
 
     @Override
     public void onCancel() {
-        Toast.makeText((Activity) this.context, R.string.auth_cancel, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.context, R.string.auth_cancel, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onComplete(Bundle values) {
         token = Oauth2AccessToken.parseAccessToken(values);
         if (token.isSessionValid()) {
-            WeiboTokenStore.saveToken((Activity) this.context, token);
+            WeiboTokenStore.saveToken(this.context, token);
 
-            token.getUid();
-            token.getToken();
             ToastUtils.showToast(R.string.auth_success);
             new Thread(new WeiboUpdateRunnable(this)).start();
         } else {
@@ -61,8 +59,8 @@ public class WeiboLoginManager implements WeiboAuthListener {
     }
 
     @Override
-    public void onWeiboException(WeiboException arg0) {
-        Toast.makeText((Activity) this.context, R.string.auth_failure, Toast.LENGTH_SHORT).show();
+    public void onWeiboException(WeiboException e) {
+        Toast.makeText(this.context, R.string.auth_failure, Toast.LENGTH_SHORT).show();
     }
 
 }
