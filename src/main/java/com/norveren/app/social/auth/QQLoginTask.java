@@ -21,8 +21,8 @@ class QQLoginTask extends NetworkAsyncTask<String, Void, Integer> {
         this.openId = openId;
     }
 
-    // avatarUrl[0]: avatar image URL, avatarUrl[1]: nickname
-    protected Integer login(String... avatarUrl) {
+    // params[0]: avatar image URL, params[1]: nickname
+    protected Integer login(String... params) {
 
         try {
             HttpRequestConfig config = ServiceApi.createRequestConfig(2);
@@ -39,20 +39,20 @@ class QQLoginTask extends NetworkAsyncTask<String, Void, Integer> {
                 }
                 if (TextUtils.isEmpty(user.getAvatarThumbnailId())
                         || TextUtils.isEmpty(user.getNickName())) {
-                    String file = ImageUtils.downloadImage(avatarUrl[0]);
+                    String file = ImageUtils.downloadImage(params[0]);
                     String contentId = null;
                     if (!TextUtils.isEmpty(file)) {
                         contentId = ImageUtils.uploadImage(file);
                     }
                     config = ServiceApi.createRequestConfig(1);
 
-                    if (ServiceApi.editUser(openId, avatarUrl[1], contentId,
+                    if (ServiceApi.editUser(openId, params[1], contentId,
                             contentId, null, null, null,
                             config).isResultOK()) {
                         user.setAvatarId(contentId);
                         user.setAvatarThumbnailId(contentId);
                         user.setName(openId);
-                        user.setNickName(avatarUrl[1]);
+                        user.setNickName(params[1]);
                         UserManager.getInstance()
                                 .saveUser(user, "QQ");
                         if (userInfoListener.accountManager.handler != null) {

@@ -48,8 +48,8 @@ class WechatLogonTask extends NetworkAsyncTask {
                     if (!TextUtils.isEmpty(localImage)) {
                         avatarId = ImageUtils.uploadImage(localImage);
                     }
-                    HttpRequestConfig editUserResult = ServiceApi.createRequestConfig(1);
-                    if (ServiceApi.editUser(openId, params[1], avatarId, avatarId, null, null, null, editUserResult).isResultOK()) {
+                    HttpRequestConfig editUserConfig = ServiceApi.createRequestConfig(1);
+                    if (ServiceApi.editUser(openId, params[1], avatarId, avatarId, null, null, null, editUserConfig).isResultOK()) {
                         user.setAvatarId(avatarId);
                         user.setAvatarThumbnailId(avatarId);
                         user.setName(openId);

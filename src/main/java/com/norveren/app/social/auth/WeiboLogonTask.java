@@ -14,11 +14,11 @@ import com.norveren.app.util.PreferenceUtils;
 class WeiboLogonTask extends NetworkAsyncTask {
 
     final WeiboUserInfoListener host;
-    private final WeiboUser params;
+    private final WeiboUser weiboUser;
 
-    WeiboLogonTask(WeiboUserInfoListener host, WeiboUser params) {
+    WeiboLogonTask(WeiboUserInfoListener host, WeiboUser weiboUser) {
         this.host = host;
-        this.params = params;
+        this.weiboUser = weiboUser;
     }
 
     protected Integer logonWeibo(Void... args) {
@@ -37,17 +37,17 @@ class WeiboLogonTask extends NetworkAsyncTask {
                 }
                 // 登陆成功是否需要更新用户信息
                 if (TextUtils.isEmpty(user.getAvatarThumbnailId()) || TextUtils.isEmpty(user.getNickName())) {
-                    String localImage = ImageUtils.downloadImage(params.avatarUrl);
+                    String localImage = ImageUtils.downloadImage(weiboUser.avatarUrl);
                     String avatarId = null;
                     if (!TextUtils.isEmpty(localImage)) {
                         avatarId = ImageUtils.uploadImage(localImage);
                     }
-                    HttpRequestConfig editUserResult = ServiceApi.createRequestConfig(1);
-                    if (ServiceApi.editUser(host.loginManager.token.getUid(), params.nickName, avatarId, avatarId, null, null, null, editUserResult).isResultOK()) {
+                    HttpRequestConfig editUserConfig = ServiceApi.createRequestConfig(1);
+                    if (ServiceApi.editUser(host.loginManager.token.getUid(), weiboUser.nickName, avatarId, avatarId, null, null, null, editUserConfig).isResultOK()) {
                         user.setAvatarId(avatarId);
                         user.setAvatarThumbnailId(avatarId);
                         user.setName(host.loginManager.token.getUid());
-                        user.setNickName(params.nickName);
+                        user.setNickName(weiboUser.nickName);
                         UserManager.getInstance().saveUser(user, "weibo");
                         if (host.loginManager.handler != null) {
                             host.loginManager.handler.sendEmptyMessage(32);
