@@ -7,11 +7,6 @@ public final class StyleableIds {
 	 * Each array's order fixes the attribute indexes used when reading styled values, so entries
 	 * must not be reordered.
 	 */
-	public static final int[] styleableItemsA = new int[] { 0x7f010001,
-			0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005, 0x7f010006,
-			0x7f010007, 0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b,
-			0x7f01000c };
-
 	public static final int[] styleableItemsB = new int[] { 0x7f010000 };
 
 	/**
