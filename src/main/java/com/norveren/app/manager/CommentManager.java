@@ -66,7 +66,7 @@ public class CommentManager {
 		GDComment comment = new GDComment();
 		comment.setTargetId(targetId);
 		comment.setTargetType(targetType);
-		comment.setType(2);
+		comment.setType(GDComment.TYPE_PRAISE);
 		
 		submitComment(comment);
 	}
@@ -76,7 +76,7 @@ public class CommentManager {
 		GDComment comment = new GDComment();
 		comment.setTargetId(targetId);
 		comment.setTargetType(targetType);
-		comment.setType(0);
+		comment.setType(GDComment.TYPE_COMMENT);
 		// Content is sent Base64 encoded, while creator and avatar details are filled in locally
 		// so the comment can be shown before the server answers.
 		comment.setContent(AppUtils.encodeBase64(content));
