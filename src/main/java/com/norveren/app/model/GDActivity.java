@@ -191,11 +191,8 @@ public class GDActivity extends GDBaseModel {
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
-    /**
-     * The parameter is the creator id, despite its name.
-     */
-    public void setCreatorId(long created) {
-        this.creatorId = created;
+    public void setCreatorId(long creatorId) {
+        this.creatorId = creatorId;
     }
     public void setCreatorName(String creatorName) {
         this.creatorName = creatorName;
