@@ -39,8 +39,8 @@ class CheckCodeTask extends NetworkAsyncTask<Void, Void, Integer> {
 	 * @param errorCode 结果码
 	 */
 	@Override
-	protected void showErrorToast(Integer errorCode) {
-		super.showErrorToast(errorCode);
+	protected void handleResult(Integer errorCode) {
+		super.handleResult(errorCode);
 		LoadingUtils.dismissLoading();
 		// The countdown starts only after a successful request; any other result shows the same
 		// error toast.
@@ -58,6 +58,6 @@ class CheckCodeTask extends NetworkAsyncTask<Void, Void, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer errorCode) {
-		showErrorToast(errorCode);
+		handleResult(errorCode);
 	}
 }

@@ -60,9 +60,9 @@ class CollectNewsTask extends NetworkAsyncTask {
 
 
     @Override
-    protected void showErrorToast(Integer result) {
+    protected void handleResult(Integer result) {
         // The superclass handles its own codes first; the codes here are only 25 to 28.
-        super.showErrorToast(result);
+        super.handleResult(result);
         LoadingUtils.dismissLoading();
         if (result == 25) {
             this.activity.updateFavoriteIcon();
@@ -89,6 +89,6 @@ class CollectNewsTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        this.showErrorToast((Integer) result);
+        this.handleResult((Integer) result);
     }
 }

@@ -85,8 +85,8 @@ class CreateActivityTask extends NetworkAsyncTask<Void, Void, Integer> {
 	 * @param errorCode 结果码
 	 */
 	@Override
-	protected void showErrorToast(Integer errorCode) {
-		super.showErrorToast(errorCode);
+	protected void handleResult(Integer errorCode) {
+		super.handleResult(errorCode);
 		LoadingUtils.dismissLoading();
 		if (errorCode == 1) {
 			// Open type 1 returns the updated model to the caller, broadcasts it and saves it
@@ -120,6 +120,6 @@ class CreateActivityTask extends NetworkAsyncTask<Void, Void, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer errorCode) {
-		showErrorToast(errorCode);
+		handleResult(errorCode);
 	}
 }

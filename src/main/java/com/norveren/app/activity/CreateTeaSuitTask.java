@@ -26,7 +26,7 @@ class CreateTeaSuitTask extends NetworkAsyncTask{
 
      /**
       * Runs on the background thread, so it only prepares data and leaves UI work to
-      * showErrorToast.
+      * handleResult.
       */
      protected Integer createSuit(Void... params){
           try {
@@ -74,8 +74,8 @@ class CreateTeaSuitTask extends NetworkAsyncTask{
       * Runs on the UI thread; the loading dialog is dismissed for every result code.
       */
      @Override
-     protected void showErrorToast(Integer result) {
-          super.showErrorToast(result);
+     protected void handleResult(Integer result) {
+          super.handleResult(result);
           LoadingUtils.dismissLoading();
           if(result == 1){
                // The fragment may not exist, in which case only the database copy is updated.
@@ -98,6 +98,6 @@ class CreateTeaSuitTask extends NetworkAsyncTask{
      
      @Override
      protected void onPostExecute(Object result) {
-          showErrorToast((Integer)result);
+          handleResult((Integer)result);
      }
 }

@@ -44,8 +44,8 @@ class FeedBackSubmitTask extends NetworkAsyncTask {
       * toast.
       */
      @Override
-     protected void showErrorToast(Integer result) {
-          super.showErrorToast(result);
+     protected void handleResult(Integer result) {
+          super.handleResult(result);
           LoadingUtils.dismissLoading();
           if(result == 1){
                // The activity finishes before the success toast is shown, so the toast appears
@@ -64,6 +64,6 @@ class FeedBackSubmitTask extends NetworkAsyncTask {
      
      @Override
      protected void onPostExecute(Object result) {
-          showErrorToast((Integer)result);
+          handleResult((Integer)result);
      }
 }

@@ -37,7 +37,7 @@ class HotNewsLoadTask extends NetworkAsyncTask {
 
 
     @Override
-    protected void showErrorToast(Integer result) {
+    protected void handleResult(Integer result) {
         // Failures are silent here; the superclass handler is not called.
         if (1 == result) {
             this.activity.hotNewsAdapter.setData(this.activity.hotNewsList);
@@ -57,6 +57,6 @@ class HotNewsLoadTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        this.showErrorToast((Integer) result);
+        this.handleResult((Integer) result);
     }
 }

@@ -58,8 +58,8 @@ class LogonTask extends NetworkAsyncTask{
       * follow the base-class one.
       */
      @Override
-     protected void showErrorToast(Integer result) {
-          super.showErrorToast(result);
+     protected void handleResult(Integer result) {
+          super.handleResult(result);
           LoadingUtils.dismissLoading();
           if(result == 1){
                // Listeners hear about the login before the screen closes.
@@ -79,7 +79,7 @@ class LogonTask extends NetworkAsyncTask{
      
      @Override
      protected void onPostExecute(Object result) {
-          showErrorToast((Integer)result);
+          handleResult((Integer)result);
      }
      
 }

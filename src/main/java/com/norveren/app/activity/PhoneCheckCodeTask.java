@@ -55,8 +55,8 @@ class PhoneCheckCodeTask extends NetworkAsyncTask {
 
 
     @Override
-    protected void showErrorToast(Integer result) {
-        super.showErrorToast(result);
+    protected void handleResult(Integer result) {
+        super.handleResult(result);
         LoadingUtils.dismissLoading();
         if (result == 1) {
             Intent intent = new Intent();
@@ -81,6 +81,6 @@ class PhoneCheckCodeTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        this.showErrorToast((Integer) result);
+        this.handleResult((Integer) result);
     }
 }

@@ -58,8 +58,8 @@ class RegisterTask extends NetworkAsyncTask {
 
 
     @Override
-    protected void showErrorToast(Integer result) {
-        super.showErrorToast(result);
+    protected void handleResult(Integer result) {
+        super.handleResult(result);
         LoadingUtils.dismissLoading();
         if (result == 1) {
             Intent intent = new Intent();
@@ -87,6 +87,6 @@ class RegisterTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        this.showErrorToast((Integer) result);
+        this.handleResult((Integer) result);
     }
 }

@@ -44,8 +44,8 @@ class ResetPasswordTask extends NetworkAsyncTask {
 
 
     @Override
-    protected void showErrorToast(Integer result){
-        super.showErrorToast(result);
+    protected void handleResult(Integer result){
+        super.handleResult(result);
         LoadingUtils.dismissLoading();
         if ( result == 1) {
             Intent intent = new Intent();
@@ -68,6 +68,6 @@ class ResetPasswordTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        this.showErrorToast((Integer) result);
+        this.handleResult((Integer) result);
     }
 }

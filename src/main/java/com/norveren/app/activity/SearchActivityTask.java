@@ -50,7 +50,7 @@ class SearchActivityTask extends NetworkAsyncTask {
 
 
     @Override
-    protected void showErrorToast(Integer result) {
+    protected void handleResult(Integer result) {
         LoadingUtils.dismissLoading();
         if (1 == result) {
             this.activity.hasSearched = true;
@@ -73,6 +73,6 @@ class SearchActivityTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        this.showErrorToast((Integer) result);
+        this.handleResult((Integer) result);
     }
 }

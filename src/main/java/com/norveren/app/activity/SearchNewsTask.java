@@ -42,7 +42,7 @@ class SearchNewsTask extends NetworkAsyncTask {
 
 
     @Override
-    protected void showErrorToast(Integer result){
+    protected void handleResult(Integer result){
         LoadingUtils.dismissLoading();
         if (1 == result) {
             this.activity.hasSearched = true;
@@ -66,6 +66,6 @@ class SearchNewsTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        this.showErrorToast((Integer) result);
+        this.handleResult((Integer) result);
     }
 }

@@ -36,8 +36,8 @@ class SendCheckCodeTask extends NetworkAsyncTask {
 
 
     @Override
-    protected void showErrorToast(Integer result) {
-        super.showErrorToast(result);
+    protected void handleResult(Integer result) {
+        super.handleResult(result);
         LoadingUtils.dismissLoading();
         if (result == 1) {
             // The countdown starts only after a successful send, keeping resend off until it ends.
@@ -54,6 +54,6 @@ class SendCheckCodeTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        this.showErrorToast((Integer) result);
+        this.handleResult((Integer) result);
     }
 }

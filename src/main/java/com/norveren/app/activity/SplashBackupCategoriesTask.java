@@ -36,8 +36,8 @@ class SplashBackupCategoriesTask extends NetworkAsyncTask<Void, Void, Integer> {
 	}
 	
 	@Override
-	protected void showErrorToast(Integer errorCode) {
-		super.showErrorToast(errorCode);
+	protected void handleResult(Integer errorCode) {
+		super.handleResult(errorCode);
 		activity.dataLoaded = true;
 		if (errorCode != 1) {
 			// On failure, use the categories saved by an earlier successful load.
@@ -57,6 +57,6 @@ class SplashBackupCategoriesTask extends NetworkAsyncTask<Void, Void, Integer> {
 	
 	@Override
 	protected void onPostExecute(Integer result) {
-		showErrorToast(result);
+		handleResult(result);
 	}
 }

@@ -35,8 +35,8 @@ class TeaActivityCancelJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected void showErrorToast(Integer errorCode) {
-		super.showErrorToast(errorCode);
+	protected void handleResult(Integer errorCode) {
+		super.handleResult(errorCode);
 		if (errorCode == 1) {
 			ToastUtils.showToast(R.string.activity_confirm_cancel_success);
 		} else {
@@ -57,7 +57,7 @@ class TeaActivityCancelJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		showErrorToast(result);
+		handleResult(result);
 	}
 
 }

@@ -47,8 +47,8 @@ class TeaActivityJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected void showErrorToast(Integer errorCode) {
-		super.showErrorToast(errorCode);
+	protected void handleResult(Integer errorCode) {
+		super.handleResult(errorCode);
 		LoadingUtils.dismissLoading();
 		if (errorCode == 1) {
 			ToastUtils.showToast(R.string.tea_activity_join_success);
@@ -77,6 +77,6 @@ class TeaActivityJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		showErrorToast(result);
+		handleResult(result);
 	}
 }

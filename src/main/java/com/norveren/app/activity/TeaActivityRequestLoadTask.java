@@ -44,8 +44,8 @@ class TeaActivityRequestLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected void showErrorToast(Integer errorCode) {
-		super.showErrorToast(errorCode);
+	protected void handleResult(Integer errorCode) {
+		super.handleResult(errorCode);
 		LoadingUtils.dismissLoading();
 		// Both stop calls run on every outcome, so the list leaves its loading state even on
 		// failure.
@@ -68,6 +68,6 @@ class TeaActivityRequestLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		showErrorToast(result);
+		handleResult(result);
 	}
 }

@@ -46,8 +46,8 @@ class TeaActivityRequestOptionTask extends NetworkAsyncTask<Void, Void, Integer>
 	}
 
 	@Override
-	protected void showErrorToast(Integer errorCode) {
-		super.showErrorToast(errorCode);
+	protected void handleResult(Integer errorCode) {
+		super.handleResult(errorCode);
 		LoadingUtils.dismissLoading();
 		if (errorCode == 1) {
 			if(approve){
@@ -80,6 +80,6 @@ class TeaActivityRequestOptionTask extends NetworkAsyncTask<Void, Void, Integer>
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		showErrorToast(result);
+		handleResult(result);
 	}
 }

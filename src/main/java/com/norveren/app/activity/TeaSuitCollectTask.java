@@ -61,8 +61,8 @@ class TeaSuitCollectTask extends NetworkAsyncTask {
     }
 
     @Override
-    protected void showErrorToast(Integer aCode) {
-        super.showErrorToast(aCode);
+    protected void handleResult(Integer aCode) {
+        super.handleResult(aCode);
 
         LoadingUtils.dismissLoading();
         if (aCode == 25) {
@@ -90,7 +90,7 @@ class TeaSuitCollectTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        showErrorToast((Integer) result);
+        handleResult((Integer) result);
     }
 
 }

@@ -43,8 +43,8 @@ class UserPageActivityLoadTask extends NetworkAsyncTask {
     }
 
     @Override
-    protected void showErrorToast(Integer aCode) {
-        super.showErrorToast(aCode);
+    protected void handleResult(Integer aCode) {
+        super.handleResult(aCode);
 
         owner.hideLoading();
 
@@ -63,7 +63,7 @@ class UserPageActivityLoadTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        showErrorToast((Integer) result);
+        handleResult((Integer) result);
     }
 
 }

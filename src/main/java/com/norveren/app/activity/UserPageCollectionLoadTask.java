@@ -45,8 +45,8 @@ class UserPageCollectionLoadTask extends NetworkAsyncTask {
     }
 
     @Override
-    protected void showErrorToast(Integer aCode) {
-        super.showErrorToast(aCode);
+    protected void handleResult(Integer aCode) {
+        super.handleResult(aCode);
 
         // Loading is hidden whatever the result.
         owner.hideLoading();
@@ -66,7 +66,7 @@ class UserPageCollectionLoadTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        showErrorToast((Integer) result);
+        handleResult((Integer) result);
     }
 
 }

@@ -63,8 +63,8 @@ class UserPageRemoveCollectionTask extends NetworkAsyncTask {
     }
 
     @Override
-    protected void showErrorToast(Integer aCode) {
-        super.showErrorToast(aCode);
+    protected void handleResult(Integer aCode) {
+        super.handleResult(aCode);
 
         LoadingUtils.dismissLoading();
 
@@ -87,7 +87,7 @@ class UserPageRemoveCollectionTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        showErrorToast((Integer) result);
+        handleResult((Integer) result);
     }
 
 }

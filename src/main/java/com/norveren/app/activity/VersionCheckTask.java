@@ -49,7 +49,7 @@ class VersionCheckTask extends NetworkAsyncTask{
      }
      
      @Override
-     protected void showErrorToast(Integer result) {
+     protected void handleResult(Integer result) {
           // Only 44 and 45 show anything; 2 and 46 are silent.
           if(result == 44){
                activity.showUpgradeDialog(newFeatures, true);
@@ -65,7 +65,7 @@ class VersionCheckTask extends NetworkAsyncTask{
      
      @Override
      protected void onPostExecute(Object result) {
-          showErrorToast((Integer)result);
+          handleResult((Integer)result);
      }
      
 }

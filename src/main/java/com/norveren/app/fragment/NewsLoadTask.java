@@ -16,7 +16,7 @@ import java.util.List;
 class NewsLoadTask extends NetworkAsyncTask{
     final GDNewsFragment fragment;
 
-    /** The page fetched, and whether it replaces the rows; showErrorToast applies them. */
+    /** The page fetched, and whether it replaces the rows; handleResult applies them. */
     List<GDNews> page;
 
     boolean replace;
@@ -30,8 +30,8 @@ class NewsLoadTask extends NetworkAsyncTask{
      * spinners and clears needReload, so later fetches page instead of reloading.
      */
     @Override
-    protected void showErrorToast(Integer result) {
-        super.showErrorToast(result);
+    protected void handleResult(Integer result) {
+        super.handleResult(result);
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
         if(page != null) {
@@ -90,6 +90,6 @@ class NewsLoadTask extends NetworkAsyncTask{
 
     @Override
     protected void onPostExecute(Object result) {
-        showErrorToast((Integer) result);
+        handleResult((Integer) result);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 class TeaActivityLoadTask extends NetworkAsyncTask {
     final GDTeaActivityFragment fragment;
 
-    /** The page fetched, and whether it replaces the rows; showErrorToast applies them. */
+    /** The page fetched, and whether it replaces the rows; handleResult applies them. */
     List<GDActivity> page;
 
     boolean replace;
@@ -26,8 +26,8 @@ class TeaActivityLoadTask extends NetworkAsyncTask {
     }
 
     @Override
-    protected void showErrorToast(Integer result) {
-        super.showErrorToast(result);
+    protected void handleResult(Integer result) {
+        super.handleResult(result);
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
         if(page != null) {
@@ -91,6 +91,6 @@ class TeaActivityLoadTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        showErrorToast((Integer) result);
+        handleResult((Integer) result);
     }
 }

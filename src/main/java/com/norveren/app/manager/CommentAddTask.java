@@ -63,10 +63,10 @@ class CommentAddTask extends NetworkAsyncTask {
      * @param errorCode The error code.
      */
     @Override
-    protected void showErrorToast(final Integer errorCode) {
+    protected void handleResult(final Integer errorCode) {
     	
         // Any result other than 1 is reported to listeners as a failure.
-        super.showErrorToast(errorCode);
+        super.handleResult(errorCode);
 
         if (errorCode == 1) {
             manager.notifyCommentEvent(comment, 1);
@@ -92,6 +92,6 @@ class CommentAddTask extends NetworkAsyncTask {
     @Override
     protected void onPostExecute(Object result) {
     	
-        showErrorToast((Integer) result);
+        handleResult((Integer) result);
     }
 }

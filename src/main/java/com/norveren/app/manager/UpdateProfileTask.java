@@ -68,9 +68,9 @@ class UpdateProfileTask extends NetworkAsyncTask {
 	}
 	
 	@Override
-	protected void showErrorToast(Integer errorCode) {
+	protected void handleResult(Integer errorCode) {
 
-		super.showErrorToast(errorCode);
+		super.handleResult(errorCode);
 		
 		// On success only non-empty fields are copied into the cached user. manager.user must
 		// already be loaded, or this throws.
@@ -109,6 +109,6 @@ class UpdateProfileTask extends NetworkAsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		showErrorToast((Integer) result);
+		handleResult((Integer) result);
 	}
 }

@@ -54,7 +54,7 @@ class UserInfoTask extends NetworkAsyncTask {
 	 * The result is sent as the message code. No toast is shown, because super is not called.
 	 */
 	@Override
-	protected void showErrorToast(Integer errorCode) {
+	protected void handleResult(Integer errorCode) {
 		
 		if (handler != null) {
 			handler.sendEmptyMessage(errorCode);
@@ -70,6 +70,6 @@ class UserInfoTask extends NetworkAsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		showErrorToast((Integer) result);
+		handleResult((Integer) result);
 	}
 }

@@ -30,7 +30,7 @@ public abstract class NetworkAsyncTask<Params, Progress, Result> extends AsyncTa
 		return errorCode;
 	}
 
-	protected void showErrorToast(Integer errorCode) {
+	protected void handleResult(Integer errorCode) {
 		if (errorCode == 4) {
 			ToastUtils.showToast(R.string.token_error);
 		} else if (errorCode == 5) {

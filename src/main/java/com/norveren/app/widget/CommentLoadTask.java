@@ -94,8 +94,8 @@ class CommentLoadTask
      * Runs on the UI thread for every result: refresh and load-more indicators stop first, and the
      * adapters and views update only on code 1.
      */
-    protected void showErrorToast(Integer pCode) {
-        super.showErrorToast(pCode);
+    protected void handleResult(Integer pCode) {
+        super.handleResult(pCode);
         commentList.stopRefresh();
         commentList.stopLoadMore();
         int j = pCode;
@@ -130,7 +130,7 @@ class CommentLoadTask
     @Override
     protected void onPostExecute(Object obj) {
         Integer integer = (Integer) obj;
-        showErrorToast(integer);
+        handleResult(integer);
     }
 
 }

@@ -77,7 +77,7 @@ class QQLoginTask extends NetworkAsyncTask<String, Void, Integer> {
     }
 
     @Override
-    protected void showErrorToast(Integer result) {
+    protected void handleResult(Integer result) {
 
     }
 
@@ -88,7 +88,7 @@ class QQLoginTask extends NetworkAsyncTask<String, Void, Integer> {
 
     @Override
     protected void onPostExecute(Integer result) {
-        showErrorToast(result);
+        handleResult(result);
     }
 
 }

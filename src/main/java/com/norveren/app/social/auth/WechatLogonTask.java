@@ -77,7 +77,7 @@ class WechatLogonTask extends NetworkAsyncTask {
     }
 
     @Override
-    protected void showErrorToast(Integer ret) {
+    protected void handleResult(Integer ret) {
 
     }
 
@@ -88,7 +88,7 @@ class WechatLogonTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object ret) {
-        showErrorToast((Integer) ret);
+        handleResult((Integer) ret);
     }
 
 }

@@ -74,7 +74,7 @@ class WeiboLogonTask extends NetworkAsyncTask {
     }
 
     @Override
-    protected void showErrorToast(Integer ret) {
+    protected void handleResult(Integer ret) {
 
     }
 
@@ -85,7 +85,7 @@ class WeiboLogonTask extends NetworkAsyncTask {
 
     @Override
     protected void onPostExecute(Object ret) {
-        showErrorToast((Integer) ret);
+        handleResult((Integer) ret);
     }
 
 }
