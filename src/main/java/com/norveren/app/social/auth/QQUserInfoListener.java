@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 class QQUserInfoListener implements IUiListener {
 
-    final AccountManager accountManager;
+    final QQLoginManager accountManager;
     private final String openId;
 
-    QQUserInfoListener(AccountManager accountManager, String openId) {
+    QQUserInfoListener(QQLoginManager accountManager, String openId) {
         this.accountManager = accountManager;
         this.openId = openId;
     }
