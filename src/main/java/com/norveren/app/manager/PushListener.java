@@ -19,7 +19,7 @@ class PushListener extends PushHandler {
     }
 
     @Override
-    public void onDisconnected(int error, String e) {
+    public void onDisconnected(int code, String reason) {
         ToastUtils.showToast(R.string.notification_off);
     }
 

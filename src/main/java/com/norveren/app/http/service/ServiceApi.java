@@ -359,10 +359,10 @@ public class ServiceApi {
 	/**
 	 * 取消活动
 	 */
-	public static BaseServiceResponse cancelActivity(String activtyId, String comment, HttpRequestConfig config) throws Exception{
+	public static BaseServiceResponse cancelActivity(String activityId, String comment, HttpRequestConfig config) throws Exception{
 		String url = serviceUrl + "activity/cancel";
 		GDCancelActivityRequest request = new GDCancelActivityRequest();
-		request.setActivityId(activtyId);
+		request.setActivityId(activityId);
 		request.setComment(comment);
 		return HttpServiceExecutor
 				.<BaseServiceResponse>executeRequest(url, request, BaseServiceResponse.class, config);

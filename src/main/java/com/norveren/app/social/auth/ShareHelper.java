@@ -33,7 +33,7 @@ public class ShareHelper {
         return instance;
     }
 
-    private void sendWeChatWebpage(String url, String title, String description, int sence) {
+    private void sendWeChatWebpage(String url, String title, String description, int scene) {
         IWXAPI weChat = WXAPIFactory.createWXAPI(GDTeaApplication.getInstance(), "YOUR_WECHAT_APP_ID", false);
         if (!weChat.isWXAppInstalled()) {
             ToastUtils.showToast(R.string.share_wechat_not_install);
@@ -49,7 +49,7 @@ public class ShareHelper {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
-            req.scene = sence;
+            req.scene = scene;
             weChat.sendReq(req);
         }
     }
