@@ -49,7 +49,7 @@ public class a {
 		}
 		result.a(line.optString("name"));
 		// Only the integer 1 counts as true; a missing field reads as 0.
-		result.a(line.optInt("ismonticket") == 1 ? true : false);
+		result.a(line.optInt("ismonticket") == 1);
 		result.b(line.optString("uid"));
 
 		// 解析路段

@@ -197,7 +197,7 @@ public class HttpServiceExecutor {
             serviceResponse = (GDUploadResponse) ResponseParser.parseResponse(data, GDUploadResponse.class);
 
             if (serviceResponse == null) {
-                serviceResponse = (GDUploadResponse) GDUploadResponse.class.newInstance();
+                serviceResponse = GDUploadResponse.class.newInstance();
             }
 
             serviceResponse.recievedHeaderValues(response.getAllHeaders());
