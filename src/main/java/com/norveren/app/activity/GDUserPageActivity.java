@@ -16,7 +16,7 @@ import com.telvivia.app.wxapi.WXEntryActivity;
 import com.norveren.app.image.ImageLoader;
 import com.norveren.app.adapter.JoinedActivityAdapter;
 import com.norveren.app.adapter.CollectionAdapter;
-import com.norveren.app.social.auth.QQLoginManager;
+import com.norveren.app.social.auth.AccountManager;
 import com.norveren.app.social.auth.WeiboLoginManager;
 import com.norveren.app.listener.StringListener;
 import com.norveren.app.manager.ChangeNotifier;
@@ -61,7 +61,7 @@ public class GDUserPageActivity extends GDBaseActivity{
      private TextView userNameView, userLevelView;
      private SegmentControl segmentControl;
      private ProgressBar loadingProgress;
-     private QQLoginManager sessionLogin;
+     private AccountManager sessionLogin;
      private WeiboLoginManager weiboAuth;
      /**
       * Index of the selected segment: 0 is collections, 1 is activities, matching the order the
@@ -240,14 +240,14 @@ public class GDUserPageActivity extends GDBaseActivity{
      
      /**
       * The listener is created once and reused; login is only started when the shared
-      * QQLoginManager session is not valid.
+      * AccountManager session is not valid.
       */
      final void loginSession(){
           if(sessionLogin == null){
-               sessionLogin = new QQLoginManager(this, sessionHandler);
+               sessionLogin = new AccountManager(this, sessionHandler);
           }
-          if(!QQLoginManager.tencent.isSessionValid()){
-               QQLoginManager.tencent.login(this, "all", sessionLogin);
+          if(!AccountManager.tencent.isSessionValid()){
+               AccountManager.tencent.login(this, "all", sessionLogin);
           } 
      }
      

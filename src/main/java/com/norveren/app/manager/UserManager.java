@@ -7,7 +7,7 @@ import com.norveren.app.GDTeaApplication;
 import com.norveren.app.model.GDUser;
 import com.norveren.app.util.PreferenceUtils;
 
-import com.norveren.app.social.auth.QQLoginManager;
+import com.norveren.app.social.auth.AccountManager;
 
 public class UserManager {
 
@@ -90,8 +90,8 @@ public class UserManager {
 		PreferenceUtils.clearUser();
 		
 		//通知退出登录
-		new QQLoginManager(GDTeaApplication.getInstance(), null);
-		QQLoginManager.tencent.logout(GDTeaApplication.getInstance());
+		new AccountManager(GDTeaApplication.getInstance(), null);
+		AccountManager.tencent.logout(GDTeaApplication.getInstance());
 		PushManager.getInstance().disconnect();
 	}
 }

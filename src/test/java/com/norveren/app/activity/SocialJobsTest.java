@@ -14,7 +14,7 @@ import com.norveren.app.model.GDActivity;
 import com.norveren.app.model.GDNews;
 import com.norveren.app.model.GDSuit;
 import com.norveren.app.model.GDUser;
-import com.norveren.app.social.auth.QQLoginManager;
+import com.norveren.app.social.auth.AccountManager;
 import com.norveren.app.social.auth.WeiboTokenStore;
 import com.norveren.app.util.AppUtils;
 import com.norveren.app.util.PreferenceUtils;
@@ -53,8 +53,8 @@ public class SocialJobsTest extends AppTest {
 	public void signsInWithQQ() throws Exception {
 		GDUserPageActivity page = AppDriver.start(GDUserPageActivity.class);
 		AppDriver.click(page, R.id.user_qq_logon);
-		AppDriver.idleUntil("QQ answer", () -> QQLoginManager.tencent.isSessionValid());
-		assertSignedIn(page, "QQ", "QQ" + QQLoginManager.tencent.getQQToken().getOpenId().substring(0, 8));
+		AppDriver.idleUntil("QQ answer", () -> AccountManager.tencent.isSessionValid());
+		assertSignedIn(page, "QQ", "QQ" + AccountManager.tencent.getQQToken().getOpenId().substring(0, 8));
 	}
 
 	@Test

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 class QQUserInfoListener implements IUiListener {
 
-    final QQLoginManager accountManager;
+    final AccountManager accountManager;
     private final String openId;
 
-    QQUserInfoListener(QQLoginManager accountManager, String openId) {
+    QQUserInfoListener(AccountManager accountManager, String openId) {
         this.accountManager = accountManager;
         this.openId = openId;
     }

@@ -15,13 +15,13 @@ import com.tencent.tauth.UiError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QQLoginManager implements IUiListener {
+public class AccountManager implements IUiListener {
 
     public static Tencent tencent;
     Handler handler;
     Context context;
 
-    public QQLoginManager(Context context, Handler handler) {
+    public AccountManager(Context context, Handler handler) {
         this.handler = handler;
         this.context = context;
         if (tencent == null) {
