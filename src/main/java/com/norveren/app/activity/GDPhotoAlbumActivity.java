@@ -59,10 +59,10 @@ public class GDPhotoAlbumActivity extends GDBaseActivity implements AdapterView.
       for (int i = 0; i < albums.size(); i++) {
         HashMap<String, String> album = new HashMap<String, String>();
         // Count label: a folder of 12 files shows "12" followed by the unit string.
-        album.put("album_count", albums.get(i).filecontent.size() + getString(R.string.photo_count_unit));
+        album.put("album_count", albums.get(i).imagePaths.size() + getString(R.string.photo_count_unit));
         // Assumes every folder has at least one file; get(0) on an empty folder throws.
-        album.put("album_path", albums.get(i).filecontent.get(0) == null ? null : albums.get(i).filecontent.get(0));
-        album.put("album_name", albums.get(i).filename);
+        album.put("album_path", albums.get(i).imagePaths.get(0) == null ? null : albums.get(i).imagePaths.get(0));
+        album.put("album_name", albums.get(i).folderName);
         albumData.add(album);
       }
     }
@@ -77,7 +77,7 @@ public class GDPhotoAlbumActivity extends GDBaseActivity implements AdapterView.
     Intent intent = new Intent(this, GDPhotoSelectActivity.class);
     // position indexes albums directly, because albumData was built one entry per album in the
     // same order.
-    intent.putExtra("showing_list", (Serializable) albums.get(position).filecontent);
+    intent.putExtra("showing_list", (Serializable) albums.get(position).imagePaths);
     intent.putExtra("select_max_size", maxSelectSize);
     if (selectedList != null) {
       intent.putExtra("select_list", (Serializable) selectedList);

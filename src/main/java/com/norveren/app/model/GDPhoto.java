@@ -9,7 +9,7 @@ public class GDPhoto extends GDBaseModel {
 
     private static final long serialVersionUID = 1L;
 
-    public String filename;
-    public ArrayList<String> filecontent = new ArrayList<String>();
+    public String folderName;
+    public ArrayList<String> imagePaths = new ArrayList<String>();
 
 }

@@ -493,7 +493,7 @@ public class AppUtils {
 			for (int i = 0; i < parentFolderNames.length; i++) {
 				String name = parentFolderNames[i];
 				GDPhoto photo = new GDPhoto();
-				photo.filename = name;
+				photo.folderName = name;
 				photos.add(photo);
 			}
 
@@ -501,8 +501,8 @@ public class AppUtils {
 			// in different parents end up grouped together.
 			for (int i = 0; i < photos.size(); i++) {
 				for (int j = 0; j < filePaths.size(); j++) {
-					if (photos.get(i).filename.equals(getParentFolderName(filePaths.get(j)))) {
-						photos.get(i).filecontent.add(filePaths.get(j));
+					if (photos.get(i).folderName.equals(getParentFolderName(filePaths.get(j)))) {
+						photos.get(i).imagePaths.add(filePaths.get(j));
 					}
 				}
 			}
