@@ -73,9 +73,9 @@ public class JoinedActivityAdapter extends GDBaseAdapter<GDActivity> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Child views are looked up once per inflated row and kept in its tag for reuse.
-		ActivityViewHolder2 holder = null;
+		JoinedActivityViewHolder holder = null;
 		if (convertView == null) {
-			holder = new ActivityViewHolder2();
+			holder = new JoinedActivityViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.layout_joined_activity_item, null);
 			holder.title = (TextView) convertView
@@ -90,7 +90,7 @@ public class JoinedActivityAdapter extends GDBaseAdapter<GDActivity> {
 					.findViewById(R.id.joined_activity_complain);
 			convertView.setTag(holder);
 		} else {
-			holder = (ActivityViewHolder2) convertView.getTag();
+			holder = (JoinedActivityViewHolder) convertView.getTag();
 		}
 		
 		GDActivity activity = activities.get(position);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Child views of one joined-activity row, kept in the row's tag.
  */
-class ActivityViewHolder2 {
+class JoinedActivityViewHolder {
 	public TextView title;
 
 	public TextView time;
