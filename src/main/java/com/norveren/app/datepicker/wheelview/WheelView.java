@@ -113,9 +113,9 @@ public class WheelView extends View {
 		itemsLayout.layout(0, 0, width - 20, height);
 	}
 	
-	private int measureWidth(int index, int widthMode) {
+	private int measureWidth(int widthSize, int widthMode) {
 		prepareDrawables();		
-		return helper(index, widthMode);
+		return calculateLayoutWidth(widthSize, widthMode);
 	}
 	
 	private void prepareDrawables() {
@@ -131,19 +131,19 @@ public class WheelView extends View {
 		setBackgroundResource(backgroundRes);
 	}
 	
-	private int helper(int index, int widthMode) {
+	private int calculateLayoutWidth(int widthSize, int widthMode) {
 		itemsLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		itemsLayout.measure(MeasureSpec.makeMeasureSpec(index, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		itemsLayout.measure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int width = itemsLayout.getMeasuredWidth();
 		if (widthMode != MeasureSpec.EXACTLY) {
 			width += 20;
 			width = Math.max(width, getSuggestedMinimumWidth());
-			if (widthMode != MeasureSpec.AT_MOST || index >= width) {
-				index = width;
+			if (widthMode != MeasureSpec.AT_MOST || widthSize >= width) {
+				widthSize = width;
 			}
 		}
-		itemsLayout.measure(MeasureSpec.makeMeasureSpec(index - 20, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));		
-		return index;
+		itemsLayout.measure(MeasureSpec.makeMeasureSpec(widthSize - 20, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));		
+		return widthSize;
 	}
 	
 	private void drawCenterLines(Canvas canvas) {
@@ -479,19 +479,19 @@ public class WheelView extends View {
 	}
 		
 	@Override
-	protected void onMeasure(int arg0, int arg1) {
-		int wSize = MeasureSpec.getMode(arg0);
-		int hSize = MeasureSpec.getMode(arg1);
-		int widthSize = MeasureSpec.getSize(arg0);
-		int heightSize = MeasureSpec.getSize(arg1);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 		measureItemsLayout();
-		widthSize = measureWidth(widthSize, wSize);
+		widthSize = measureWidth(widthSize, widthMode);
 		int h;
-        if (hSize == MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             h = heightSize;
         } else {
             h = getItemsHeight(itemsLayout);
-            if (hSize == MeasureSpec.AT_MOST) {
+            if (heightMode == MeasureSpec.AT_MOST) {
                 h = Math.min(h, heightSize);
             }
         }	
