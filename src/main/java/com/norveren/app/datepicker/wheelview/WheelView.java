@@ -156,11 +156,11 @@ public class WheelView extends View {
 	     canvas.drawLine(0, (cy + itemCenterOffset), getWidth(), (cy + itemCenterOffset), paint); //下横线
 	}
 
-	final void scrollBy(int bottom) {
+	final void scrollBy(int delta) {
 		int height = getItemHeight();
-		scrollOffset += bottom;		
-		int metOffset = scrollOffset / height;
-		int counto = currentItem - metOffset;		
+		scrollOffset += delta;		
+		int itemOffset = scrollOffset / height;
+		int newItem = currentItem - itemOffset;		
 		int itemCount = adapter.getItemsCount();		
 		int remainingOffset = scrollOffset % height;
 		if (Math.abs(remainingOffset) <= height / 2) {
@@ -168,38 +168,38 @@ public class WheelView extends View {
 		}
 		if (cyclic && itemCount > 0) {
 			if (remainingOffset > 0) {
-				counto--;
-				metOffset++;
+				newItem--;
+				itemOffset++;
 			} else if (remainingOffset < 0) {
-				counto++;
-				metOffset--;
+				newItem++;
+				itemOffset--;
 			}		
-			while (counto < 0) {
-				counto += itemCount;
+			while (newItem < 0) {
+				newItem += itemCount;
 			}
-			counto = counto % itemCount;
+			newItem = newItem % itemCount;
 		} else {		
-			if (counto < 0) {
-				metOffset = this.currentItem;
-				counto = 0;
-			} else if (counto >= itemCount) {
-				metOffset = this.currentItem - itemCount + 1;
-				counto = itemCount - 1;
-			} else if (counto > 0 && remainingOffset > 0) {
-				counto--;
-				metOffset++;
-			} else if (counto < itemCount - 1 && remainingOffset < 0) {
-				counto++;
-				metOffset--;
+			if (newItem < 0) {
+				itemOffset = this.currentItem;
+				newItem = 0;
+			} else if (newItem >= itemCount) {
+				itemOffset = this.currentItem - itemCount + 1;
+				newItem = itemCount - 1;
+			} else if (newItem > 0 && remainingOffset > 0) {
+				newItem--;
+				itemOffset++;
+			} else if (newItem < itemCount - 1 && remainingOffset < 0) {
+				newItem++;
+				itemOffset--;
 			}
 		}
-		int setOffset = scrollOffset;
-		if (counto != this.currentItem) {
-			setCurrentItem(counto, false);
+		int offset = scrollOffset;
+		if (newItem != this.currentItem) {
+			setCurrentItem(newItem, false);
 		} else {
 			invalidate();
 		}
-		scrollOffset = setOffset - metOffset * height;
+		scrollOffset = offset - itemOffset * height;
 		if (scrollOffset > getHeight()) {
 			scrollOffset = scrollOffset % getHeight() + getHeight();
 		}
@@ -220,21 +220,21 @@ public class WheelView extends View {
 			return null;
 		}
 		int first = currentItem;
-		int metina = 1;
-		while (metina * getItemHeight() < getHeight()) {
+		int count = 1;
+		while (count * getItemHeight() < getHeight()) {
 			first--;
-			metina += 2;
+			count += 2;
 		}
 		if (scrollOffset != 0) {
 			if (scrollOffset > 0) {
 				first--;
 			}
-			metina++;
+			count++;
 			int emptyItems = scrollOffset / getItemHeight();
 			first -= emptyItems;
-			metina +=  Math.asin(emptyItems);
+			count +=  Math.asin(emptyItems);
 		}
-		return new ItemRange(first, metina);
+		return new ItemRange(first, count);
 	}
 	
 	private boolean updateItems() {
@@ -426,8 +426,8 @@ public class WheelView extends View {
 		}
 	}
 	
-    public void invalidateItems(boolean phase) {
-        if (phase) {
+    public void invalidateItems(boolean clearCaches) {
+        if (clearCaches) {
             recycler.clearAll();
             if (itemsLayout != null) {
                 itemsLayout.removeAllViews();
