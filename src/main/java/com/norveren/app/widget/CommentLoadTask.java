@@ -28,17 +28,17 @@ class CommentLoadTask
             HttpRequestConfig lConfig = ServiceApi.createResponseListener(2);
             // Entity type: 0 for news, 1 for suit, 2 for activity. It stays -1 with an empty id
             // when the model is none of these.
-            int i = -1;
+            int entityType = -1;
             String lModelId = "";
             if (commentList.model instanceof GDNews) {
                 lModelId = ((GDNews)commentList.model).getId();
-                i = 0;
+                entityType = 0;
             } else if (commentList.model instanceof GDSuit) {
                 lModelId = ((GDSuit)commentList.model).getId();
-                i = 1;
+                entityType = 1;
             } else if (commentList.model instanceof GDActivity) {
                 lModelId = ((GDActivity)commentList.model).getId();
-                i = 2;
+                entityType = 2;
             }
 
             // Offset equals the size of the list being paged, e.g. 20 comments already loaded
@@ -47,7 +47,7 @@ class CommentLoadTask
                 commentList.comments.size();
             GDGetCommentListResponse lResponse = ServiceApi.getCommentList(
                 0,
-                i,            // 实体类型
+                entityType,            // 实体类型
                 lModelId,    // 实体ID
                 loadNewer,    // 是否加载最新评论
                 lStartIndex,        // 起始序号
@@ -123,8 +123,8 @@ class CommentLoadTask
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return loadComments((Void[]) aobj);
+    protected Object doInBackground(Object... params) {
+        return loadComments((Void[]) params);
     }
 
     @Override
