@@ -98,27 +98,22 @@ class CommentLoadTask
         super.showErrorToast(pCode);
         commentList.stopRefresh();
         commentList.stopLoadMore();
-        int j = pCode;
-        {
-            if (j == 1) {
-                if (loadNewer) {
-                    commentList.replyAdapter.setComments(commentList.replies);
-                } else {
-                    commentList.commentAdapter.setComments(commentList.comments);
-                }
-
-                // The more-flag shown follows the list currently displayed, not the one just
-                // loaded.
-                if (commentList.mode == 2) {
-                    commentList.setHasMore(commentList.repliesLoaded);
-                } else {
-                    commentList.setHasMore(commentList.commentsLoaded);
-                }
-
-                commentList.updateEmptyView();
+        if (pCode == 1) {
+            if (loadNewer) {
+                commentList.replyAdapter.setComments(commentList.replies);
             } else {
-                pCode.intValue();
+                commentList.commentAdapter.setComments(commentList.comments);
             }
+
+            // The more-flag shown follows the list currently displayed, not the one just
+            // loaded.
+            if (commentList.mode == 2) {
+                commentList.setHasMore(commentList.repliesLoaded);
+            } else {
+                commentList.setHasMore(commentList.commentsLoaded);
+            }
+
+            commentList.updateEmptyView();
         }
     }
 
