@@ -42,7 +42,7 @@ public class GDCommentListView extends XListView {
 	boolean commentsLoaded = false;
 	boolean repliesLoaded = false;
 	
-	LoadMoreCallback scrollListener = new CommentListLoadHandler(this);
+	LoadMoreCallback loadMoreCallback = new CommentListLoadHandler(this);
 	
 	public GDCommentListView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -59,7 +59,7 @@ public class GDCommentListView extends XListView {
 	
 	private void init(Context context){
 		setSelected(true);
-		setLoadMoreCallback(scrollListener);
+		setLoadMoreCallback(loadMoreCallback);
 		commentAdapter = new CommentAdapter(context);
 		replyAdapter = new CommentAdapter(context);
 		
@@ -121,8 +121,8 @@ public class GDCommentListView extends XListView {
 		updateEmptyView();
 	}
 	
-	public void loadComments(boolean showWaiting){
-		new CommentLoadTask(this, showWaiting).execute(new Void[0]);
+	public void loadComments(boolean loadNewer){
+		new CommentLoadTask(this, loadNewer).execute(new Void[0]);
 	}
 	
 	public void showComments(){
