@@ -59,14 +59,14 @@ class CommentLoadTask
                     // be more.
                     if (lResponse.getComments().size() < 10) {
                         if (loadNewer) {
-                            commentList.repliesLoaded = false;
+                            commentList.hasMoreReplies = false;
                         } else {
-                            commentList.commentsLoaded = false;
+                            commentList.hasMoreComments = false;
                         }
                     } else if (loadNewer) {
-                        commentList.repliesLoaded = true;
+                        commentList.hasMoreReplies = true;
                     } else {
-                        commentList.commentsLoaded = true;
+                        commentList.hasMoreComments = true;
                     }
 
                     if (loadNewer) {
@@ -108,9 +108,9 @@ class CommentLoadTask
             // The more-flag shown follows the list currently displayed, not the one just
             // loaded.
             if (commentList.mode == 2) {
-                commentList.setHasMore(commentList.repliesLoaded);
+                commentList.setHasMore(commentList.hasMoreReplies);
             } else {
-                commentList.setHasMore(commentList.commentsLoaded);
+                commentList.setHasMore(commentList.hasMoreComments);
             }
 
             commentList.updateEmptyView();

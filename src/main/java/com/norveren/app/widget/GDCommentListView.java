@@ -39,8 +39,8 @@ public class GDCommentListView extends XListView {
 	//reply list
 	List<GDComment> replies = new ArrayList<GDComment>();
 	
-	boolean commentsLoaded = false;
-	boolean repliesLoaded = false;
+	boolean hasMoreComments = false;
+	boolean hasMoreReplies = false;
 	
 	LoadMoreCallback loadMoreCallback = new CommentListLoadHandler(this);
 	
@@ -137,7 +137,7 @@ public class GDCommentListView extends XListView {
 		updateEmptyView();
 		setAdapter(commentAdapter);
 		// Load more stays off until this list has loaded once.
-		setLoadMoreEnabled(commentsLoaded);
+		setLoadMoreEnabled(hasMoreComments);
 		setSelectionFromTop(anchor, anchorOffset);
 	}
 	
@@ -157,7 +157,7 @@ public class GDCommentListView extends XListView {
 		mode = 2;
 		updateEmptyView();
 		setAdapter(replyAdapter);
-		setLoadMoreEnabled(repliesLoaded);
+		setLoadMoreEnabled(hasMoreReplies);
 		setSelectionFromTop(anchor, anchorOffset);
 	}
 	
