@@ -13,10 +13,10 @@ class SharePopupTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        int i = popup.contentView.findViewById(R.id.pop_layout).getTop();
-        int j = (int) event.getY();
-        // Dismisses only on ACTION_UP (1) above the top of pop_layout, that is, on the dim area.
-        if (event.getAction() == 1 && j < i)
+        int top = popup.contentView.findViewById(R.id.pop_layout).getTop();
+        int y = (int) event.getY();
+        // Dismisses only on ACTION_UP above the top of pop_layout, that is, on the dim area.
+        if (event.getAction() == MotionEvent.ACTION_UP && y < top)
             popup.dismiss();
         return true;
     }
