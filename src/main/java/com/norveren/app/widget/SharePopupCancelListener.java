@@ -8,8 +8,8 @@ import android.view.View;
 class SharePopupCancelListener implements android.view.View.OnClickListener {
     final SharePopupWindow popup;
 
-    SharePopupCancelListener(SharePopupWindow popup1) {
-        popup = popup1;
+    SharePopupCancelListener(SharePopupWindow popup) {
+        this.popup = popup;
     }
 
     public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 class SharePopupClickListener implements android.view.View.OnClickListener {
     final SharePopupWindow popup;
 
-    SharePopupClickListener(SharePopupWindow popup1) {
-        popup = popup1;
+    SharePopupClickListener(SharePopupWindow popup) {
+        this.popup = popup;
     }
 
     public void onClick(View view) {

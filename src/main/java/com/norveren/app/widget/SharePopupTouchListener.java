@@ -8,8 +8,8 @@ import com.telvivia.app.R;
 class SharePopupTouchListener implements View.OnTouchListener {
     final SharePopupWindow popup;
 
-    SharePopupTouchListener(SharePopupWindow popup1) {
-        popup = popup1;
+    SharePopupTouchListener(SharePopupWindow popup) {
+        this.popup = popup;
     }
 
     public boolean onTouch(View v, MotionEvent event) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 class TitlePopupAdapter extends BaseAdapter {
     final TitlePopup popup;
 
-    TitlePopupAdapter(TitlePopup popup1) {
-        popup = popup1;
+    TitlePopupAdapter(TitlePopup popup) {
+        this.popup = popup;
     }
 
     public int getCount() {

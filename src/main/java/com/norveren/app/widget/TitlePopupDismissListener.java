@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
 class TitlePopupDismissListener implements PopupWindow.OnDismissListener {
     final TitlePopup popup;
 
-    TitlePopupDismissListener(TitlePopup popup1) {
-        popup = popup1;
+    TitlePopupDismissListener(TitlePopup popup) {
+        this.popup = popup;
     }
 
     public void onDismiss() {

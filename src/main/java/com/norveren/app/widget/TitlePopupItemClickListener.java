@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class TitlePopupItemClickListener implements AdapterView.OnItemClickListener {
     final TitlePopup popup;
 
-    TitlePopupItemClickListener(TitlePopup popup1) {
-        popup = popup1;
+    TitlePopupItemClickListener(TitlePopup popup) {
+        this.popup = popup;
     }
 
     /**
