@@ -20,17 +20,17 @@ class TitlePopupAdapter extends BaseAdapter {
         return popup.items.size();
     }
 
-    public Object getItem(int i) {
-        return popup.items.get(i);
+    public Object getItem(int position) {
+        return popup.items.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
-        if (view == null) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        if (convertView == null) {
             TextView textview = new TextView(popup.context);
             textview.setTextColor(popup.context.getResources().getColor(android.R.color.black));
             textview.setTextSize(14f);
@@ -39,17 +39,17 @@ class TitlePopupAdapter extends BaseAdapter {
             textview.setSingleLine(true);
             // Full width, fixed height equal to the itemHeight dimension, so every row is the same
             // height.
-            textview.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, popup.itemHeight));
-            view1 = textview;
+            textview.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, popup.itemHeight));
+            view = textview;
         } else {
-            view1 = view;
+            view = convertView;
         }
         // Title and left icon are set on every bind, because a recycled view still carries the
         // previous item's values.
-        ActionItem action = (ActionItem)popup.items.get(i);
-        ((TextView)view1).setText(action.title);
-        ((TextView)view1).setCompoundDrawablePadding(10);
-        ((TextView)view1).setCompoundDrawablesWithIntrinsicBounds(action.icon, null, null, null);
-        return view1;
+        ActionItem action = popup.items.get(position);
+        ((TextView)view).setText(action.title);
+        ((TextView)view).setCompoundDrawablePadding(10);
+        ((TextView)view).setCompoundDrawablesWithIntrinsicBounds(action.icon, null, null, null);
+        return view;
     }
 }
