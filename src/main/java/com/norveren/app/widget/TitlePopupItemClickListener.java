@@ -11,13 +11,13 @@ class TitlePopupItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Dismisses before notifying so the listener may open other UI; position i indexes the popup's
+     * Dismisses before notifying so the listener may open other UI; position indexes the popup's
      * items list directly.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
         popup.dismiss();
         if (popup.listener != null) {
-            popup.listener.onPopupItemSelected((ActionItem)popup.items.get(i), i);
+            popup.listener.onPopupItemSelected(popup.items.get(position), position);
         }
     }
 }
