@@ -15,8 +15,8 @@ import android.view.View;
  */
 public class SwitchView extends View {
 
-	private static final int STATE_OFF = 1;
-	private static final int STATE_ON = 4;
+	public static final int STATE_OFF = 1;
+	public static final int STATE_ON = 4;
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF rect = new RectF();

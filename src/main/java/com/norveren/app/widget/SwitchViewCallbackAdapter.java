@@ -13,10 +13,10 @@ class SwitchViewCallbackAdapter implements ConfirmCancelListener {
     }
 
     public void onConfirm(View view) {
-        switchView.setState(4);
+        switchView.setState(SwitchView.STATE_ON);
     }
 
     public void onCancel(View view) {
-        switchView.setState(1);
+        switchView.setState(SwitchView.STATE_OFF);
     }
 }
