@@ -125,7 +125,7 @@ public class GDPhotosSelectView extends HorizontalScrollView implements
 					imageView, item, R.drawable.default_icon, photoSize,
 					photoSize);
 		}
-		imageView.setOnClickListener(new PhotosSelectDismissListener(this));
+		imageView.setOnClickListener(new PhotosSelectPhotoClickListener(this));
 	}
 
 	private void addCameraButton() {

@@ -2,13 +2,13 @@ package com.norveren.app.widget;
 
 import android.view.View;
 
-class PhotosSelectDismissListener implements android.view.View.OnClickListener {
+class PhotosSelectPhotoClickListener implements android.view.View.OnClickListener {
     final GDPhotosSelectView photosSelectView;
 
     /**
      * Opens the select screen for the owning view's photos on click.
      */
-    PhotosSelectDismissListener(GDPhotosSelectView photosview) {
+    PhotosSelectPhotoClickListener(GDPhotosSelectView photosview) {
         photosSelectView = photosview;
     }
 
