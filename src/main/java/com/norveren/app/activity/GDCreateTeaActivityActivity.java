@@ -466,9 +466,9 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 				}
 			} else if (requestCode == 4) {//相机回调，获取图片
 				Bitmap photo = (Bitmap) data.getExtras().get("data");
-				// An empty encoding leaves the list unchanged and shows a toast. The view is
+				// An empty path leaves the list unchanged and shows a toast. The view is
 				// refreshed in either case.
-				String image = photosSelectView.encodeBitmap(photo);
+				String image = photosSelectView.saveBitmap(photo);
 				if (!TextUtils.isEmpty(image)) {
 					if (photoList == null) {
 						photoList = new ArrayList<String>();

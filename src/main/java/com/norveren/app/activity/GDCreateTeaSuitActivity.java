@@ -128,10 +128,10 @@ public class GDCreateTeaSuitActivity extends GDBaseActivity {
 
 				photosSelectView.setPhotos(photoList);
 			} else if (requestCode == 1001) {// 相机
-				// Appends the encoded image, creating the list on first use. An empty encoding
+				// Appends the saved image's path, creating the list on first use. An empty path
 				// only shows a toast, and the view is refreshed either way.
 				Bitmap photo = (Bitmap) data.getExtras().get("data");
-				String image = photosSelectView.encodeBitmap(photo);
+				String image = photosSelectView.saveBitmap(photo);
 				if (!TextUtils.isEmpty(image)) {
 					if (photoList == null) {
 						photoList = new ArrayList<String>();

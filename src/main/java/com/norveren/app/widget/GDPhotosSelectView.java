@@ -166,7 +166,7 @@ public class GDPhotosSelectView extends HorizontalScrollView implements
 		}
 	}
 
-	public String encodeBitmap(Bitmap bitmap) {
+	public String saveBitmap(Bitmap bitmap) {
 		return ImageUtils.saveBitmapToSdCard(bitmap);
 	}
 
