@@ -17,16 +17,16 @@ class GDTeaSuitItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int pos,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), GDTeaSuitDetailActivity.class);
         // Rows above the data come from list headers, so the header count is subtracted to map the
         // clicked position onto an index into suits.
-        int _position = pos - fragment.listView.getHeaderCount();
+        int index = position - fragment.listView.getHeaderCount();
 
         // The chosen suit is passed whole as a Serializable extra under "table_model".
-        intent.putExtra("table_model", (Serializable) fragment.suits.get(_position));
+        intent.putExtra("table_model", (Serializable) fragment.suits.get(index));
         fragment.getActivity().startActivity(intent);
     }
 }
