@@ -26,7 +26,7 @@ class GDTeaSuitItemClickListener implements AdapterView.OnItemClickListener {
         int index = position - fragment.listView.getHeaderCount();
 
         // The chosen suit is passed whole as a Serializable extra under "table_model".
-        intent.putExtra("table_model", (Serializable) fragment.suits.get(index));
+        intent.putExtra("table_model", fragment.suits.get(index));
         fragment.getActivity().startActivity(intent);
     }
 }

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.norveren.app.activity.GDNewsDetailActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped news item.
  */
@@ -24,7 +22,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         intent.setClass(fragment.getActivity(), GDNewsDetailActivity.class);
         // The position counts the list header rows, so the header count is subtracted. With 1
         // header, position 3 maps to newsList index 2.
-        intent.putExtra("news_model", (Serializable) fragment.newsList.get(position - fragment.listView.getHeaderCount()));
+        intent.putExtra("news_model", fragment.newsList.get(position - fragment.listView.getHeaderCount()));
         fragment.getActivity().startActivity(intent);
     }
 }

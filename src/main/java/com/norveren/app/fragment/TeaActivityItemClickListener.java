@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.norveren.app.activity.GDTeaActivityDetailActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped activity.
  */
@@ -23,7 +21,7 @@ class TeaActivityItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), GDTeaActivityDetailActivity.class);
         // Subtracts the header rows so the list position maps to the index in activities.
-        intent.putExtra("activity_model", (Serializable) fragment.activities.get(position - fragment.listView.getHeaderCount()));
+        intent.putExtra("activity_model", fragment.activities.get(position - fragment.listView.getHeaderCount()));
         fragment.getActivity().startActivity(intent);
     }
 }
