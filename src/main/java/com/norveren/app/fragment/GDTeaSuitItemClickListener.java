@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.norveren.app.activity.GDTeaSuitDetailActivity;
 
-import java.io.Serializable;
-
 class GDTeaSuitItemClickListener implements AdapterView.OnItemClickListener {
 
     final GDTeaSuitFragment fragment;
