@@ -70,8 +70,8 @@ class SuitListLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer error_code) {
-        super.onPostExecute(error_code);
+    protected void onPostExecute(Integer result) {
+        super.onPostExecute(result);
 
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
@@ -87,9 +87,8 @@ class SuitListLoadTask extends NetworkAsyncTask<Void, Void, Integer> {
 
         fragment.adapter.setData(fragment.suits);
 
-        int error = error_code.intValue();
         // Load-more is only adjusted on success; on failure it keeps its previous state.
-        if (error == 1) {
+        if (result == 1) {
             fragment.listView.setLoadMoreEnabled(fragment.hasMore);
         }
     }
