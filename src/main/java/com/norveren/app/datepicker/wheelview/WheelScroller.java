@@ -73,7 +73,7 @@ public class WheelScroller {
 
 	void fling(float velocityY) {
 		lastScrollY = 0;
-		scroller.fling(0, 0, 0, (int) -velocityY, 0, 0, -0x7FFFFFFF, 0x7FFFFFFF);
+		scroller.fling(0, 0, 0, (int) -velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setNextMessage(MESSAGE_SCROLL);
 	}
 
