@@ -54,7 +54,7 @@ public class WheelView extends View {
 	}
 		
 	private View getItemView(int index) {
-		if (!(adapter == null) && !(adapter.getItemsCount() == 0)) {
+		if (adapter != null && adapter.getItemsCount() != 0) {
 			int count = adapter.getItemsCount();
 			if (!isItemValid(index)) {				
 				return adapter.getEmptyItem(recycler.getEmptyItem(), itemsLayout);
@@ -79,7 +79,7 @@ public class WheelView extends View {
 	}
 	
 	private boolean isItemValid(int index) {
-		if (!(adapter == null) && adapter.getItemsCount() > 0) {
+		if (adapter != null && adapter.getItemsCount() > 0) {
 			return cyclic || (index >= 0 && index < adapter.getItemsCount());
 		} else {
 			return false;
@@ -501,7 +501,7 @@ public class WheelView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (!(adapter == null) && adapter.getItemsCount() > 0) {
+		if (adapter != null && adapter.getItemsCount() > 0) {
 			refreshItems();
 			drawItems(canvas);
 			drawCenterLines(canvas);
