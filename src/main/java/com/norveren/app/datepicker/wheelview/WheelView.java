@@ -415,8 +415,7 @@ public class WheelView extends View {
 	}
 	
 	public void scrollSmooth(int items, int time) {
-		int distance = scrollOffset;
-		distance = items * getItemHeight() - distance;
+		int distance = items * getItemHeight() - scrollOffset;
 		scroller.scroll(distance, time);
 	}
 	
