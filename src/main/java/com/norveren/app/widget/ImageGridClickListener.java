@@ -9,10 +9,10 @@ class ImageGridClickListener implements android.view.View.OnClickListener {
     final GDImageGridView gridView;
     private int position;
 
-    public ImageGridClickListener(GDImageGridView imagegrid,int pPosition) {
+    public ImageGridClickListener(GDImageGridView gridView, int position) {
         super();
-        gridView = imagegrid;
-        position = pPosition;
+        this.gridView = gridView;
+        this.position = position;
     }
 
     /**

@@ -8,8 +8,8 @@ class PhotosSelectClickListener implements android.view.View.OnClickListener {
     /**
      * Opens the owning view's picker on click.
      */
-    PhotosSelectClickListener(GDPhotosSelectView photosview) {
-        photosSelectView = photosview;
+    PhotosSelectClickListener(GDPhotosSelectView photosSelectView) {
+        this.photosSelectView = photosSelectView;
     }
 
     public void onClick(View view) {

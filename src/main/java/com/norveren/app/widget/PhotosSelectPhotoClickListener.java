@@ -8,8 +8,8 @@ class PhotosSelectPhotoClickListener implements android.view.View.OnClickListene
     /**
      * Opens the select screen for the owning view's photos on click.
      */
-    PhotosSelectPhotoClickListener(GDPhotosSelectView photosview) {
-        photosSelectView = photosview;
+    PhotosSelectPhotoClickListener(GDPhotosSelectView photosSelectView) {
+        this.photosSelectView = photosSelectView;
     }
 
     public void onClick(View view) {

@@ -9,8 +9,8 @@ public class ProgressWebChromeClient
     extends WebChromeClient {
     final GDProgressWebview progressWebView;
 
-    public ProgressWebChromeClient(GDProgressWebview progresswebview) {
-        progressWebView = progresswebview;
+    public ProgressWebChromeClient(GDProgressWebview progressWebView) {
+        this.progressWebView = progressWebView;
     }
 
     @Override

@@ -6,9 +6,9 @@ class ProgressWebScrollRunnable implements Runnable {
     final ProgressWebChromeClient chromeClient;
     private final WebView webView;
 
-    ProgressWebScrollRunnable(ProgressWebChromeClient progresswebchromeclient, WebView webview) {
-        chromeClient = progresswebchromeclient;
-        webView = webview;
+    ProgressWebScrollRunnable(ProgressWebChromeClient chromeClient, WebView webView) {
+        this.chromeClient = chromeClient;
+        this.webView = webView;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.view.View;
 class SwitchViewCallbackAdapter implements ConfirmCancelListener {
     final SwitchView switchView;
 
-    SwitchViewCallbackAdapter(SwitchView switchview) {
-        switchView = switchview;
+    SwitchViewCallbackAdapter(SwitchView switchView) {
+        this.switchView = switchView;
     }
 
     public void onConfirm(View view) {

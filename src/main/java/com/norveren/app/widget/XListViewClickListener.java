@@ -8,8 +8,8 @@ import android.view.View;
 class XListViewClickListener implements android.view.View.OnClickListener {
     final XListView listView;
 
-    XListViewClickListener(XListView listview) {
-        listView = listview;
+    XListViewClickListener(XListView listView) {
+        this.listView = listView;
     }
 
     public void onClick(View view) {
