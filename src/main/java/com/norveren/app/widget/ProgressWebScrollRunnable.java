@@ -15,7 +15,7 @@ class ProgressWebScrollRunnable implements Runnable {
      * Content height scaled by zoom, giving rendered pixels, e.g. 1000 at scale 1.5 is 1500.
      */
     public void run() {
-        int actualContentHeight = (int) ((float) webView.getContentHeight() * chromeClient.progressWebView
+        int actualContentHeight = (int) (webView.getContentHeight() * chromeClient.progressWebView
                 .getScale());
         if (chromeClient.progressWebView.listener != null)
             chromeClient.progressWebView.listener.onStatusChanged(actualContentHeight);
