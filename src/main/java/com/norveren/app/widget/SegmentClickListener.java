@@ -9,12 +9,12 @@ class SegmentClickListener implements android.view.View.OnClickListener {
 	/**
 	 * Each segment keeps its own index and selects it on click.
 	 */
-	public SegmentClickListener(SegmentControl paramSegmentControl, int pIndex) {
-		this.control = paramSegmentControl;
-		this.index = pIndex;
+	public SegmentClickListener(SegmentControl control, int index) {
+		this.control = control;
+		this.index = index;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.control.setSelectedIndex(this.index);
 	}
 }
