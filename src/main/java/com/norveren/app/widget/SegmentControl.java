@@ -108,11 +108,11 @@ public class SegmentControl extends LinearLayout{
 					divider.setBackgroundColor(context.getResources().getColor(dividerColorRes));
 				}
 				
-				LayoutParams lplp = new LayoutParams(1, LayoutParams.MATCH_PARENT);
-				lplp.topMargin = 15;
-				lplp.bottomMargin = 15;
+				LayoutParams dividerParams = new LayoutParams(1, LayoutParams.MATCH_PARENT);
+				dividerParams.topMargin = 15;
+				dividerParams.bottomMargin = 15;
 				
-				addView(divider, lplp);
+				addView(divider, dividerParams);
 			}
 		}
 	}
