@@ -90,7 +90,7 @@ public class GDImageGridView extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int nextHeightSpec = 0;
+		int height = 0;
 		int childCount = this.getChildCount();
 		if (childCount == 0) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -102,15 +102,15 @@ public class GDImageGridView extends ViewGroup {
 				// Gone children add no height, but onLayout still places them.
 				if (child.getVisibility() != GONE) {
 					if (index == 0) {
-						nextHeightSpec += firstHeight;
+						height += firstHeight;
 					} else if ((index - 1) % 3 == 0) {
-						nextHeightSpec += itemSize + 10 * 2;
+						height += itemSize + 10 * 2;
 					}
 
 				}
 			}
-			nextHeightSpec = resolveSize(nextHeightSpec, heightMeasureSpec);
-			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), nextHeightSpec);
+			height = resolveSize(height, heightMeasureSpec);
+			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
 		}
 	}
 
@@ -118,8 +118,6 @@ public class GDImageGridView extends ViewGroup {
 		removeAllViews();
 		if (urls != null) {
 			imageUrls = urls;
-			int gridWidth = (width - 4 * 10) / 3;
-
 			for (int index = 0; index < urls.length; index++) {
 				String item = urls[index];
 				ImageView imageView = new ImageView(context);
