@@ -173,9 +173,9 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 				// cancel.
 				actionSheetButton.setId(100 + 1 + i);
 				actionSheetButton.setOnClickListener(this);
-				String[] barTemp = new String[items.size()];
-				barTemp = items.toArray(barTemp);
-				actionSheetButton.setBackgroundDrawable(itemBackground(barTemp, i));
+				String[] titles = new String[items.size()];
+				titles = items.toArray(titles);
+				actionSheetButton.setBackgroundDrawable(itemBackground(titles, i));
 				actionSheetButton.setText(items.get(i));
 				actionSheetButton.setTextColor(style.itemTextColor);
 				actionSheetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.textSize);
@@ -305,7 +305,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 	 */
 	public ActionSheetDialog setOtherItems(String... pItems) {
 		if (pItems != null && pItems.length != 0) {
-			this.items = java.util.Arrays.asList(pItems);
+			this.items = Arrays.asList(pItems);
 			buildButtons();
 		}
 		return this;
