@@ -57,12 +57,12 @@ class NewsCommentListener implements CommentListener{
         for(GDNews news : fragment.newsList) {
             if(comment.getTargetId().equals(news.getId())) {
                 // type 2 is a like, type 0 a comment
-                if(comment.getType() == 2) {
+                if(comment.getType() == GDComment.TYPE_PRAISE) {
                     // The like id is stored so the like can later be found again. Deleting the
                     // like sets it back to an empty string.
                     news.setLikeId(comment.getCommentId());
                     news.setLikesCount(news.getLikesCount() + 1);
-                } else if(comment.getType() == 0) {
+                } else if(comment.getType() == GDComment.TYPE_COMMENT) {
                     news.setCommentsCount(news.getCommentsCount() + 1);
                 }
                 break;
@@ -77,10 +77,10 @@ class NewsCommentListener implements CommentListener{
         // below zero.
         for(GDNews news : fragment.newsList) {
             if(comment.getTargetId().equals(news.getId())) {
-                if(comment.getType() == 2) {
+                if(comment.getType() == GDComment.TYPE_PRAISE) {
                     news.setLikeId("");
                     news.setLikesCount(news.getLikesCount() - 1);
-                } else if(comment.getType() == 0) {
+                } else if(comment.getType() == GDComment.TYPE_COMMENT) {
                     news.setCommentsCount(news.getCommentsCount() - 1);
                 }
                 break;

@@ -31,11 +31,11 @@ class TeaActivityCommentListener implements CommentListener {
         for(GDActivity activity : fragment.activities) {
             if(comment.getTargetId().equals(activity.getId())) {
                 // type 2 is a like, type 0 a comment
-                if(comment.getType() == 2) {
+                if(comment.getType() == GDComment.TYPE_PRAISE) {
                     // Records the like id so deleting the like can clear it.
                     activity.setLikeId(comment.getCommentId());
                     activity.setLikesCount(activity.getLikesCount() + 1);
-                } else if(comment.getType() == 0) {
+                } else if(comment.getType() == GDComment.TYPE_COMMENT) {
                     activity.setCommentsCount(activity.getCommentsCount() + 1);
                 }
                 break;
@@ -49,10 +49,10 @@ class TeaActivityCommentListener implements CommentListener {
         // There is no lower bound, so a repeated delete can push a count below zero.
         for(GDActivity activity : fragment.activities) {
             if(comment.getTargetId().equals(activity.getId())) {
-                if(comment.getType() == 2) {
+                if(comment.getType() == GDComment.TYPE_PRAISE) {
                     activity.setLikeId("");
                     activity.setLikesCount(activity.getLikesCount() - 1);
-                } else if(comment.getType() == 0) {
+                } else if(comment.getType() == GDComment.TYPE_COMMENT) {
                     activity.setCommentsCount(activity.getCommentsCount() - 1);
                 }
                 break;

@@ -56,11 +56,11 @@ class TeaSuitCommentListener implements CommentListener {
         for(GDSuit suit : fragment.suits) {
             if(comment.getTargetId().equals(suit.getId())) {
                 // type 2 is a like, type 0 a comment
-                if(comment.getType() == 2) {
+                if(comment.getType() == GDComment.TYPE_PRAISE) {
                     // The like id is stored so a later delete can clear it.
                     suit.setLikeId(comment.getCommentId());
                     suit.setLikesCount(suit.getLikesCount() + 1);
-                } else if(comment.getType() == 0) {
+                } else if(comment.getType() == GDComment.TYPE_COMMENT) {
                     suit.setCommentsCount(suit.getCommentsCount() + 1);
                 }
                 break;
@@ -75,10 +75,10 @@ class TeaSuitCommentListener implements CommentListener {
             if(comment.getTargetId().equals(suit.getId())) {
                 // Counts are decremented with no floor, so a duplicate delete event can push them
                 // below zero.
-                if(comment.getType() == 2) {
+                if(comment.getType() == GDComment.TYPE_PRAISE) {
                     suit.setLikeId("");
                     suit.setLikesCount(suit.getLikesCount() - 1);
-                } else if(comment.getType() == 0) {
+                } else if(comment.getType() == GDComment.TYPE_COMMENT) {
                     suit.setCommentsCount(suit.getCommentsCount() - 1);
                 }
                 break;
