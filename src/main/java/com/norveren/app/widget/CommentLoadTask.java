@@ -4,6 +4,7 @@ import com.norveren.app.http.service.HttpRequestConfig;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.GDGetCommentListResponse;
 import com.norveren.app.model.GDActivity;
+import com.norveren.app.model.GDComment;
 import com.norveren.app.model.GDNews;
 import com.norveren.app.model.GDSuit;
 import com.norveren.app.util.NetworkAsyncTask;
@@ -32,13 +33,13 @@ class CommentLoadTask
             String lModelId = "";
             if (commentList.model instanceof GDNews) {
                 lModelId = ((GDNews)commentList.model).getId();
-                entityType = 0;
+                entityType = GDComment.TARGET_NEWS;
             } else if (commentList.model instanceof GDSuit) {
                 lModelId = ((GDSuit)commentList.model).getId();
-                entityType = 1;
+                entityType = GDComment.TARGET_TEA_TABLE;
             } else if (commentList.model instanceof GDActivity) {
                 lModelId = ((GDActivity)commentList.model).getId();
-                entityType = 2;
+                entityType = GDComment.TARGET_TEA_ACTIVITY;
             }
 
             // Offset equals the size of the list being paged, e.g. 20 comments already loaded
