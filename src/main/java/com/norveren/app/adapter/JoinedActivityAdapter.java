@@ -102,10 +102,10 @@ public class JoinedActivityAdapter extends GDBaseAdapter<GDActivity> {
 		// and any other value stays applied. For example, status 0 with member status 1 shows the
 		// applied icon.
 		int resId = R.drawable.activity_applied;
-		if(activity.getStatus() == 1){
+		if(activity.getStatus() == GDActivity.STATUS_CANCELED){
 			resId = R.drawable.activity_canceled;
-		}else if(activity.getMemberStatus() != 0){
-			if(activity.getMemberStatus() == 2){
+		}else if(activity.getMemberStatus() != GDActivity.JOIN_STATUS_APPLIED){
+			if(activity.getMemberStatus() == GDActivity.JOIN_STATUS_JOINED){
 				resId = R.drawable.activity_joined;
 			}
 		}
