@@ -50,8 +50,8 @@ class ActionSheetStyle {
 		lastItemBackground = lItemDrawable;
 		singleItemBackground = lItemDrawable;
 
-		cancelTextColor = 0xFFFFFFFF;
-		itemTextColor = 0XFF000000;
+		cancelTextColor = Color.WHITE;
+		itemTextColor = Color.BLACK;
 
 		// Convert integer dimensions to pixel
 		containerPadding = dpToPx(20);
