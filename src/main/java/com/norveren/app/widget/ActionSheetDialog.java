@@ -133,10 +133,10 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 
 	private View createContentView() {
 		FrameLayout lFrameLayout = new FrameLayout(context);
-		FrameLayout.LayoutParams startAtLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		startAtLayoutParams.gravity = Gravity.BOTTOM;
-		lFrameLayout.setLayoutParams(startAtLayoutParams);
+		frameLayoutParams.gravity = Gravity.BOTTOM;
+		lFrameLayout.setLayoutParams(frameLayoutParams);
 
 		// The mask fills the frame behind the buttons; ID 10 is how onClick tells a mask tap
 		// apart.
