@@ -219,12 +219,12 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 
 	/**
 	 * Theme attributes override the ActionSheetStyle defaults only when present; indexes 0-11 must
-	 * match the order of StyleableIds.styleableItemsA.
+	 * match the order of R.styleable.ActionSheet.
 	 */
 	private ActionSheetStyle loadStyle() {
 		ActionSheetStyle result = new ActionSheetStyle(this, context);
 		TypedArray attributes = context.getTheme().obtainStyledAttributes(null,
-				com.telvivia.app.StyleableIds.styleableItemsA,
+				R.styleable.ActionSheet,
 				R.attr.actionSheetStyle,
 				0);
 

@@ -72,7 +72,7 @@ class ActionSheetStyle {
 	public Drawable getMiddleItemBackground() {
 		if (middleItemBackground instanceof StateListDrawable) {
 			TypedArray lAttributes = context.getTheme().obtainStyledAttributes(null,
-					com.telvivia.app.StyleableIds.styleableItemsA,
+					R.styleable.ActionSheet,
 					R.attr.actionSheetStyle,
 					0);
 			Drawable lDrawable = lAttributes.getDrawable(3);
