@@ -218,8 +218,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Theme attributes override the ActionSheetStyle defaults only when present; indexes 0-11 must
-	 * match the order of R.styleable.ActionSheet.
+	 * Theme attributes override the ActionSheetStyle defaults only when present.
 	 */
 	private ActionSheetStyle loadStyle() {
 		ActionSheetStyle result = new ActionSheetStyle(this, context);
@@ -228,52 +227,52 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 				R.attr.actionSheetStyle,
 				0);
 
-		Drawable backgroundImageDrawable = attributes.getDrawable(0);
+		Drawable backgroundImageDrawable = attributes.getDrawable(R.styleable.ActionSheet_actionSheetBackground);
 		if (backgroundImageDrawable != null) {
 			result.containerBackground = backgroundImageDrawable;
 		}
-		backgroundImageDrawable = attributes.getDrawable(1);
+		backgroundImageDrawable = attributes.getDrawable(R.styleable.ActionSheet_cancelButtonBackground);
 		if (backgroundImageDrawable != null) {
 			result.cancelBackground = backgroundImageDrawable;
 		}
 
-		backgroundImageDrawable = attributes.getDrawable(2);
+		backgroundImageDrawable = attributes.getDrawable(R.styleable.ActionSheet_otherButtonTopBackground);
 		if (backgroundImageDrawable != null) {
 			result.firstItemBackground = backgroundImageDrawable;
 		}
 
-		backgroundImageDrawable = attributes.getDrawable(3);
+		backgroundImageDrawable = attributes.getDrawable(R.styleable.ActionSheet_otherButtonMiddleBackground);
 		if (backgroundImageDrawable != null) {
 			result.middleItemBackground = backgroundImageDrawable;
 		}
 
-		backgroundImageDrawable = attributes.getDrawable(4);
+		backgroundImageDrawable = attributes.getDrawable(R.styleable.ActionSheet_otherButtonBottomBackground);
 		if (backgroundImageDrawable != null) {
 			result.lastItemBackground = backgroundImageDrawable;
 		}
 
-		backgroundImageDrawable = attributes.getDrawable(5);
+		backgroundImageDrawable = attributes.getDrawable(R.styleable.ActionSheet_otherButtonSingleBackground);
 		if (backgroundImageDrawable != null) {
 			result.singleItemBackground = backgroundImageDrawable;
 		}
 
-		int color = attributes.getColor(6, result.cancelTextColor);
+		int color = attributes.getColor(R.styleable.ActionSheet_cancelButtonTextColor, result.cancelTextColor);
 		result.cancelTextColor = color;
 
-		color = attributes.getColor(7, result.itemTextColor);
+		color = attributes.getColor(R.styleable.ActionSheet_otherButtonTextColor, result.itemTextColor);
 		result.itemTextColor = color;
 
-		float dimension = attributes.getDimension(8, result.containerPadding);
+		float dimension = attributes.getDimension(R.styleable.ActionSheet_actionSheetPadding, result.containerPadding);
 		result.containerPadding = (int) dimension;
 
-		dimension = attributes.getDimension(9, result.itemMargin);
+		dimension = attributes.getDimension(R.styleable.ActionSheet_otherButtonSpacing, result.itemMargin);
 		result.itemMargin = (int) dimension;
 
-		dimension = attributes.getDimension(10, result.cancelMarginTop);
+		dimension = attributes.getDimension(R.styleable.ActionSheet_cancelButtonMarginTop, result.cancelMarginTop);
 		result.cancelMarginTop = (int) dimension;
 
 		// Text size is read as whole pixels, since buildButtons applies it with COMPLEX_UNIT_PX.
-		dimension = attributes.getDimensionPixelSize(11, (int) result.textSize);
+		dimension = attributes.getDimensionPixelSize(R.styleable.ActionSheet_actionSheetTextSize, (int) result.textSize);
 		result.textSize = dimension;
 
 		attributes.recycle();

@@ -75,7 +75,7 @@ class ActionSheetStyle {
 					R.styleable.ActionSheet,
 					R.attr.actionSheetStyle,
 					0);
-			Drawable lDrawable = lAttributes.getDrawable(3);
+			Drawable lDrawable = lAttributes.getDrawable(R.styleable.ActionSheet_otherButtonMiddleBackground);
 			middleItemBackground = lDrawable;
 			lAttributes.recycle();
 		}
