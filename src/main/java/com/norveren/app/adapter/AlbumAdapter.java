@@ -58,7 +58,7 @@ public class AlbumAdapter extends BaseAdapter {
 		AlbumViewHolder holder = null;
 		// Positions up to loadedCount reuse the view stored at that index, so views must hold at
 		// least loadedCount + 1 entries.
-		if (position == loadedCount || position < loadedCount) {
+		if (position <= loadedCount) {
 			holder = (AlbumViewHolder) views.get(position).getTag();
 			convertView = views.get(position);
 		} else {
