@@ -50,7 +50,7 @@ public class WheelView extends View {
 				itemHeight = layout.getChildAt(0).getMeasuredHeight();
 			}
 		}
-		return Math.max(itemHeight * visibleItems - itemHeight * 0 / 50, getSuggestedMinimumHeight());
+		return Math.max(itemHeight * visibleItems, getSuggestedMinimumHeight());
 	}
 		
 	private View getItemView(int index) {
