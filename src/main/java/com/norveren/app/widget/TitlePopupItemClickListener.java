@@ -14,7 +14,7 @@ class TitlePopupItemClickListener implements AdapterView.OnItemClickListener {
      * Dismisses before notifying so the listener may open other UI; position indexes the popup's
      * items list directly.
      */
-    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         popup.dismiss();
         if (popup.listener != null) {
             popup.listener.onPopupItemSelected(popup.items.get(position), position);
