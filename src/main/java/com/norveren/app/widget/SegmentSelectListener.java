@@ -3,6 +3,6 @@ package com.norveren.app.widget;
 /**
  * Called with the index of the selected segment.
  */
-public abstract interface SegmentSelectListener {
+public interface SegmentSelectListener {
 	public abstract void onSegmentSelected(int index);
 }
