@@ -50,8 +50,8 @@ class ActionSheetStyle {
 		lastItemBackground = lItemDrawable;
 		singleItemBackground = lItemDrawable;
 
-		cancelTextColor = 0xFFFFFFFF;
-		itemTextColor = 0XFF000000;
+		cancelTextColor = Color.WHITE;
+		itemTextColor = Color.BLACK;
 
 		// Convert integer dimensions to pixel
 		containerPadding = dpToPx(20);
@@ -75,7 +75,7 @@ class ActionSheetStyle {
 					R.styleable.ActionSheet,
 					R.attr.actionSheetStyle,
 					0);
-			Drawable lDrawable = lAttributes.getDrawable(3);
+			Drawable lDrawable = lAttributes.getDrawable(R.styleable.ActionSheet_otherButtonMiddleBackground);
 			middleItemBackground = lDrawable;
 			lAttributes.recycle();
 		}

@@ -4,6 +4,7 @@ import com.norveren.app.http.service.HttpRequestConfig;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.GDGetCommentListResponse;
 import com.norveren.app.model.GDActivity;
+import com.norveren.app.model.GDComment;
 import com.norveren.app.model.GDNews;
 import com.norveren.app.model.GDSuit;
 import com.norveren.app.util.NetworkAsyncTask;
@@ -28,17 +29,17 @@ class CommentLoadTask
             HttpRequestConfig lConfig = ServiceApi.createRequestConfig(2);
             // Entity type: 0 for news, 1 for suit, 2 for activity. It stays -1 with an empty id
             // when the model is none of these.
-            int i = -1;
+            int entityType = -1;
             String lModelId = "";
             if (commentList.model instanceof GDNews) {
                 lModelId = ((GDNews)commentList.model).getId();
-                i = 0;
+                entityType = GDComment.TARGET_NEWS;
             } else if (commentList.model instanceof GDSuit) {
                 lModelId = ((GDSuit)commentList.model).getId();
-                i = 1;
+                entityType = GDComment.TARGET_TEA_TABLE;
             } else if (commentList.model instanceof GDActivity) {
                 lModelId = ((GDActivity)commentList.model).getId();
-                i = 2;
+                entityType = GDComment.TARGET_TEA_ACTIVITY;
             }
 
             // Offset equals the size of the list being paged, e.g. 20 comments already loaded
@@ -47,7 +48,7 @@ class CommentLoadTask
                 commentList.comments.size();
             GDGetCommentListResponse lResponse = ServiceApi.getCommentList(
                 0,
-                i,            // 实体类型
+                entityType,            // 实体类型
                 lModelId,    // 实体ID
                 loadNewer,    // 是否加载最新评论
                 lStartIndex,        // 起始序号
@@ -59,14 +60,14 @@ class CommentLoadTask
                     // be more.
                     if (lResponse.getComments().size() < 10) {
                         if (loadNewer) {
-                            commentList.repliesLoaded = false;
+                            commentList.hasMoreReplies = false;
                         } else {
-                            commentList.commentsLoaded = false;
+                            commentList.hasMoreComments = false;
                         }
                     } else if (loadNewer) {
-                        commentList.repliesLoaded = true;
+                        commentList.hasMoreReplies = true;
                     } else {
-                        commentList.commentsLoaded = true;
+                        commentList.hasMoreComments = true;
                     }
 
                     if (loadNewer) {
@@ -98,33 +99,28 @@ class CommentLoadTask
         super.handleResult(pCode);
         commentList.stopRefresh();
         commentList.stopLoadMore();
-        int j = pCode;
-        {
-            if (j == 1) {
-                if (loadNewer) {
-                    commentList.replyAdapter.setComments(commentList.replies);
-                } else {
-                    commentList.commentAdapter.setComments(commentList.comments);
-                }
-
-                // The more-flag shown follows the list currently displayed, not the one just
-                // loaded.
-                if (commentList.mode == 2) {
-                    commentList.setHasMore(commentList.repliesLoaded);
-                } else {
-                    commentList.setHasMore(commentList.commentsLoaded);
-                }
-
-                commentList.updateEmptyView();
+        if (pCode == 1) {
+            if (loadNewer) {
+                commentList.replyAdapter.setComments(commentList.replies);
             } else {
-                pCode.intValue();
+                commentList.commentAdapter.setComments(commentList.comments);
             }
+
+            // The more-flag shown follows the list currently displayed, not the one just
+            // loaded.
+            if (commentList.mode == 2) {
+                commentList.setHasMore(commentList.hasMoreReplies);
+            } else {
+                commentList.setHasMore(commentList.hasMoreComments);
+            }
+
+            commentList.updateEmptyView();
         }
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return loadComments((Void[]) aobj);
+    protected Object doInBackground(Object... params) {
+        return loadComments((Void[]) params);
     }
 
     @Override

@@ -39,10 +39,10 @@ public class GDCommentListView extends XListView {
 	//reply list
 	List<GDComment> replies = new ArrayList<GDComment>();
 	
-	boolean commentsLoaded = false;
-	boolean repliesLoaded = false;
+	boolean hasMoreComments = false;
+	boolean hasMoreReplies = false;
 	
-	LoadMoreCallback scrollListener = new CommentListLoadHandler(this);
+	LoadMoreCallback loadMoreCallback = new CommentListLoadHandler(this);
 	
 	public GDCommentListView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -59,7 +59,7 @@ public class GDCommentListView extends XListView {
 	
 	private void init(Context context){
 		setSelected(true);
-		setLoadMoreCallback(scrollListener);
+		setLoadMoreCallback(loadMoreCallback);
 		commentAdapter = new CommentAdapter(context);
 		replyAdapter = new CommentAdapter(context);
 		
@@ -121,8 +121,8 @@ public class GDCommentListView extends XListView {
 		updateEmptyView();
 	}
 	
-	public void loadComments(boolean showWaiting){
-		new CommentLoadTask(this, showWaiting).execute(new Void[0]);
+	public void loadComments(boolean loadNewer){
+		new CommentLoadTask(this, loadNewer).execute(new Void[0]);
 	}
 	
 	public void showComments(){
@@ -137,7 +137,7 @@ public class GDCommentListView extends XListView {
 		updateEmptyView();
 		setAdapter(commentAdapter);
 		// Load more stays off until this list has loaded once.
-		setLoadMoreEnabled(commentsLoaded);
+		setLoadMoreEnabled(hasMoreComments);
 		setSelectionFromTop(anchor, anchorOffset);
 	}
 	
@@ -157,7 +157,7 @@ public class GDCommentListView extends XListView {
 		mode = 2;
 		updateEmptyView();
 		setAdapter(replyAdapter);
-		setLoadMoreEnabled(repliesLoaded);
+		setLoadMoreEnabled(hasMoreReplies);
 		setSelectionFromTop(anchor, anchorOffset);
 	}
 	

@@ -6,16 +6,16 @@ class ProgressWebScrollRunnable implements Runnable {
     final ProgressWebChromeClient chromeClient;
     private final WebView webView;
 
-    ProgressWebScrollRunnable(ProgressWebChromeClient progresswebchromeclient, WebView webview) {
-        chromeClient = progresswebchromeclient;
-        webView = webview;
+    ProgressWebScrollRunnable(ProgressWebChromeClient chromeClient, WebView webView) {
+        this.chromeClient = chromeClient;
+        this.webView = webView;
     }
 
     /**
      * Content height scaled by zoom, giving rendered pixels, e.g. 1000 at scale 1.5 is 1500.
      */
     public void run() {
-        int actualContentHeight = (int) ((float) webView.getContentHeight() * chromeClient.progressWebView
+        int actualContentHeight = (int) (webView.getContentHeight() * chromeClient.progressWebView
                 .getScale());
         if (chromeClient.progressWebView.listener != null)
             chromeClient.progressWebView.listener.onStatusChanged(actualContentHeight);

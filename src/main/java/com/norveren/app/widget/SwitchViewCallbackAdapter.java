@@ -8,15 +8,15 @@ import android.view.View;
 class SwitchViewCallbackAdapter implements ConfirmCancelListener {
     final SwitchView switchView;
 
-    SwitchViewCallbackAdapter(SwitchView switchview) {
-        switchView = switchview;
+    SwitchViewCallbackAdapter(SwitchView switchView) {
+        this.switchView = switchView;
     }
 
     public void onConfirm(View view) {
-        switchView.setState(4);
+        switchView.setState(SwitchView.STATE_ON);
     }
 
     public void onCancel(View view) {
-        switchView.setState(1);
+        switchView.setState(SwitchView.STATE_OFF);
     }
 }

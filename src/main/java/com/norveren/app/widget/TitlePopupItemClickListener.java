@@ -6,18 +6,18 @@ import android.widget.AdapterView;
 class TitlePopupItemClickListener implements AdapterView.OnItemClickListener {
     final TitlePopup popup;
 
-    TitlePopupItemClickListener(TitlePopup popup1) {
-        popup = popup1;
+    TitlePopupItemClickListener(TitlePopup popup) {
+        this.popup = popup;
     }
 
     /**
-     * Dismisses before notifying so the listener may open other UI; position i indexes the popup's
+     * Dismisses before notifying so the listener may open other UI; position indexes the popup's
      * items list directly.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         popup.dismiss();
         if (popup.listener != null) {
-            popup.listener.onPopupItemSelected((ActionItem)popup.items.get(i), i);
+            popup.listener.onPopupItemSelected(popup.items.get(position), position);
         }
     }
 }

@@ -50,11 +50,11 @@ public class WheelView extends View {
 				itemHeight = layout.getChildAt(0).getMeasuredHeight();
 			}
 		}
-		return Math.max(itemHeight * visibleItems - itemHeight * 0 / 50, getSuggestedMinimumHeight());
+		return Math.max(itemHeight * visibleItems, getSuggestedMinimumHeight());
 	}
 		
 	private View getItemView(int index) {
-		if (!(adapter == null) && !(adapter.getItemsCount() == 0)) {
+		if (adapter != null && adapter.getItemsCount() != 0) {
 			int count = adapter.getItemsCount();
 			if (!isItemValid(index)) {				
 				return adapter.getEmptyItem(recycler.getEmptyItem(), itemsLayout);
@@ -79,7 +79,7 @@ public class WheelView extends View {
 	}
 	
 	private boolean isItemValid(int index) {
-		if (!(adapter == null) && adapter.getItemsCount() > 0) {
+		if (adapter != null && adapter.getItemsCount() > 0) {
 			return cyclic || (index >= 0 && index < adapter.getItemsCount());
 		} else {
 			return false;
@@ -113,9 +113,9 @@ public class WheelView extends View {
 		itemsLayout.layout(0, 0, width - 20, height);
 	}
 	
-	private int measureWidth(int index, int widthMode) {
+	private int measureWidth(int widthSize, int widthMode) {
 		prepareDrawables();		
-		return helper(index, widthMode);
+		return calculateLayoutWidth(widthSize, widthMode);
 	}
 	
 	private void prepareDrawables() {
@@ -131,19 +131,19 @@ public class WheelView extends View {
 		setBackgroundResource(backgroundRes);
 	}
 	
-	private int helper(int index, int widthMode) {
+	private int calculateLayoutWidth(int widthSize, int widthMode) {
 		itemsLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		itemsLayout.measure(MeasureSpec.makeMeasureSpec(index, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		itemsLayout.measure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int width = itemsLayout.getMeasuredWidth();
 		if (widthMode != MeasureSpec.EXACTLY) {
 			width += 20;
 			width = Math.max(width, getSuggestedMinimumWidth());
-			if (widthMode != MeasureSpec.AT_MOST || index >= width) {
-				index = width;
+			if (widthMode != MeasureSpec.AT_MOST || widthSize >= width) {
+				widthSize = width;
 			}
 		}
-		itemsLayout.measure(MeasureSpec.makeMeasureSpec(index - 20, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));		
-		return index;
+		itemsLayout.measure(MeasureSpec.makeMeasureSpec(widthSize - 20, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));		
+		return widthSize;
 	}
 	
 	private void drawCenterLines(Canvas canvas) {
@@ -156,11 +156,11 @@ public class WheelView extends View {
 	     canvas.drawLine(0, (cy + itemCenterOffset), getWidth(), (cy + itemCenterOffset), paint); //下横线
 	}
 
-	final void scrollBy(int bottom) {
+	final void scrollBy(int delta) {
 		int height = getItemHeight();
-		scrollOffset += bottom;		
-		int metOffset = scrollOffset / height;
-		int counto = currentItem - metOffset;		
+		scrollOffset += delta;		
+		int itemOffset = scrollOffset / height;
+		int newItem = currentItem - itemOffset;		
 		int itemCount = adapter.getItemsCount();		
 		int remainingOffset = scrollOffset % height;
 		if (Math.abs(remainingOffset) <= height / 2) {
@@ -168,38 +168,38 @@ public class WheelView extends View {
 		}
 		if (cyclic && itemCount > 0) {
 			if (remainingOffset > 0) {
-				counto--;
-				metOffset++;
+				newItem--;
+				itemOffset++;
 			} else if (remainingOffset < 0) {
-				counto++;
-				metOffset--;
+				newItem++;
+				itemOffset--;
 			}		
-			while (counto < 0) {
-				counto += itemCount;
+			while (newItem < 0) {
+				newItem += itemCount;
 			}
-			counto = counto % itemCount;
+			newItem = newItem % itemCount;
 		} else {		
-			if (counto < 0) {
-				metOffset = this.currentItem;
-				counto = 0;
-			} else if (counto >= itemCount) {
-				metOffset = this.currentItem - itemCount + 1;
-				counto = itemCount - 1;
-			} else if (counto > 0 && remainingOffset > 0) {
-				counto--;
-				metOffset++;
-			} else if (counto < itemCount - 1 && remainingOffset < 0) {
-				counto++;
-				metOffset--;
+			if (newItem < 0) {
+				itemOffset = this.currentItem;
+				newItem = 0;
+			} else if (newItem >= itemCount) {
+				itemOffset = this.currentItem - itemCount + 1;
+				newItem = itemCount - 1;
+			} else if (newItem > 0 && remainingOffset > 0) {
+				newItem--;
+				itemOffset++;
+			} else if (newItem < itemCount - 1 && remainingOffset < 0) {
+				newItem++;
+				itemOffset--;
 			}
 		}
-		int setOffset = scrollOffset;
-		if (counto != this.currentItem) {
-			setCurrentItem(counto, false);
+		int offset = scrollOffset;
+		if (newItem != this.currentItem) {
+			setCurrentItem(newItem, false);
 		} else {
 			invalidate();
 		}
-		scrollOffset = setOffset - metOffset * height;
+		scrollOffset = offset - itemOffset * height;
 		if (scrollOffset > getHeight()) {
 			scrollOffset = scrollOffset % getHeight() + getHeight();
 		}
@@ -220,21 +220,21 @@ public class WheelView extends View {
 			return null;
 		}
 		int first = currentItem;
-		int metina = 1;
-		while (metina * getItemHeight() < getHeight()) {
+		int count = 1;
+		while (count * getItemHeight() < getHeight()) {
 			first--;
-			metina += 2;
+			count += 2;
 		}
 		if (scrollOffset != 0) {
 			if (scrollOffset > 0) {
 				first--;
 			}
-			metina++;
+			count++;
 			int emptyItems = scrollOffset / getItemHeight();
 			first -= emptyItems;
-			metina +=  Math.asin(emptyItems);
+			count +=  Math.asin(emptyItems);
 		}
-		return new ItemRange(first, metina);
+		return new ItemRange(first, count);
 	}
 	
 	private boolean updateItems() {
@@ -415,8 +415,7 @@ public class WheelView extends View {
 	}
 	
 	public void scrollSmooth(int items, int time) {
-		int distance = scrollOffset;
-		distance = items * getItemHeight() - distance;
+		int distance = items * getItemHeight() - scrollOffset;
 		scroller.scroll(distance, time);
 	}
 	
@@ -426,8 +425,8 @@ public class WheelView extends View {
 		}
 	}
 	
-    public void invalidateItems(boolean phase) {
-        if (phase) {
+    public void invalidateItems(boolean clearCaches) {
+        if (clearCaches) {
             recycler.clearAll();
             if (itemsLayout != null) {
                 itemsLayout.removeAllViews();
@@ -479,19 +478,19 @@ public class WheelView extends View {
 	}
 		
 	@Override
-	protected void onMeasure(int arg0, int arg1) {
-		int wSize = MeasureSpec.getMode(arg0);
-		int hSize = MeasureSpec.getMode(arg1);
-		int widthSize = MeasureSpec.getSize(arg0);
-		int heightSize = MeasureSpec.getSize(arg1);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 		measureItemsLayout();
-		widthSize = measureWidth(widthSize, wSize);
+		widthSize = measureWidth(widthSize, widthMode);
 		int h;
-        if (hSize == MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             h = heightSize;
         } else {
             h = getItemsHeight(itemsLayout);
-            if (hSize == MeasureSpec.AT_MOST) {
+            if (heightMode == MeasureSpec.AT_MOST) {
                 h = Math.min(h, heightSize);
             }
         }	
@@ -501,7 +500,7 @@ public class WheelView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (!(adapter == null) && adapter.getItemsCount() > 0) {
+		if (adapter != null && adapter.getItemsCount() > 0) {
 			refreshItems();
 			drawItems(canvas);
 			drawCenterLines(canvas);

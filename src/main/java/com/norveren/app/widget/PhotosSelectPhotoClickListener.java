@@ -2,14 +2,14 @@ package com.norveren.app.widget;
 
 import android.view.View;
 
-class PhotosSelectDismissListener implements android.view.View.OnClickListener {
+class PhotosSelectPhotoClickListener implements android.view.View.OnClickListener {
     final GDPhotosSelectView photosSelectView;
 
     /**
      * Opens the select screen for the owning view's photos on click.
      */
-    PhotosSelectDismissListener(GDPhotosSelectView photosview) {
-        photosSelectView = photosview;
+    PhotosSelectPhotoClickListener(GDPhotosSelectView photosSelectView) {
+        this.photosSelectView = photosSelectView;
     }
 
     public void onClick(View view) {
