@@ -119,7 +119,7 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 	int countdownSeconds = 60;
 	private Timer countdownTimer;
 	// 倒计时Handler
-	Handler countdownHandler = new CountdownHandler2(this);
+	Handler countdownHandler = new CreateActivityCountdownHandler(this);
 
 	BDLocationListener locationListener = new LocationUpdateListener(this);
 
@@ -307,7 +307,7 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 		}
 		countdownSeconds = 60;
 		countdownTimer = new Timer();
-		countdownTimer.schedule(new CountdownTimerTask2(this), 0, 1000);
+		countdownTimer.schedule(new CreateActivityCountdownTimerTask(this), 0, 1000);
 	}
 
 	final void stopCountdown() {

@@ -47,7 +47,7 @@ public class GDPhoneRegistorPageActivity extends GDBaseActivity {
    */
   int countdown = 60;
 
-  Handler handler = new CountdownHandler(this);
+  Handler handler = new PhoneRegisterCountdownHandler(this);
 
   View.OnClickListener clickListener = new PhoneRegistorClickListener(this);
 
@@ -138,7 +138,7 @@ public class GDPhoneRegistorPageActivity extends GDBaseActivity {
     }
     countdown = 60;
     countdownTimer = new Timer();
-    countdownTimer.schedule(new CountdownTimerTask(this), 0,
+    countdownTimer.schedule(new PhoneRegisterCountdownTimerTask(this), 0,
         1000);
   }
 

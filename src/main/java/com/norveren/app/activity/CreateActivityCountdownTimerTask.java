@@ -2,9 +2,9 @@ package com.norveren.app.activity;
 
 import java.util.TimerTask;
 
-class CountdownTimerTask2 extends TimerTask {
+class CreateActivityCountdownTimerTask extends TimerTask {
 	final GDCreateTeaActivityActivity activity;
-	CountdownTimerTask2(GDCreateTeaActivityActivity activity){
+	CreateActivityCountdownTimerTask(GDCreateTeaActivityActivity activity){
 		this.activity = activity;
 	}
 	@Override

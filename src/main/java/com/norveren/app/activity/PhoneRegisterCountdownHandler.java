@@ -8,10 +8,10 @@ import com.telvivia.app.R;
 /**
  * Updates the resend button once per countdown message.
  */
-class CountdownHandler extends Handler {
+class PhoneRegisterCountdownHandler extends Handler {
     private final GDPhoneRegistorPageActivity activity;
 
-    CountdownHandler(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity) {
+    PhoneRegisterCountdownHandler(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity) {
         this.activity = gdPhoneRegistorPageActivity;
     }
 

@@ -9,11 +9,11 @@ import com.telvivia.app.R;
  * 倒计时
  * 
  */
-class CountdownHandler2 extends Handler {
+class CreateActivityCountdownHandler extends Handler {
 
 	final GDCreateTeaActivityActivity activity;
 
-	CountdownHandler2(GDCreateTeaActivityActivity activity) {
+	CreateActivityCountdownHandler(GDCreateTeaActivityActivity activity) {
 		this.activity = activity;
 	}
 
