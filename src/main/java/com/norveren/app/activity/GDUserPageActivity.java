@@ -61,7 +61,7 @@ public class GDUserPageActivity extends GDBaseActivity{
      private TextView userNameView, userLevelView;
      private SegmentControl segmentControl;
      private ProgressBar loadingProgress;
-     private AccountManager sessionLogin;
+     private AccountManager qqAuth;
      private WeiboLoginManager weiboAuth;
      /**
       * Index of the selected segment: 0 is collections, 1 is activities, matching the order the
@@ -72,13 +72,13 @@ public class GDUserPageActivity extends GDBaseActivity{
      AdapterView.OnItemClickListener itemClickListener = new UserPageItemClickListener(this);
      SegmentSelectListener segmentListener = new UserPageTabListener(this);
      View.OnClickListener clickListener = new UserPageClickListener(this);
-     private Handler wechatHandler = new UserPageThirdLogonHandler(this);
-     private Handler sessionHandler = new UserPageShareLogonHandler(this);
+     private Handler weiboHandler = new UserPageWeiboLogonHandler(this);
+     private Handler qqHandler = new UserPageQqLogonHandler(this);
      
      @Override
      protected void onActivityResult(int requestCode, int resultCode, Intent data) {
           super.onActivityResult(requestCode, resultCode, data);
-          // 10011 is the request code used by shareToWechat; only a successful return from that
+          // 10011 is the request code used by logonWithWechat; only a successful return from that
           // screen triggers listeners and a login-state refresh.
           if(resultCode == RESULT_OK && requestCode == 10011) {
                ChangeNotifier.getInstance().notifyListeners();
@@ -105,7 +105,7 @@ public class GDUserPageActivity extends GDBaseActivity{
       * Shows the blocking loading dialog before starting the removal task for the item at pos; the
       * task is expected to dismiss it.
       */
-     final void loadModel(GDBaseModel model, int pos){
+     final void removeCollection(GDBaseModel model, int pos){
           LoadingUtils.showLoading(this);
           new UserPageRemoveCollectionTask(this, model, pos).executeTask(new Void[0]);
      }
@@ -218,7 +218,7 @@ public class GDUserPageActivity extends GDBaseActivity{
      }
      
      /**
-      * Only the inline progress bar is shown here, not the blocking dialog used by loadModel.
+      * Only the inline progress bar is shown here, not the blocking dialog used by removeCollection.
       */
      final void loadCollections(){
           showLoading();
@@ -242,16 +242,16 @@ public class GDUserPageActivity extends GDBaseActivity{
       * The listener is created once and reused; login is only started when the shared
       * AccountManager session is not valid.
       */
-     final void loginSession(){
-          if(sessionLogin == null){
-               sessionLogin = new AccountManager(this, sessionHandler);
+     final void logonWithQq(){
+          if(qqAuth == null){
+               qqAuth = new AccountManager(this, qqHandler);
           }
           if(!AccountManager.tencent.isSessionValid()){
-               AccountManager.tencent.login(this, "all", sessionLogin);
+               AccountManager.tencent.login(this, "all", qqAuth);
           } 
      }
      
-     final void shareToWechat(){
+     final void logonWithWechat(){
           Intent intent = new Intent(this, WXEntryActivity.class);
           // Opens the WeChat entry screen with the share flag false; the result comes back under
           // request code 10011.
@@ -260,17 +260,17 @@ public class GDUserPageActivity extends GDBaseActivity{
      }
      
      /**
-      * The authorizer is created once; its results go to wechatHandler, not sessionHandler.
+      * The authorizer is created once; its results go to weiboHandler, not qqHandler.
       */
      final void authorizeWeibo(){
           if(weiboAuth == null){
-               weiboAuth = new WeiboLoginManager(this, wechatHandler);
+               weiboAuth = new WeiboLoginManager(this, weiboHandler);
           }
           WeiboLoginManager.ssoHandler.authorizeWeb(weiboAuth);
      }
 
      
-     StringListener loginCallback = new UserPageDialListener(this);
+     StringListener dialCallback = new UserPageDialListener(this);
      
      @Override
      protected void onResume() {

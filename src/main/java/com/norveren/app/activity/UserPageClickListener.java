@@ -23,10 +23,10 @@ class UserPageClickListener implements View.OnClickListener {
             intent.setClass(owner, GDLogonActivity.class);
             owner.startActivity(intent);
         } else if (v == owner.qqLogonButton) {
-            // Each login button calls its own owner method; the wechat button calls shareToWechat.
-            owner.loginSession();
+            // Each login button calls its own owner method; the wechat button calls logonWithWechat.
+            owner.logonWithQq();
         } else if (v == owner.wechatLogonButton) {
-            owner.shareToWechat();
+            owner.logonWithWechat();
         } else if (v == owner.weiboLogonButton) {
             owner.authorizeWeibo();
         } else if (v == owner.registerLinkView) {

@@ -18,14 +18,14 @@ class UserPageItemActionAdapter implements UserPageItemActionListener {
 
     @Override
     public void onModelAction(final GDBaseModel item, final int position) {
-        owner.loadModel(item, position);
+        owner.removeCollection(item, position);
     }
 
     @Override
     public void onActivityAction(final GDActivity item, final int position) {
         // The number shown here must match the one dialled in UserPageDialListener.
         String content = owner.getString(R.string.complain_title, "000-00000000");
-        AppUtils.showMessageDialog(owner, content, owner.loginCallback);
+        AppUtils.showMessageDialog(owner, content, owner.dialCallback);
     }
 
 }

@@ -11,11 +11,11 @@ import com.norveren.app.util.ToastUtils;
 /**
  * Same flow as the other login handler but on codes 35 to 37.
  */
-class UserPageShareLogonHandler extends Handler {
+class UserPageQqLogonHandler extends Handler {
 
     final GDUserPageActivity owner;
 
-    UserPageShareLogonHandler(GDUserPageActivity aTarget) {
+    UserPageQqLogonHandler(GDUserPageActivity aTarget) {
         owner = aTarget;
     }
 

@@ -12,11 +12,11 @@ import com.norveren.app.util.ToastUtils;
  * Handles the login result: 31 also notifies change listeners before refreshing, 32 only
  * refreshes, 33 shows the failure text.
  */
-class UserPageThirdLogonHandler extends Handler {
+class UserPageWeiboLogonHandler extends Handler {
 
     final GDUserPageActivity owner;
 
-    UserPageThirdLogonHandler(GDUserPageActivity aTarget) {
+    UserPageWeiboLogonHandler(GDUserPageActivity aTarget) {
         owner = aTarget;
     }
 
