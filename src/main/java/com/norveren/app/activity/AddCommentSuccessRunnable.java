@@ -20,14 +20,14 @@ class AddCommentSuccessRunnable implements Runnable {
 		// Only one share_action is sent. Third wins over second, and second over first. If no box
 		// is checked, the intent has no share_action.
 		if (activity.activity.shareWechatRadio.isChecked()) {
-			intent.putExtra("share_action", GDAddCommentActivity.SHARE_ACTION_THIRD);
+			intent.putExtra("share_action", GDAddCommentActivity.SHARE_ACTION_WECHAT);
 		} else {
 			if (activity.activity.shareWeiboRadio.isChecked()) {
-				intent.putExtra("share_action", GDAddCommentActivity.SHARE_ACTION_SECOND);
+				intent.putExtra("share_action", GDAddCommentActivity.SHARE_ACTION_WEIBO);
 			} else {
 				if (activity.activity.shareFriendsRadio.isChecked()) {
 					intent.putExtra("share_action",
-							GDAddCommentActivity.SHARE_ACTION_FOURTH);
+							GDAddCommentActivity.SHARE_ACTION_FRIENDS);
 				}
 			}
 		}

@@ -42,12 +42,12 @@ public class GDAddCommentActivity extends GDBaseActivity {
 
     /**
      * These are the request code and share_action values that GDBaseActivity.onActivityResult
-     * matches: 4 calls onShareCancel, 3 onShareSuccess and 2 onShareError.
+     * matches: 4 calls shareToFriends, 3 shareToWechat and 2 shareToWeibo.
      */
     public static int REQUEST_CODE_SHARE = 1;
-    public static int SHARE_ACTION_FOURTH = 4;//取消分享
-    public static int SHARE_ACTION_THIRD = 3;//分享成功
-    public static int SHARE_ACTION_SECOND = 2;//分享失败
+    public static int SHARE_ACTION_FRIENDS = 4;//取消分享
+    public static int SHARE_ACTION_WECHAT = 3;//分享成功
+    public static int SHARE_ACTION_WEIBO = 2;//分享失败
 
     View.OnClickListener clickListener = new AddCommentClickListener(this);
 

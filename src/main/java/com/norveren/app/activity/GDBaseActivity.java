@@ -62,12 +62,12 @@ public class GDBaseActivity extends FragmentActivity {
 
             int action = data.getIntExtra("share_action", -1);
 
-            if (action == GDAddCommentActivity.SHARE_ACTION_FOURTH) {
-                this.onShareCancel();
-            } else if (action == GDAddCommentActivity.SHARE_ACTION_THIRD) {
-                this.onShareSuccess();
-            } else if (action == GDAddCommentActivity.SHARE_ACTION_SECOND) {
-                this.onShareError();
+            if (action == GDAddCommentActivity.SHARE_ACTION_FRIENDS) {
+                this.shareToFriends();
+            } else if (action == GDAddCommentActivity.SHARE_ACTION_WECHAT) {
+                this.shareToWechat();
+            } else if (action == GDAddCommentActivity.SHARE_ACTION_WEIBO) {
+                this.shareToWeibo();
             }
         }
     }
@@ -80,16 +80,16 @@ public class GDBaseActivity extends FragmentActivity {
     /**
      * 分享编辑页回调
      */
-    public void onShareCancel() {
+    public void shareToFriends() {
     }
 
     /**
      * The share hooks do nothing here; subclasses override the ones they need.
      */
-    public void onShareSuccess() {
+    public void shareToWechat() {
     }
 
-    public void onShareError() {
+    public void shareToWeibo() {
     }
 
     /////////////////// End OnShareListener ///////////////

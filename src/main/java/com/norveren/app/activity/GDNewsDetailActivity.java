@@ -150,7 +150,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
   }
 
   @Override
-  public void onShareSuccess() {
+  public void shareToWechat() {
     ShareHelper.getInstance().shareWebpageToSession(ServiceApi.getNewsIntroductionUrl(news.getId()),
         news.getTitle(), news.getContent());
   }
@@ -165,13 +165,13 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
   }
 
   @Override
-  public void onShareCancel() {
+  public void shareToFriends() {
     ShareHelper.getInstance().shareWebpageToTimeline(ServiceApi.getNewsIntroductionUrl(news.getId()),
         news.getTitle(), news.getContent());
   }
 
   @Override
-  public void onShareError() {
+  public void shareToWeibo() {
     ShareHelper.getInstance().shareText(this,
         news.getTitle() + "  " + ServiceApi.getNewsIntroductionUrl(news.getId()));
   }

@@ -281,12 +281,12 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     }
     
     @Override
-    public void onShareSuccess() {
+    public void shareToWechat() {
         ShareHelper.getInstance().shareWebpageToSession(ServiceApi.getActivityIntroductionUrl(teaActivity.getId()), teaActivity.getName(), AppUtils.decodeBase64(teaActivity.getDescription()));
     }
     
     @Override
-    public void onShareError() {
+    public void shareToWeibo() {
         // Shares plain text: the name, two spaces, then the introduction URL.
         ShareHelper.getInstance().shareText(this, teaActivity.getName()+"  " + ServiceApi.getActivityIntroductionUrl(teaActivity.getId()));
     }
@@ -296,17 +296,17 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
      * timeline.
      */
     final void onActionStart(){
-        onShareError();
+        shareToWeibo();
     }
     final void onActionStop(){
-        onShareSuccess();
+        shareToWechat();
     }
     final void onActionReset(){
-        onShareCancel();
+        shareToFriends();
     }
     @Override
-    public void onShareCancel() {
-        // Shares the same page, title and description as onShareSuccess, but to the timeline.
+    public void shareToFriends() {
+        // Shares the same page, title and description as shareToWechat, but to the timeline.
         ShareHelper.getInstance().shareWebpageToTimeline(ServiceApi.getActivityIntroductionUrl(teaActivity.getId()), teaActivity.getName(), AppUtils.decodeBase64(teaActivity.getDescription()));
     }
     @Override

@@ -171,8 +171,8 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	}
 	
 	@Override
-	public void onShareSuccess() {
-		// The success hook shares the suit's introduction page to a session, with the decoded
+	public void shareToWechat() {
+		// The wechat hook shares the suit's introduction page to a session, with the decoded
 		// description as its text.
 		String shareContent = AppUtils.decodeBase64(suit.getDescription());
 		String url = ServiceApi.getTeaSuiteIntroductionUrl(suit.getId());
@@ -180,16 +180,16 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	}
 	
 	@Override
-	public void onShareCancel() {
-		// The cancel hook shares the same page and text to the timeline.
+	public void shareToFriends() {
+		// The friends hook shares the same page and text to the timeline.
 		String shareContent = AppUtils.decodeBase64(suit.getDescription());
 		String url = ServiceApi.getTeaSuiteIntroductionUrl(suit.getId());
 		ShareHelper.getInstance().shareWebpageToTimeline(url, suit.getName(), shareContent);
 	}
 	
 	@Override
-	public void onShareError() {
-		// The error hook falls back to plain text: the name, two spaces, then the page URL.
+	public void shareToWeibo() {
+		// The weibo hook shares plain text: the name, two spaces, then the page URL.
 		String shareContent = suit.getName() + "  " + ServiceApi.getTeaSuiteIntroductionUrl(suit.getId());
 		ShareHelper.getInstance().shareText(this, shareContent);
 	}

@@ -15,17 +15,17 @@ class NewsDetailActionListener implements StateListener {
      
      @Override
      public void onStart() {
-          activity.onShareError();
+          activity.shareToWeibo();
      }
      
      @Override
      public void onStop() {
-          activity.onShareSuccess();
+          activity.shareToWechat();
      }
      
      @Override
      public void onReset() {
-          activity.onShareCancel();
+          activity.shareToFriends();
      }
      
 }

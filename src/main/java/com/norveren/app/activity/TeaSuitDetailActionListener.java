@@ -9,17 +9,17 @@ class TeaSuitDetailActionListener implements StateListener {
 	final GDTeaSuitDetailActivity activity;
 	@Override
 	public void onStart() {
-		activity.onShareError();
+		activity.shareToWeibo();
 	}
 
 	@Override
 	public void onStop() {
-		activity.onShareSuccess();
+		activity.shareToWechat();
 	}
 
 	@Override
 	public void onReset() {
-		activity.onShareCancel();
+		activity.shareToFriends();
 	}
 
 	TeaSuitDetailActionListener(GDTeaSuitDetailActivity activity) {
