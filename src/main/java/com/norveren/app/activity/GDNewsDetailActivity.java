@@ -61,7 +61,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
 
   View.OnClickListener clickListener = new NewsDetailClickListener(this);
 
-  StateListener commentListener = new NewsDetailActionListener(this);
+  StateListener shareListener = new NewsDetailActionListener(this);
 
   CommentListener newsListener = new NewsDetailCommentListener(this);
 

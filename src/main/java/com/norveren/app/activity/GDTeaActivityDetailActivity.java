@@ -86,7 +86,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     /**
      * Handed to the share popup: weibo calls onStart, wechat onStop and friends onReset.
      */
-    StateListener shareContent=new TeaDetailActionListener(this);
+    StateListener shareListener=new TeaDetailActionListener(this);
     /**
      * Receives the reason typed in the cancel dialog.
      */

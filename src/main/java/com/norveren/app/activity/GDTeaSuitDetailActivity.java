@@ -62,7 +62,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	GDSuit suit;
 
 	View.OnClickListener clickListener = new TeaSuitDetailClickListener(this);
-	StateListener resultCallback = new TeaSuitDetailActionListener(this);
+	StateListener shareListener = new TeaSuitDetailActionListener(this);
 	CommentListener actionListener = new TeaSuitCommentListener(this);
 
 	private void initViews() {

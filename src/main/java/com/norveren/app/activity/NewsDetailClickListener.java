@@ -35,7 +35,7 @@ class NewsDetailClickListener implements View.OnClickListener {
           } else if(v == activity.backBtn){
                activity.finish();
           } else if(v == activity.forwardBtn){
-               SharePopupWindow popWindow = new SharePopupWindow(activity, activity.commentListener);
+               SharePopupWindow popWindow = new SharePopupWindow(activity, activity.shareListener);
                // Anchored to the root detail view and placed at the bottom centre with no offset.
                popWindow.showAtLocation((View) activity.findViewById(R.id.news_detail_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
           }

@@ -44,7 +44,7 @@ class TeaDetailMenuListener implements TitlePopupItemSelectListener {
 			}
 			break;
 		case 4:
-			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.shareContent);
+			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.shareListener);
 			sharePopupWindow.showAtLocation((android.view.View) activity.findViewById(R.id.news_detail_view),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;

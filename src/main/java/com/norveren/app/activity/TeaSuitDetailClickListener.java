@@ -30,7 +30,7 @@ class TeaSuitDetailClickListener implements View.OnClickListener {
 		}else if (view == activity.backButton4) {//返回
 			activity.finish();
 		}else if (view == activity.forwardButton) {
-			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.resultCallback);
+			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.shareListener);
 			sharePopupWindow.showAtLocation((View) activity.findViewById(R.id.news_detail_view),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
