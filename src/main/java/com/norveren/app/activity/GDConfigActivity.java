@@ -3,7 +3,7 @@
  * push switch and the two action-sheet dialogs report to their own listener objects, all created
  * with this activity. onCreate inflates and wires the views and fills in the logout visibility,
  * text-size label and switch once from UserManager and PreferenceUtils; onResume only restarts the
- * VersionLoadTask. The text-size dialog lists its four sizes from smallest to largest, in the same
+ * CacheSizeLoadTask. The text-size dialog lists its four sizes from smallest to largest, in the same
  * order as the stored values 1 to 4 that refreshArticleSizeText turns into labels.
  */
 package com.norveren.app.activity;
@@ -92,12 +92,12 @@ public class GDConfigActivity extends GDBaseActivity {
     }
 
     /**
-     * Each call builds a fresh VersionLoadTask that receives this activity and starts it with an
+     * Each call builds a fresh CacheSizeLoadTask that receives this activity and starts it with an
      * empty argument array, so every resume begins a new load off the main thread.
      */
     final void calculateCacheSize() {
-        final VersionLoadTask versionLoadTask = new VersionLoadTask(this);
-        versionLoadTask.executeTask();
+        final CacheSizeLoadTask cacheSizeLoadTask = new CacheSizeLoadTask(this);
+        cacheSizeLoadTask.executeTask();
     }
 
     /**

@@ -4,20 +4,19 @@ import com.norveren.app.util.AppUtils;
 import com.norveren.app.util.NetworkAsyncTask;
 
 /**
- * Despite its name, this task computes the cache size off the main thread and shows it in the
- * cache label.
+ * Computes the cache size off the main thread and shows it in the cache label.
  */
-class VersionLoadTask extends NetworkAsyncTask<Void, Void, String> {
+class CacheSizeLoadTask extends NetworkAsyncTask<Void, Void, String> {
 	final GDConfigActivity activity;
 
-	VersionLoadTask(GDConfigActivity activity) {
+	CacheSizeLoadTask(GDConfigActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
 	 * 在后台计算缓存大小
 	 */
-	protected String loadVersion(Void... params) {
+	protected String loadCacheSize(Void... params) {
 		String imageCache = AppUtils.getCacheSize();
 		return imageCache;
 	}
@@ -27,17 +26,17 @@ class VersionLoadTask extends NetworkAsyncTask<Void, Void, String> {
 	 * 
 	 * @param imageCache 缓存大小
 	 */
-	protected void showVersion(String imageCache) {
+	protected void showCacheSize(String imageCache) {
 		activity.cacheSizeText.setText(imageCache);
 	}
 
 	@Override
 	protected String doInBackground(Void... params) {
-		return loadVersion(params);
+		return loadCacheSize(params);
 	}
 
 	@Override
-	protected void onPostExecute(String errorCode) {
-		showVersion(errorCode);
+	protected void onPostExecute(String cacheSize) {
+		showCacheSize(cacheSize);
 	}
 }
