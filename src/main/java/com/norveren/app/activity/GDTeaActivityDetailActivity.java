@@ -92,10 +92,10 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
      */
     StringListener cancelReasonListener=new TeaDetailStringListener(this);
     /**
-     * Sends the Base64-encoded cancel reason through TeaActivityCancelJoinTask, in the background.
+     * Sends the Base64-encoded cancel reason through TeaActivityCancelTask, in the background.
      */
     final void submitCancel(String reason){
-        TeaActivityCancelJoinTask task=new TeaActivityCancelJoinTask(this,reason);
+        TeaActivityCancelTask task=new TeaActivityCancelTask(this,reason);
         task.executeTask();
     }
     /**
@@ -107,7 +107,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     /**
      * Menu item 2, the praise item, lands here.
      */
-    final void cancelJoin(){
+    final void praiseActivity(){
         likeActivity();
     }
     /**

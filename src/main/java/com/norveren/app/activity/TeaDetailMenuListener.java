@@ -30,7 +30,7 @@ class TeaDetailMenuListener implements TitlePopupItemSelectListener {
 			activity.startActivity(intent);
 			break;
 		case 2:
-			activity.cancelJoin();
+			activity.praiseActivity();
 			break;
 		case 5:
 			if (activity.canManageActivity()) {

@@ -8,19 +8,19 @@ import com.norveren.app.util.NetworkAsyncTask;
 import com.norveren.app.util.ToastUtils;
 
 /**
- * Cancels memberId's participation in the detail screen's activity, then shows the outcome as a
+ * Cancels the detail screen's activity, sending the reason, then shows the outcome as a
  * toast.
  */
-class TeaActivityCancelJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
+class TeaActivityCancelTask extends NetworkAsyncTask<Void, Void, Integer> {
 	final GDTeaActivityDetailActivity activity;
-	private final String memberId;
+	private final String reason;
 
-	protected Integer cancelJoin(Void... params) {
+	protected Integer cancelActivity(Void... params) {
 		Integer result;
 		try {
 			HttpRequestConfig config = ServiceApi.createResponseListener(4);
 			BaseServiceResponse cancelResult = ServiceApi.cancelActivity(
-					activity.teaActivity.getId(), memberId, config);
+					activity.teaActivity.getId(), reason, config);
 			// Returns 1 on success and 2 when the server rejects the request. Exceptions map
 			// through errorCodeOf.
 			if (cancelResult.isResultOK()) {
@@ -44,15 +44,15 @@ class TeaActivityCancelJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 		}
 	}
 
-	TeaActivityCancelJoinTask(GDTeaActivityDetailActivity activity,
-			String memberId) {
+	TeaActivityCancelTask(GDTeaActivityDetailActivity activity,
+			String reason) {
 		this.activity = activity;
-		this.memberId = memberId;
+		this.reason = reason;
 	}
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		return cancelJoin(params);
+		return cancelActivity(params);
 	}
 
 	@Override
