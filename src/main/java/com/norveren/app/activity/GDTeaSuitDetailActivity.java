@@ -140,7 +140,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 		}
 	}
 
-	final void loadComments() {
+	final void collectSuit() {
 		// The loading indicator is shown before TeaSuitCollectTask starts for this activity.
 		LoadingUtils.showLoading(this);
         TeaSuitCollectTask task = new TeaSuitCollectTask(GDTeaSuitDetailActivity.this);

@@ -17,8 +17,8 @@ class TeaSuitDetailClickListener implements View.OnClickListener {
 		if (view == activity.praiseButton) {
 			activity.sendPraise();
 		}else if (view == activity.favoriteButton) {
-			// loadComments runs TeaSuitCollectTask, which adds or removes the favorite.
-			activity.loadComments();
+			// collectSuit runs TeaSuitCollectTask, which adds or removes the favorite.
+			activity.collectSuit();
 		}else if (view == activity.commentButton) {//评论
 			Intent intent = new Intent(activity, GDAddCommentActivity.class);
 			intent.putExtra("comment_target_object", activity.suit);
