@@ -15,7 +15,7 @@ class CreateTeaSuitCallback implements StringListener {
      
      @Override
      public void onSucceeded(String result) {
-         activity.loadData();
+         activity.sendSuit();
      }
 
      @Override

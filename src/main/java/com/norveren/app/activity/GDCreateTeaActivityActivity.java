@@ -438,14 +438,14 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 	 * Shows the loading indicator before running CreateActivityTask with this activity. It is not
 	 * private, so other classes in the package can call it.
 	 */
-	final void loadData() {
+	final void sendActivity() {
 		NetworkAsyncTask<Void, Void, Integer> task = new CreateActivityTask(
 				this);
 		LoadingUtils.showLoading(this);
 		task.executeTask();
 	}
 
-	StringListener submitDialogCallback = new ReloadOnSuccessListener(this);
+	StringListener submitDialogCallback = new CreateActivityCallback(this);
 
 	StringListener cancelDialogCallback = new FinishOnSuccessListener(this);
 

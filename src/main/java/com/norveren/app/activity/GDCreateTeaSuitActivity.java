@@ -1,6 +1,6 @@
 /*
  * Collects a tea set's name, descriptions and photos, and checks that a name and at least one
- * photo are given. It then builds a GDSuit and asks for confirmation before loadData runs
+ * photo are given. It then builds a GDSuit and asks for confirmation before sendSuit runs
  * CreateTeaSuitTask. Photos come from the album and camera results. The location string is kept in
  * a field that the location listener started in onCreate can fill. Button clicks go through the
  * shared SuitClickListener.
@@ -106,7 +106,7 @@ public class GDCreateTeaSuitActivity extends GDBaseActivity {
 	 * Shows the loading indicator before running CreateTeaSuitTask with this activity. It is not
 	 * private, so other classes in the package can call it.
 	 */
-	final void loadData() {
+	final void sendSuit() {
 		NetworkAsyncTask<Void, Void, Integer> task = new CreateTeaSuitTask(
 				this);
 		LoadingUtils.showLoading(this);

@@ -2,9 +2,9 @@ package com.norveren.app.activity;
 
 import com.norveren.app.listener.StringListener;
 
-class ReloadOnSuccessListener implements StringListener{
+class CreateActivityCallback implements StringListener{
 	final GDCreateTeaActivityActivity activity;
-	ReloadOnSuccessListener(GDCreateTeaActivityActivity activity){
+	CreateActivityCallback(GDCreateTeaActivityActivity activity){
 		this.activity = activity;
 	}
 	/**
@@ -12,8 +12,8 @@ class ReloadOnSuccessListener implements StringListener{
 	 */
 	@Override
 	public void onSucceeded(String value) {
-		// Reloads the screen only on success; a failure does nothing.
-		activity.loadData();
+		// Sends the activity only on success; a failure does nothing.
+		activity.sendActivity();
 	}
 	
 	/**
