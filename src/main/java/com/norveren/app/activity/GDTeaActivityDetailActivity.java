@@ -47,7 +47,7 @@ import java.text.ParseException;
  * 活动详情
  */
 public class GDTeaActivityDetailActivity extends GDBaseActivity {
-    private TextView titleView2;
+    private TextView nameView;
     private TextView descriptionView;
     private TextView timeView;
     private TextView creatorView;
@@ -136,7 +136,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
         // Inflated without a parent. The header's widgets must be looked up through headerView,
         // while the list, buttons and bottom bar come from the activity layout.
         View headerView=LayoutInflater.from(this).inflate(R.layout.layout_activity_detail_header, null);
-        titleView2=(TextView) headerView.findViewById(R.id.activity_detail_title);
+        nameView=(TextView) headerView.findViewById(R.id.activity_detail_title);
         descriptionView=(TextView) headerView.findViewById(R.id.activity_detail_des);
         timeView=(TextView) headerView.findViewById(R.id.activity_detail_time);
         creatorView=(TextView) headerView.findViewById(R.id.activity_detail_creator);
@@ -190,7 +190,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
         if(teaActivity!=null){
             commentTabs.loadComments(false);
             commentTabs.loadComments(true);
-            titleView2.setText(teaActivity.getName());
+            nameView.setText(teaActivity.getName());
             // The introduction is decoded from Base64 through AppUtils and fills both the
             // description and the explanation views; the readme is decoded the same way.
             descriptionView.setText(AppUtils.decodeBase64(teaActivity.getIntroduction()));

@@ -45,13 +45,13 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	ImageButton praiseButton;
 	ImageButton favoriteButton;
 	ImageButton forwardButton;
-	ImageButton backButton4;
+	ImageButton backButton;
 	private GDImageGridView imageGrid;
 	private LinearLayout descLayout;
 	private LinearLayout toolsLayout;
 	private TextView descView;
 	private TextView toolsView;
-	private TextView titleView3;
+	private TextView nameView;
 	private TextView timeView;
 	private TextView creatorView;
 	private TextView locationView;
@@ -75,7 +75,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 		praiseButton = (ImageButton)findViewById(R.id.table_detail_praise_btn);
 		favoriteButton = (ImageButton)findViewById(R.id.table_detail_favorite_btn);
 		forwardButton = (ImageButton)findViewById(R.id.table_detail_forward_btn);
-		backButton4 = (ImageButton)findViewById(R.id.back);
+		backButton = (ImageButton)findViewById(R.id.back);
 		
 	    // The header is inflated without a parent and added as a list header, so it scrolls with
 	    // the comments.
@@ -85,7 +85,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 		toolsLayout = (LinearLayout) itemView.findViewById(R.id.tea_table_detail_tools_layout);
 	    descView = (TextView) itemView.findViewById(R.id.tea_table_detail_des);
 	    toolsView = (TextView) itemView.findViewById(R.id.tea_table_detail_tools);
-	    titleView3 = (TextView) itemView.findViewById(R.id.tea_table_detail_title);
+	    nameView = (TextView) itemView.findViewById(R.id.tea_table_detail_title);
 	    timeView = (TextView) itemView.findViewById(R.id.tea_table_detail_time);
 	    creatorView = (TextView) itemView.findViewById(R.id.tea_table_detail_creator);
 	    locationView = (TextView) itemView.findViewById(R.id.tea_table_detail_location);
@@ -95,7 +95,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	}
 	
 	private void bindData() {
-		titleView3.setText(suit.getName());
+		nameView.setText(suit.getName());
 		imageGrid.setImages(suit.imagesArray());
 		
 		timeView.setText(suit.getCreateTime());
@@ -121,7 +121,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 		forwardButton.setOnClickListener(clickListener);
 		commentButton.setOnClickListener(clickListener);
 		commentLayout.setOnClickListener(clickListener);
-		backButton4.setOnClickListener(clickListener);
+		backButton.setOnClickListener(clickListener);
 		
 		// The icons and counter are drawn from the suit's current state once the listeners are in
 		// place. The same refresh methods can be called again later to redraw after a change.

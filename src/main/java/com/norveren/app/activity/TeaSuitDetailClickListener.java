@@ -27,7 +27,7 @@ class TeaSuitDetailClickListener implements View.OnClickListener {
 			activity.startActivityForResult(intent, GDAddCommentActivity.REQUEST_CODE_SHARE);
 		}else if (view == activity.commentLayout) {
 			activity.commentListView.scrollToTop();
-		}else if (view == activity.backButton4) {//返回
+		}else if (view == activity.backButton) {//返回
 			activity.finish();
 		}else if (view == activity.forwardButton) {
 			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.shareListener);
