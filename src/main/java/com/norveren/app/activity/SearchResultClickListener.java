@@ -20,7 +20,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // tab 0 lists news and suits, tab 1 lists activities
         if (this.activity.currentTab == 0) {
             // The position is offset by the list header count to index the result list.

@@ -9,18 +9,18 @@ import android.view.animation.Animation;
 class SplashFirstAnimationListener implements Animation.AnimationListener {
 	final GDSplashActivityBackup activity;
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		 activity.slideInElement2();
 	}
 
 	
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		// Raise splashElement2 above the others before splashElement1 appears.
 		activity.splashElement2.bringToFront();
 	     activity.splashElement1.setVisibility(View.VISIBLE);  

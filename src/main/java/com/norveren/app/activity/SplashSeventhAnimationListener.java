@@ -9,17 +9,17 @@ import android.view.animation.Animation;
 class SplashSeventhAnimationListener implements Animation.AnimationListener{
 	final GDSplashActivityBackup activity;
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		activity.markAnimationDone();
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		 // The view stays hidden until its own animation starts.
 		 activity.splashElement7.setVisibility(View.VISIBLE);
 	}

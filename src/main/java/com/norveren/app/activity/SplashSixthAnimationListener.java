@@ -9,17 +9,17 @@ import android.view.animation.Animation;
 class SplashSixthAnimationListener implements Animation.AnimationListener{
 	final GDSplashActivityBackup activity;
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		activity.slideInElement7();
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		// Raise splashElement7 above the others before splashElement6 appears.
 		activity.splashElement7.bringToFront();
 	     activity.splashElement6.setVisibility(View.VISIBLE);  

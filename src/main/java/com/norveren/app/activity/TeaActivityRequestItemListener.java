@@ -11,7 +11,7 @@ class TeaActivityRequestItemListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View rowView,
-			int position, long arg3) {
+			int position, long id) {
 
 		// Row positions include header rows. With one header, position 1 maps to requests index 0.
 		GDActivityRequest request = activity.requests.get(position
