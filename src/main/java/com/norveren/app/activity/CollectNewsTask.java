@@ -23,7 +23,7 @@ class CollectNewsTask extends NetworkAsyncTask {
 
     // 25/26: add to collection succeeded/failed, 27/28: removal succeeded/failed
     protected Integer collectInBackground(Void... params){
-        int i2;
+        int result;
 
         try {
             HttpRequestConfig config;
@@ -36,9 +36,9 @@ class CollectNewsTask extends NetworkAsyncTask {
                 if(gdResponse.isResultOK()){
                     // The returned id is kept so the next toggle can remove by it.
                     this.activity.news.setCollectionId(gdResponse.getCollectionId());
-                    i2 = 25;
+                    result = 25;
                 }else{
-                    i2 = 26;
+                    result = 26;
                 }
 
             } else {
@@ -46,16 +46,16 @@ class CollectNewsTask extends NetworkAsyncTask {
                 if (ServiceApi.removeNewsCollection(this.activity.news.getCollectionId(), config).isResultOK()) {
                     // Clearing the id makes the next toggle an add again.
                     this.activity.news.setCollectionId("");
-                    i2 = 27;
+                    result = 27;
                 } else {
-                    i2 = 28;
+                    result = 28;
                 }
             }
         }catch(Exception e){
-            i2 = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
 
-        return i2;
+        return result;
     }
 
 
