@@ -17,9 +17,9 @@ class PhoneCheckCodeTask extends NetworkAsyncTask {
     private final GDPhonePageActivity activity;
     private final String phoneNumber;
 
-    PhoneCheckCodeTask(GDPhonePageActivity gdPhonePageActivity, String str) {
+    PhoneCheckCodeTask(GDPhonePageActivity gdPhonePageActivity, String phoneNumber) {
         this.activity = gdPhonePageActivity;
-        this.phoneNumber = str;
+        this.phoneNumber = phoneNumber;
     }
 
     protected Integer sendCheckCodeInBackground(Void... params) {

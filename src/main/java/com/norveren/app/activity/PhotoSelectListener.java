@@ -17,23 +17,23 @@ class PhotoSelectListener implements PhotoSelectCallback {
     }
 
     @Override
-    public void onItemChecked(ToggleButton imageView, int position, String str, boolean toggled) {
+    public void onItemChecked(ToggleButton toggle, int position, String path, boolean toggled) {
         // At the limit every toggle is undone; tapping an already selected photo removes it, any
         // other shows the limit alert.
         if (this.activity.selectedList.size() >= this.activity.maxSize) {
-            imageView.setChecked(false);
-            if (!this.activity.toggleSelection(str)) {
+            toggle.setChecked(false);
+            if (!this.activity.toggleSelection(path)) {
                 ToastUtils.showToast(String.format(this.activity.getString(
                         R.string.photo_select_max_alert), this.activity.maxSize));
             }
         } else if (toggled) {
             // The contains check stops the same path being added twice.
-            if (!this.activity.selectedList.contains(str)) {
-                this.activity.selectedList.add(str);
+            if (!this.activity.selectedList.contains(path)) {
+                this.activity.selectedList.add(path);
                 this.activity.updateOkButton();
             }
         } else {
-            this.activity.toggleSelection(str);
+            this.activity.toggleSelection(path);
         }
     }
 }

@@ -21,10 +21,10 @@ class RegisterTask extends NetworkAsyncTask {
     private final String password;
     private final String checkCode;
 
-    RegisterTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String str, String str2) {
+    RegisterTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String password, String checkCode) {
         this.activity = gdPhoneRegistorPageActivity;
-        this.password = str;
-        this.checkCode = str2;
+        this.password = password;
+        this.checkCode = checkCode;
     }
 
     protected Integer registerInBackground(Void... params) {

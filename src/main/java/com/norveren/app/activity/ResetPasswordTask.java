@@ -19,10 +19,10 @@ class ResetPasswordTask extends NetworkAsyncTask {
     private final String password;
     private final String checkCode;
 
-    ResetPasswordTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String str, String str2) {
+    ResetPasswordTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String password, String checkCode) {
         this.activity = gdPhoneRegistorPageActivity;
-        this.password = str;
-        this.checkCode = str2;
+        this.password = password;
+        this.checkCode = checkCode;
     }
 
     protected Integer resetPasswordInBackground(Void... params) {

@@ -22,9 +22,9 @@ class SearchActivityTask extends NetworkAsyncTask {
 
     private List<GDActivity> results;
 
-    SearchActivityTask(GDSearchActivity gdSearchActivity, String str) {
+    SearchActivityTask(GDSearchActivity gdSearchActivity, String keyword) {
         this.activity = gdSearchActivity;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     protected Integer searchActivitiesInBackground(Void... params) {

@@ -18,9 +18,9 @@ class SearchNewsTask extends NetworkAsyncTask {
 
     private GDSearchNewsResponse response;
 
-    SearchNewsTask(GDSearchActivity gdSearchActivity, String str) {
+    SearchNewsTask(GDSearchActivity gdSearchActivity, String keyword) {
         this.activity = gdSearchActivity;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     protected Integer searchNewsInBackground(Void... params) {

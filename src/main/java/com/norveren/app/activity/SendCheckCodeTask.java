@@ -14,9 +14,9 @@ class SendCheckCodeTask extends NetworkAsyncTask {
     private final GDPhoneRegistorPageActivity activity;
     private final String phoneNumber;
 
-    SendCheckCodeTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String str) {
+    SendCheckCodeTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String phoneNumber) {
         this.activity = gdPhoneRegistorPageActivity;
-        this.phoneNumber = str;
+        this.phoneNumber = phoneNumber;
     }
 
     protected Integer sendCheckCodeInBackground(Void... params) {
