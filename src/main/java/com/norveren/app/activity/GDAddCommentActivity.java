@@ -107,13 +107,13 @@ public class GDAddCommentActivity extends GDBaseActivity {
         int targetType = -1;
         String targetID = "";
         if (commentTarget instanceof GDNews) {
-            targetType = 0;
+            targetType = GDComment.TARGET_NEWS;
             targetID = ((GDNews) commentTarget).getId();
         } else if (commentTarget instanceof GDSuit) { // 评论集邦
-            targetType = 1;
+            targetType = GDComment.TARGET_TEA_TABLE;
             targetID = ((GDSuit) commentTarget).getId();
         } else if (commentTarget instanceof GDActivity) { // 评论活动
-            targetType = 2;
+            targetType = GDComment.TARGET_TEA_ACTIVITY;
             targetID = ((GDActivity) commentTarget).getId();
         }
 

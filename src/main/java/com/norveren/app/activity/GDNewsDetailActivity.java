@@ -18,6 +18,7 @@ import com.norveren.app.listener.CommentListener;
 import com.norveren.app.listener.StateListener;
 import com.norveren.app.listener.StatusListener;
 import com.norveren.app.manager.CommentManager;
+import com.norveren.app.model.GDComment;
 import com.norveren.app.model.GDNews;
 import com.norveren.app.social.auth.ShareHelper;
 import com.norveren.app.util.AppUtils;
@@ -137,7 +138,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
     // loading.
     if (TextUtils.isEmpty(news.getLikeId())) {
       LoadingUtils.showLoading(this);
-      CommentManager.getInstance().submitLike(0, news.getId());
+      CommentManager.getInstance().submitLike(GDComment.TARGET_NEWS, news.getId());
     }
   }
 

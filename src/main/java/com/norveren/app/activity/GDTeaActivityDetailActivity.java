@@ -28,6 +28,7 @@ import com.norveren.app.listener.StringListener;
 import com.norveren.app.manager.CommentManager;
 import com.norveren.app.manager.UserManager;
 import com.norveren.app.model.GDActivity;
+import com.norveren.app.model.GDComment;
 import com.norveren.app.social.auth.ShareHelper;
 import com.norveren.app.util.AppUtils;
 import com.norveren.app.util.LoadingUtils;
@@ -277,7 +278,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
             return;
         }
         LoadingUtils.showLoading(this);
-        CommentManager.getInstance().submitLike(2, teaActivity.getId());
+        CommentManager.getInstance().submitLike(GDComment.TARGET_TEA_ACTIVITY, teaActivity.getId());
     }
     
     @Override

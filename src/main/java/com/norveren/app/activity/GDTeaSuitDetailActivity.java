@@ -25,6 +25,7 @@ import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.listener.CommentListener;
 import com.norveren.app.listener.StateListener;
 import com.norveren.app.manager.CommentManager;
+import com.norveren.app.model.GDComment;
 import com.norveren.app.model.GDSuit;
 import com.norveren.app.social.auth.ShareHelper;
 import com.norveren.app.util.AppUtils;
@@ -136,7 +137,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 		// the like request are skipped.
 		if(TextUtils.isEmpty(suit.getLikeId())) {
 			LoadingUtils.showLoading(this);
-			CommentManager.getInstance().submitLike(1, suit.getId());
+			CommentManager.getInstance().submitLike(GDComment.TARGET_TEA_TABLE, suit.getId());
 		}
 	}
 

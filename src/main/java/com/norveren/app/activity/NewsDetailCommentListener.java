@@ -24,13 +24,13 @@ class NewsDetailCommentListener implements CommentListener {
         // nothing is saved.
         if (comment.getTargetId().equals(this.activity.news.getId())) {
             // type 2 is a like, type 0 a text comment
-            if (comment.getType() == 2) {
+            if (comment.getType() == GDComment.TYPE_PRAISE) {
                 // Keeping the like id lets a later delete event clear it; type 2 events change
                 // only likes, type 0 only comments.
                 this.activity.news.setLikeId(comment.getCommentId());
                 this.activity.news.setLikesCount(this.activity.news.getLikesCount() + 1);
                 this.activity.updatePraiseIcon();
-            } else if (comment.getType() == 0) {
+            } else if (comment.getType() == GDComment.TYPE_COMMENT) {
                 this.activity.news.setCommentsCount(this.activity.news.getCommentsCount() + 1);
                 this.activity.updateCommentCount();
 
@@ -47,14 +47,14 @@ class NewsDetailCommentListener implements CommentListener {
         LoadingUtils.dismissLoading();
 
         if (comment.getTargetId().equals(this.activity.news.getId())) {
-            if (comment.getType() == 2) {
+            if (comment.getType() == GDComment.TYPE_PRAISE) {
                 // An empty like id marks the news as not liked by this user.
                 this.activity.news.setLikeId("");
                 // The count is decremented without a floor, so a duplicate delete event can push
                 // it below zero.
                 this.activity.news.setLikesCount(this.activity.news.getLikesCount() - 1);
                 this.activity.updatePraiseIcon();
-            } else if (comment.getType() == 0) {
+            } else if (comment.getType() == GDComment.TYPE_COMMENT) {
                 this.activity.news.setCommentsCount(this.activity.news.getCommentsCount() - 1);
                 this.activity.updateCommentCount();
             }

@@ -15,11 +15,11 @@ class TeaDetailCommentListener implements CommentListener {
 		if (comment.getTargetId().equals(activity.teaActivity.getId())) {
 			// Type 2 changes the like fields and the menu's like icon, and type 0 the comment count.
 			// Any other type changes nothing but is still saved.
-			if (comment.getType() == 2) {
+			if (comment.getType() == GDComment.TYPE_PRAISE) {
 				activity.teaActivity.setLikeId("");
 				activity.teaActivity.setLikesCount(activity.teaActivity.getLikesCount() - 1);
 				activity.titlePopup.updateItemState(R.drawable.activity_praise_icon, 2);
-			}else if (comment.getType() == 0) {
+			}else if (comment.getType() == GDComment.TYPE_COMMENT) {
 				activity.teaActivity.setCommentsCount(activity.teaActivity.getCommentsCount() - 1);
 			}
 			// Saving after each change keeps the stored copy in step with the counters.
@@ -46,12 +46,12 @@ class TeaDetailCommentListener implements CommentListener {
 	public void onCommentPosted(GDComment comment) {
 		LoadingUtils.dismissLoading();
 		if (comment.getTargetId().equals(activity.teaActivity.getId())) {
-			if (comment.getType() == 2) {
+			if (comment.getType() == GDComment.TYPE_PRAISE) {
 				activity.teaActivity.setLikeId(comment.getCommentId());
 				activity.teaActivity.setLikesCount(activity.teaActivity.getLikesCount() + 1);
 				// Switch popup item 2 to its "on" icon so the menu shows the new like.
 				activity.titlePopup.updateItemState(R.drawable.activity_praise_icon_on, 2);
-			}else if (comment.getType() == 0) {
+			}else if (comment.getType() == GDComment.TYPE_COMMENT) {
 				activity.teaActivity.setCommentsCount(activity.teaActivity.getCommentsCount() + 1);
 				// A member status of 2 sends the comment to the members' list (addReply); any
 				// other status uses addComment.

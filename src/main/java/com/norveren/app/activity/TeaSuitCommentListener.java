@@ -34,12 +34,12 @@ class TeaSuitCommentListener implements CommentListener {
         // Events for other targets are ignored, so nothing is counted or saved for them.
         if (aComment.getTargetId().equals(owner.suit.getId())) {
             // type 2 is a like, type 0 a text comment
-            if (aComment.getType() == 2) {
+            if (aComment.getType() == GDComment.TYPE_PRAISE) {
                 // Keeping the like id lets a later delete of this like match the suit.
                 owner.suit.setLikeId(aComment.getCommentId());
                 owner.suit.setLikesCount(owner.suit.getLikesCount() + 1);
                 owner.refreshPraiseIcon();
-            } else if (aComment.getType() == 0) {
+            } else if (aComment.getType() == GDComment.TYPE_COMMENT) {
                 owner.suit.setCommentsCount(owner.suit.getCommentsCount() + 1);
                 owner.refreshCommentCount();
                 owner.commentListView.addComment(aComment);
@@ -64,14 +64,14 @@ class TeaSuitCommentListener implements CommentListener {
         LoadingUtils.dismissLoading();
         // Only deletions aimed at this suit change its counters; other targets are ignored.
         if (aComment.getTargetId().equals(owner.suit.getId())) {
-            if (aComment.getType() == 2) {
+            if (aComment.getType() == GDComment.TYPE_PRAISE) {
                 // An empty like id marks the suit as not liked by this user.
                 owner.suit.setLikeId("");
                 // Counts are lowered without a floor, so a delete with no matching post can go
                 // below zero.
                 owner.suit.setLikesCount(owner.suit.getLikesCount() - 1);
                 owner.refreshPraiseIcon();
-            } else if (aComment.getType() == 0) {
+            } else if (aComment.getType() == GDComment.TYPE_COMMENT) {
                 owner.suit.setCommentsCount(owner.suit.getCommentsCount() - 1);
                 owner.refreshCommentCount();
             }
