@@ -239,16 +239,16 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
         // Checks run in priority order, so a cancelled activity (status 1) shows the cancelled
         // image even after its end time has passed. Member status 2 and member status 0 both
         // disable the button, with different images; only the last branch enables it.
-        if(teaActivity.getStatus()==1){
+        if(teaActivity.getStatus()==GDActivity.STATUS_CANCELED){
             joinButton.setImageResource(R.drawable.activity_canceled_btn);
             joinButton.setEnabled(false);
         }else if(AppUtils.isPastTime(teaActivity.getEndTime())){
             joinButton.setImageResource(R.drawable.activity_finished_btn);
             joinButton.setEnabled(false);
-        }else if(teaActivity.getMemberStatus()==2){
+        }else if(teaActivity.getMemberStatus()==GDActivity.JOIN_STATUS_JOINED){
             joinButton.setImageResource(R.drawable.activity_join_btn);
             joinButton.setEnabled(false);
-        }else if(teaActivity.getMemberStatus()==0){
+        }else if(teaActivity.getMemberStatus()==GDActivity.JOIN_STATUS_APPLIED){
             joinButton.setImageResource(R.drawable.activity_applied_btn);
             joinButton.setEnabled(false);
         }else{
@@ -262,7 +262,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
      * receive no clicks.
      */
     final boolean canJoin(){
-        if(teaActivity.getStatus()==1){
+        if(teaActivity.getStatus()==GDActivity.STATUS_CANCELED){
             ToastUtils.showToast(R.string.tea_activity_canceled);
         }else if(AppUtils.isPastTime(teaActivity.getEndTime())){
             ToastUtils.showToast(R.string.tea_activity_fninished);

@@ -8,6 +8,7 @@ import com.norveren.app.http.service.HttpRequestConfig;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.http.service.response.BaseServiceResponse;
 import com.norveren.app.manager.ModelDispatcher;
+import com.norveren.app.model.GDActivity;
 import com.norveren.app.util.LoadingUtils;
 import com.norveren.app.util.NetworkAsyncTask;
 import com.norveren.app.util.ToastUtils;
@@ -29,7 +30,7 @@ class TeaActivityJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 			if (joinResult.isResultOK()) {
 				// The member status is set to 0 only after the server accepts, so the model passed
 				// back reflects the join.
-				activity.activity.setMemberStatus(0);
+				activity.activity.setMemberStatus(GDActivity.JOIN_STATUS_APPLIED);
 				result = 1;
 			} else {
 				// Server error code 3 maps to 47, which shows the member-full toast instead of the

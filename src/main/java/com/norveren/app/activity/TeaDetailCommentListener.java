@@ -3,6 +3,7 @@ package com.norveren.app.activity;
 import com.telvivia.app.R;
 import com.norveren.app.db.ActivityDao;
 import com.norveren.app.listener.CommentListener;
+import com.norveren.app.model.GDActivity;
 import com.norveren.app.model.GDComment;
 import com.norveren.app.util.LoadingUtils;
 
@@ -55,7 +56,7 @@ class TeaDetailCommentListener implements CommentListener {
 				activity.teaActivity.setCommentsCount(activity.teaActivity.getCommentsCount() + 1);
 				// A member status of 2 sends the comment to the members' list (addReply); any
 				// other status uses addComment.
-				if (activity.teaActivity.getMemberStatus() == 2) {
+				if (activity.teaActivity.getMemberStatus() == GDActivity.JOIN_STATUS_JOINED) {
 					activity.commentTabs.addReply(comment);
 				}else {
 					activity.commentTabs.addComment(comment);
