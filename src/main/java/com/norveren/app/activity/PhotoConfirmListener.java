@@ -1,5 +1,6 @@
 package com.norveren.app.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,8 +18,8 @@ class PhotoConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.putExtra("select_list", this.activity.selectedList);
-        // -1 is RESULT_OK, so the caller reads select_list.
-        this.activity.setResult(-1, intent);
+        // RESULT_OK tells the caller to read select_list.
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }
