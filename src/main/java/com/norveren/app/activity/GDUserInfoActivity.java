@@ -42,7 +42,7 @@ public class GDUserInfoActivity extends GDBaseActivity {
 	RelativeLayout sexLayout;
 	RelativeLayout phoneLayout;
 	/**
-	 * These two codes must match the literals 1000 and 1001 tested in onActivityResult.
+	 * onActivityResult tells the album and camera results apart by these two codes.
 	 */
 	private int albumRequestCode = 1000;
 	int cameraRequestCode = 1001;
@@ -120,7 +120,7 @@ public class GDUserInfoActivity extends GDBaseActivity {
 	protected void onActivityResult(int requestCode,int resultCode,Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK){
-			if(requestCode == 1000) {
+			if(requestCode == albumRequestCode) {
 				@SuppressWarnings("unchecked")
 				List<String> selectList = (List<String>) data.getSerializableExtra("select_list");
 		        // An empty or missing selection is ignored, with no toast.
@@ -129,7 +129,7 @@ public class GDUserInfoActivity extends GDBaseActivity {
 			        LoadingUtils.showLoading(this);
 			        UserManager.getInstance().updateProfile(null, null, filePath, null, null, null, uploadHandler);
 			    }
-			}else if(requestCode == 1001) {
+			}else if(requestCode == cameraRequestCode) {
 	            // The Bitmap under the "data" extra is written to storage first, because
 	            // updateProfile takes a file path, passed as its third argument.
 	            Bitmap bitmap = (Bitmap) data.getExtras().get("data");

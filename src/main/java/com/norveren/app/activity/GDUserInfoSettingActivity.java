@@ -34,7 +34,7 @@ public class GDUserInfoSettingActivity extends GDBaseActivity {
 	private EditText nicknameEdit;
 
 	/**
-	 * These two codes must match the literals 1000 and 1001 checked in onActivityResult.
+	 * onActivityResult tells the album and camera results apart by these two codes.
 	 */
 	private int albumRequestCode = 1000;
 	int cameraRequestCode = 1001;
@@ -98,7 +98,7 @@ public class GDUserInfoSettingActivity extends GDBaseActivity {
 	protected void onActivityResult(int requestCode,int resultCode,Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK){
-			if(requestCode == 1000) {
+			if(requestCode == albumRequestCode) {
 				@SuppressWarnings("unchecked")
 				List<String> selectList = (List<String>) data.getSerializableExtra("select_list");
 		        // Only the first path is used, and an empty selection is ignored.
@@ -107,7 +107,7 @@ public class GDUserInfoSettingActivity extends GDBaseActivity {
 			        LoadingUtils.showLoading(this);
 			        UserManager.getInstance().updateProfile(null, null, filePath, null, null, null, uploadHandler);
 			    }
-			}else if(requestCode == 1001) {
+			}else if(requestCode == cameraRequestCode) {
 	            // The Bitmap under the "data" extra is saved to a file first, because
 	            // updateProfile takes a path as its third argument.
 	            Bitmap bitmap = (Bitmap) data.getExtras().get("data");
