@@ -7,10 +7,10 @@ import com.telvivia.app.R;
 import com.norveren.app.util.ToastUtils;
 
 class AddCommentSuccessRunnable implements Runnable {
-	final AddCommentListener activity;
+	final AddCommentListener listener;
 
-	AddCommentSuccessRunnable(AddCommentListener activity) {
-		this.activity = activity;
+	AddCommentSuccessRunnable(AddCommentListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -19,13 +19,13 @@ class AddCommentSuccessRunnable implements Runnable {
 		Intent intent = new Intent();
 		// Only one share_action is sent. Third wins over second, and second over first. If no box
 		// is checked, the intent has no share_action.
-		if (activity.activity.shareWechatRadio.isChecked()) {
+		if (listener.activity.shareWechatRadio.isChecked()) {
 			intent.putExtra("share_action", GDAddCommentActivity.SHARE_ACTION_WECHAT);
 		} else {
-			if (activity.activity.shareWeiboRadio.isChecked()) {
+			if (listener.activity.shareWeiboRadio.isChecked()) {
 				intent.putExtra("share_action", GDAddCommentActivity.SHARE_ACTION_WEIBO);
 			} else {
-				if (activity.activity.shareFriendsRadio.isChecked()) {
+				if (listener.activity.shareFriendsRadio.isChecked()) {
 					intent.putExtra("share_action",
 							GDAddCommentActivity.SHARE_ACTION_FRIENDS);
 				}
@@ -33,7 +33,7 @@ class AddCommentSuccessRunnable implements Runnable {
 		}
 
 		// RESULT_OK is returned even when nothing is to be shared.
-		activity.activity.setResult(Activity.RESULT_OK, intent);
-		activity.activity.finish();
+		listener.activity.setResult(Activity.RESULT_OK, intent);
+		listener.activity.finish();
 	}
 }
