@@ -49,7 +49,7 @@ public class GDTeaActivityJoinActivity extends GDBaseActivity {
      * The activity being joined, read from the intent in onCreate. It and joinRequest are
      * package-private, so classes in this package can read them.
      */
-    GDActivity activity;
+    GDActivity teaActivity;
     private void initViews(){
         initTitleBar(R.string.tea_activity_join_title);
         nameInput=(EditText) findViewById(R.id.tea_activity_join_name);
@@ -118,8 +118,8 @@ public class GDTeaActivityJoinActivity extends GDBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read before setContentView and initViews; a missing extra leaves activity null.
-        activity=(GDActivity) getIntent().getSerializableExtra("activity_model");
+        // Read before setContentView and initViews; a missing extra leaves teaActivity null.
+        teaActivity=(GDActivity) getIntent().getSerializableExtra("activity_model");
         setContentView(R.layout.layout_acitivity_join);
         initViews();
     }

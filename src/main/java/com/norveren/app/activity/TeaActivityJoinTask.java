@@ -26,11 +26,11 @@ class TeaActivityJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 			HttpRequestConfig config = ServiceApi.createResponseListener(4);
 			// 加入活动
 			BaseServiceResponse joinResult = ServiceApi
-					.joinActivity(activity.joinRequest, activity.activity.getId(), config);
+					.joinActivity(activity.joinRequest, activity.teaActivity.getId(), config);
 			if (joinResult.isResultOK()) {
 				// The member status is set to 0 only after the server accepts, so the model passed
 				// back reflects the join.
-				activity.activity.setMemberStatus(GDActivity.JOIN_STATUS_APPLIED);
+				activity.teaActivity.setMemberStatus(GDActivity.JOIN_STATUS_APPLIED);
 				result = 1;
 			} else {
 				// Server error code 3 maps to 47, which shows the member-full toast instead of the
@@ -55,9 +55,9 @@ class TeaActivityJoinTask extends NetworkAsyncTask<Void, Void, Integer> {
 			ToastUtils.showToast(R.string.tea_activity_join_success);
 			// Dispatch before finishing so other holders of this model see the new status. The
 			// same model is returned in activity_model.
-			ModelDispatcher.getInstance().dispatchModel(activity.activity);
+			ModelDispatcher.getInstance().dispatchModel(activity.teaActivity);
 			Intent intent = new Intent();
-			intent.putExtra("activity_model", activity.activity);
+			intent.putExtra("activity_model", activity.teaActivity);
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} else if(errorCode == 47){
