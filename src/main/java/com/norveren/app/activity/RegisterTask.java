@@ -32,20 +32,20 @@ class RegisterTask extends NetworkAsyncTask {
         try {
             HttpRequestConfig config = ServiceApi.createResponseListener(4);
             // The phone number is sent as the user name, with the hashed password and the code.
-            GDRegistorResponse gDRegistorResponse = ServiceApi.register(this.activity.phoneNumber, Md5Utils.md5(this.password), this.checkCode, config);
-            if (gDRegistorResponse.isResultOK()) {
+            GDRegistorResponse response = ServiceApi.register(this.activity.phoneNumber, Md5Utils.md5(this.password), this.checkCode, config);
+            if (response.isResultOK()) {
                 UserManager.getInstance().getUser().setName(this.activity.phoneNumber);
                 UserManager.getInstance().getUser().setNickName(this.activity.phoneNumber);
-                UserManager.getInstance().getUser().setUserId(gDRegistorResponse.getUserId());
+                UserManager.getInstance().getUser().setUserId(response.getUserId());
                 UserManager.getInstance().saveUser(UserManager.getInstance().getUser(), "");
                 // The token is set in memory and saved to preferences so the session lasts past
                 // restart.
-                UserManager.getInstance().setToken(gDRegistorResponse.getToken());
-                PreferenceUtils.saveToken(gDRegistorResponse.getToken());
+                UserManager.getInstance().setToken(response.getToken());
+                PreferenceUtils.saveToken(response.getToken());
                 i = 1;
-            } else if (gDRegistorResponse.getErrorCode() == 1) {
+            } else if (response.getErrorCode() == 1) {
                 i = 29;
-            } else if (gDRegistorResponse.getErrorCode() == 2) {
+            } else if (response.getErrorCode() == 2) {
                 i = 40;
 
             }

@@ -19,7 +19,7 @@ class SearchNewsClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         // The header count is subtracted so list positions match hotNewsList indexes.
-        GDNews model = (GDNews) this.activity.hotNewsList.get(position - this.activity.hotNewsListView.getHeaderCount());
+        GDNews model = this.activity.hotNewsList.get(position - this.activity.hotNewsListView.getHeaderCount());
         Intent intent = new Intent();
         intent.setClass(this.activity, GDNewsDetailActivity.class);
         intent.putExtra("news_model", model);

@@ -27,10 +27,10 @@ class SearchNewsTask extends NetworkAsyncTask {
         int i = 2;
         try {
             HttpRequestConfig config = ServiceApi.createResponseListener(2);
-            GDSearchNewsResponse gDSearchNewsResponse = ServiceApi.searchNews(this.keyword, config);
-            if (gDSearchNewsResponse.isResultOK()) {
+            GDSearchNewsResponse searchResponse = ServiceApi.searchNews(this.keyword, config);
+            if (searchResponse.isResultOK()) {
                 // Results are set on the UI thread with the adapter, so a tap indexes the shown list.
-                this.response = gDSearchNewsResponse;
+                this.response = searchResponse;
                 i = 1;
             }
         } catch (Exception e) {

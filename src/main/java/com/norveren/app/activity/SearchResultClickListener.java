@@ -24,26 +24,26 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
         // tab 0 lists news and suits, tab 1 lists activities
         if (this.activity.currentTab == 0) {
             // The position is offset by the list header count to index the result list.
-            GDBaseModel gDBaseModel = (GDBaseModel) this.activity.searchResults.get(position - this.activity.resultListView
+            GDBaseModel item = this.activity.searchResults.get(position - this.activity.resultListView
                     .getHeaderCount());
             // Tab 0 items other than news or suit are ignored.
-            if (gDBaseModel instanceof GDNews) {
+            if (item instanceof GDNews) {
                 Intent intent = new Intent();
                 intent.setClass(this.activity, GDNewsDetailActivity.class);
-                intent.putExtra("news_model", gDBaseModel);
+                intent.putExtra("news_model", item);
                 this.activity.startActivity(intent);
-            } else if (gDBaseModel instanceof GDSuit) {
-                Intent intent2 = new Intent();
-                intent2.setClass(this.activity, GDTeaSuitDetailActivity.class);
-                intent2.putExtra("table_model", gDBaseModel);
-                this.activity.startActivity(intent2);
+            } else if (item instanceof GDSuit) {
+                Intent intent = new Intent();
+                intent.setClass(this.activity, GDTeaSuitDetailActivity.class);
+                intent.putExtra("table_model", item);
+                this.activity.startActivity(intent);
             }
         } else if (this.activity.currentTab == 1 && this.activity.activityResults != null) {
-            GDActivity gDActivity = (GDActivity) this.activity.activityResults.get(position - this.activity
+            GDActivity item = this.activity.activityResults.get(position - this.activity
                     .resultListView.getHeaderCount());
             Intent intent = new Intent();
             intent.setClass(this.activity, GDTeaActivityDetailActivity.class);
-            intent.putExtra("activity_model", gDActivity);
+            intent.putExtra("activity_model", item);
             this.activity.startActivity(intent);
         }
     }
