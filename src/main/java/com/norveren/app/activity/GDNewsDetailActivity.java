@@ -80,7 +80,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
     forwardBtn = (ImageButton) this.findViewById(R.id.news_detail_forward_btn);
     backBtn = (ImageButton) this.findViewById(R.id.back);
     SlidingRelativeLayout snap = (SlidingRelativeLayout) this.findViewById(R.id.news_detail_view);
-    snap.setCallback((ReadyCallback) this);
+    snap.setCallback(this);
     webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     webView.getSettings().setLoadWithOverviewMode(true);
     webView.getSettings().setTextSize(AppUtils.getTextSize(PreferenceUtils.getArticleTextSize()));
