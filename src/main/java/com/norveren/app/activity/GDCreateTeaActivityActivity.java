@@ -107,7 +107,7 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 	 */
 	GDActivity activityModel;
 
-	com.norveren.app.manager.LocationHelper locationService;
+	LocationHelper locationService;
 
 	OnDateSelectListener startTimeListener = new ActivityDateListener(this);
 	OnDateSelectListener endTimeListener = new EndDateSelectListener(this);
