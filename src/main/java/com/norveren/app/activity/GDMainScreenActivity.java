@@ -21,7 +21,7 @@ import java.util.List;
  * Main tabbed screen with one pager page per category. Leaving it takes two back presses.
  */
 public class GDMainScreenActivity extends GDBaseActivity {
-  boolean dataLoaded = false;
+  boolean upgradeDismissed = false;
 
   ImageButton rightButton;
 
@@ -100,8 +100,8 @@ public class GDMainScreenActivity extends GDBaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    // The check runs on every resume while dataLoaded is false, not only on create.
-    if (!dataLoaded) {
+    // The check runs on every resume while upgradeDismissed is false, not only on create.
+    if (!upgradeDismissed) {
       checkUpgrade();
     }
   }

@@ -15,7 +15,7 @@ class UpdateDismissListener implements DialogInterface.OnClickListener{
      
      @Override
      public void onClick(DialogInterface dialog, int which) {
-          activity.dataLoaded = true;
+          activity.upgradeDismissed = true;
      }
      
 }

@@ -35,7 +35,7 @@ class VersionCheckTask extends NetworkAsyncTask{
                     } else {
                          // No update is needed, so the activity is marked as dismissed without
                          // showing anything.
-                         activity.dataLoaded = true;
+                         activity.upgradeDismissed = true;
                          return 46;
                     }
                } else {

@@ -301,7 +301,7 @@ public class StartJobsTest extends AppTest {
 			assertFalse(optional.isShowing());
 			release("1.0.0", "1.0.0");
 			GDMainScreenActivity current = mainScreen();
-			AppDriver.idleUntil("version checked", () -> current.dataLoaded);
+			AppDriver.idleUntil("version checked", () -> current.upgradeDismissed);
 			assertTrue(ShadowAlertDialog.getLatestAlertDialog() == optional);
 		} finally {
 			release(was);
