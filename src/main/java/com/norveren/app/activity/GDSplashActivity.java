@@ -28,7 +28,7 @@ public class GDSplashActivity extends GDBaseActivity {
         new SplashCategoriesTask(this).executeTask(new Void[0]);
     }
 
-    private void initPush(){
+    private void refreshUser(){
         if(UserManager.getInstance().isLoggedIn()){
             UserManager.getInstance().refreshUser(null);
         }
@@ -60,7 +60,7 @@ public class GDSplashActivity extends GDBaseActivity {
         setContentView(R.layout.layout_splash);
         //获取类别列表
         loadCategories();
-        initPush();
+        refreshUser();
         new Handler().postDelayed(new SplashStartRunnable(this), 2000);
     }
 

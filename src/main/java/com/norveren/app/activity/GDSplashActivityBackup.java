@@ -59,7 +59,7 @@ public class GDSplashActivityBackup extends GDBaseActivity {
     private void loadCategories(){
         new SplashBackupCategoriesTask(this).executeTask(new Void[0]);
     }
-    private void initPush(){
+    private void refreshUser(){
         if(UserManager.getInstance().isLoggedIn()){
             UserManager.getInstance().refreshUser(null);
         }
@@ -160,7 +160,7 @@ public class GDSplashActivityBackup extends GDBaseActivity {
         setContentView(R.layout.layout_splash);
         //获取类别列表
         loadCategories();
-        initPush();
+        refreshUser();
         // bindViews must come before layoutElements, which reads screenHeight and the bound
         // layouts. Both must come before the first animation starts.
         bindViews();
