@@ -62,7 +62,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
 
   View.OnClickListener clickListener = new NewsDetailClickListener(this);
 
-  StateListener shareListener = new NewsDetailActionListener(this);
+  StateListener shareListener = new NewsDetailShareListener(this);
 
   CommentListener newsListener = new NewsDetailCommentListener(this);
 

@@ -81,17 +81,17 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     GDCommentListView commentTabs;
     private SegmentControl segmentControl;
     GDActivity teaActivity;
-    SegmentSelectListener segmentListener=new TeaDetailPagerListener(this);
+    SegmentSelectListener segmentListener=new TeaDetailTabListener(this);
     View.OnClickListener clickListener=new TeaDetailClickListener(this);
     TitlePopupItemSelectListener menuItemListener=new TeaDetailMenuListener(this);
     /**
      * Handed to the share popup: weibo calls onStart, wechat onStop and friends onReset.
      */
-    StateListener shareListener=new TeaDetailActionListener(this);
+    StateListener shareListener=new TeaDetailShareListener(this);
     /**
      * Receives the reason typed in the cancel dialog.
      */
-    StringListener cancelReasonListener=new TeaDetailStringListener(this);
+    StringListener cancelReasonListener=new TeaDetailCancelReasonListener(this);
     /**
      * Sends the Base64-encoded cancel reason through TeaActivityCancelTask, in the background.
      */

@@ -63,7 +63,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	GDSuit suit;
 
 	View.OnClickListener clickListener = new TeaSuitDetailClickListener(this);
-	StateListener shareListener = new TeaSuitDetailActionListener(this);
+	StateListener shareListener = new TeaSuitDetailShareListener(this);
 	CommentListener actionListener = new TeaSuitCommentListener(this);
 
 	private void initViews() {

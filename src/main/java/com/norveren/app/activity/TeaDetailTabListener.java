@@ -2,7 +2,7 @@ package com.norveren.app.activity;
 
 import com.norveren.app.widget.SegmentSelectListener;
 
-class TeaDetailPagerListener implements SegmentSelectListener {
+class TeaDetailTabListener implements SegmentSelectListener {
 	final GDTeaActivityDetailActivity activity;
 
 	@Override
@@ -15,7 +15,7 @@ class TeaDetailPagerListener implements SegmentSelectListener {
 		}
 	}
 
-	TeaDetailPagerListener(GDTeaActivityDetailActivity activity) {
+	TeaDetailTabListener(GDTeaActivityDetailActivity activity) {
 		this.activity = activity;
 	}
 	

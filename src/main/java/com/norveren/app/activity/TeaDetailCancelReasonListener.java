@@ -3,7 +3,7 @@ package com.norveren.app.activity;
 import com.norveren.app.listener.StringListener;
 import com.norveren.app.util.AppUtils;
 
-class TeaDetailStringListener implements StringListener {
+class TeaDetailCancelReasonListener implements StringListener {
 	final GDTeaActivityDetailActivity activity;
 	@Override
 	public void onSucceeded(String obj) {
@@ -16,7 +16,7 @@ class TeaDetailStringListener implements StringListener {
 		
 	}
 
-	TeaDetailStringListener(GDTeaActivityDetailActivity activity) {
+	TeaDetailCancelReasonListener(GDTeaActivityDetailActivity activity) {
 		this.activity = activity;
 	}
 	

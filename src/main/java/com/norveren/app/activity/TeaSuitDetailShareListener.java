@@ -5,7 +5,7 @@ import com.norveren.app.listener.StateListener;
 /**
  * Forwards each state callback one-to-one to the matching suit detail activity method.
  */
-class TeaSuitDetailActionListener implements StateListener {
+class TeaSuitDetailShareListener implements StateListener {
 	final GDTeaSuitDetailActivity activity;
 	@Override
 	public void onStart() {
@@ -22,7 +22,7 @@ class TeaSuitDetailActionListener implements StateListener {
 		activity.shareToFriends();
 	}
 
-	TeaSuitDetailActionListener(GDTeaSuitDetailActivity activity) {
+	TeaSuitDetailShareListener(GDTeaSuitDetailActivity activity) {
 		this.activity = activity;
 	}
 	

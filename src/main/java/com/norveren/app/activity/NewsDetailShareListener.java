@@ -5,11 +5,11 @@ import com.norveren.app.listener.StateListener;
 /**
  * Passes start, stop and reset events on to the matching handlers on the news detail activity.
  */
-class NewsDetailActionListener implements StateListener {
+class NewsDetailShareListener implements StateListener {
 
      final GDNewsDetailActivity activity;
      
-     NewsDetailActionListener(GDNewsDetailActivity activity){
+     NewsDetailShareListener(GDNewsDetailActivity activity){
           this.activity = activity;
      }
      

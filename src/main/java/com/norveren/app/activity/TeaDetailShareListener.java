@@ -5,7 +5,7 @@ import com.norveren.app.listener.StateListener;
 /**
  * Forwards each state callback one-to-one to the matching detail activity method.
  */
-class TeaDetailActionListener implements StateListener {
+class TeaDetailShareListener implements StateListener {
 	final GDTeaActivityDetailActivity activity;
 	@Override
 	public void onStart() {
@@ -22,7 +22,7 @@ class TeaDetailActionListener implements StateListener {
 		activity.onActionReset();
 	}
 
-	TeaDetailActionListener(GDTeaActivityDetailActivity activity) {
+	TeaDetailShareListener(GDTeaActivityDetailActivity activity) {
 		this.activity = activity;
 	}
 	
