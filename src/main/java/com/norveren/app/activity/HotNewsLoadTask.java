@@ -18,21 +18,21 @@ class HotNewsLoadTask extends NetworkAsyncTask {
     }
 
     protected Integer loadHotNewsInBackground(Void... params) {
-        int i = 2;
+        int result = 2;
         try {
             HttpRequestConfig config = ServiceApi.createResponseListener(2);
             GDGetHotNewsResponse response = ServiceApi.getHotNews(config);
             if (response.isResultOK()) {
                 // The list is assigned on the background thread and read in the post-execute step.
                 this.activity.hotNewsList = response.getNewsList();
-                i = 1;
+                result = 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            i = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
 
-        return i;
+        return result;
     }
 
 

@@ -24,7 +24,7 @@ class PhoneCheckCodeTask extends NetworkAsyncTask {
 
     protected Integer sendCheckCodeInBackground(Void... params) {
         // 2 is the default failure code when the response is not OK.
-        int i = 2;
+        int result = 2;
         try {
             HttpRequestConfig config = ServiceApi.createResponseListener(2);
             BaseServiceResponse response = null;
@@ -37,20 +37,20 @@ class PhoneCheckCodeTask extends NetworkAsyncTask {
             // A null response throws here and ends in the catch, so the later null check never
             // sees null.
             if (response.isResultOK()) {
-                i = 1;
+                result = 1;
             } else {
                 if (response != null) {
                     // Server error 3 maps to 100, shown as the number already being registered.
                     if (response.getErrorCode() == 3) {
-                        i = 100;
+                        result = 100;
                     }
                 }
             }
         } catch (Exception e) {
-            i = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
 
-        return i;
+        return result;
     }
 
 

@@ -28,7 +28,7 @@ class RegisterTask extends NetworkAsyncTask {
     }
 
     protected Integer registerInBackground(Void... params) {
-        int i = 2;
+        int result = 2;
         try {
             HttpRequestConfig config = ServiceApi.createResponseListener(4);
             // The phone number is sent as the user name, with the hashed password and the code.
@@ -42,18 +42,18 @@ class RegisterTask extends NetworkAsyncTask {
                 // restart.
                 UserManager.getInstance().setToken(response.getToken());
                 PreferenceUtils.saveToken(response.getToken());
-                i = 1;
+                result = 1;
             } else if (response.getErrorCode() == 1) {
-                i = 29;
+                result = 29;
             } else if (response.getErrorCode() == 2) {
-                i = 40;
+                result = 40;
 
             }
         } catch (Exception e) {
-            i = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
 
-        return i;
+        return result;
     }
 
 

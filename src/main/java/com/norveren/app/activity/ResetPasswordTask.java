@@ -26,20 +26,20 @@ class ResetPasswordTask extends NetworkAsyncTask {
     }
 
     protected Integer resetPasswordInBackground(Void... params) {
-        int i = 2;
+        int result = 2;
         try {
             HttpRequestConfig config = ServiceApi.createResponseListener(1);
             // As in registration, the phone number is sent with the hashed password.
             BaseServiceResponse gdResponse = ServiceApi.resetPassword(this.activity.phoneNumber, Md5Utils.md5(this.password), this.checkCode, config);
             if (gdResponse.isResultOK()) {
-                i = 1;
+                result = 1;
             } else if (gdResponse.getErrorCode() == 1) {
-                i = 29;
+                result = 29;
             }
         } catch (Exception e) {
-            i = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
-        return i;
+        return result;
     }
 
 

@@ -28,7 +28,7 @@ class SearchActivityTask extends NetworkAsyncTask {
     }
 
     protected Integer searchActivitiesInBackground(Void... params) {
-        int i = 2;
+        int result = 2;
         try {
             HttpRequestConfig config = ServiceApi.createResponseListener(2);
             GDSearchActivityResponse response = ServiceApi.searchActivities(this.keyword, config);
@@ -38,14 +38,14 @@ class SearchActivityTask extends NetworkAsyncTask {
                 if (this.results == null) {
                     this.results = new ArrayList<>();
                 }
-                i = 1;
+                result = 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            i = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
 
-        return i;
+        return result;
     }
 
 

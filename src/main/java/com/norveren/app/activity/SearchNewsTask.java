@@ -24,20 +24,20 @@ class SearchNewsTask extends NetworkAsyncTask {
     }
 
     protected Integer searchNewsInBackground(Void... params) {
-        int i = 2;
+        int result = 2;
         try {
             HttpRequestConfig config = ServiceApi.createResponseListener(2);
             GDSearchNewsResponse searchResponse = ServiceApi.searchNews(this.keyword, config);
             if (searchResponse.isResultOK()) {
                 // Results are set on the UI thread with the adapter, so a tap indexes the shown list.
                 this.response = searchResponse;
-                i = 1;
+                result = 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            i = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
-        return i;
+        return result;
     }
 
 

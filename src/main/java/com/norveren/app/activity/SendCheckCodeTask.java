@@ -21,17 +21,17 @@ class SendCheckCodeTask extends NetworkAsyncTask {
 
     protected Integer sendCheckCodeInBackground(Void... params) {
         // Any non-OK response leaves 2, which shows the generic check-code error.
-        int i = 2;
+        int result = 2;
         try {
             HttpRequestConfig config = ServiceApi.createResponseListener(2);
             if (ServiceApi.sendCheckCode(this.phoneNumber, config).isResultOK()) {
-                i = 1;
+                result = 1;
             }
         } catch (Exception e) {
-            i = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
 
-        return i;
+        return result;
     }
 
 
