@@ -42,13 +42,13 @@ public class GDPhotoSelectActivity extends GDBaseActivity {
    * change when the path is not selected.
    */
   final boolean toggleSelection(String path) {
-    boolean toggld = false;
+    boolean removed = false;
     if (selectedList.contains(path)) {
       removeItem(selectedList, path);
-      toggld = true;
+      removed = true;
       updateOkButton();
     }
-    return toggld;
+    return removed;
   }
 
   private void initViews() {
@@ -62,9 +62,9 @@ public class GDPhotoSelectActivity extends GDBaseActivity {
 
   final void updateOkButton() {
     // Example: 3 selected with a limit of 9 fills the format with 3 and 9.
-    String startForResult = String.format(this.getString(R.string.photo_select_finish),
+    String buttonText = String.format(this.getString(R.string.photo_select_finish),
         selectedList.size(), maxSize);
-    okButton.setText(startForResult);
+    okButton.setText(buttonText);
   }
 
   private void refreshOkButton() {
