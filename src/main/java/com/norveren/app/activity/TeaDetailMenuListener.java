@@ -12,10 +12,10 @@ import com.norveren.app.widget.TitlePopupItemSelectListener;
 class TeaDetailMenuListener implements TitlePopupItemSelectListener {
 	final GDTeaActivityDetailActivity activity;
 	@Override
-	public void onPopupItemSelected(ActionItem mItem,
+	public void onPopupItemSelected(ActionItem item,
 			int position) {
 		// Dispatches on the tag, not on position. Ids not listed here do nothing.
-		switch (mItem.tag) {
+		switch (item.tag) {
 		case 6:
 			// Items 6 and 5 are silently ignored unless canManageActivity() allows them.
 			if (activity.canManageActivity()) {

@@ -30,7 +30,7 @@ class UserPageRemoveCollectionTask extends NetworkAsyncTask {
     }
 
     // 1: removed, 28: removal failed
-    protected Integer cancelCollectInBackground(Void... model) {
+    protected Integer cancelCollectInBackground(Void... params) {
         // Stays 1 unless the request fails or throws.
         Integer errorCode = 1;
         try {
