@@ -225,7 +225,7 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 		backButton.setOnClickListener(this);
 		getCodeButton.setOnClickListener(this);
 
-		timeSpendInput.addTextChangedListener(new TwoDecimalWatcher(this));
+		timeSpendInput.addTextChangedListener(new OneDecimalWatcher(this));
 		costInput.addTextChangedListener(new ThreeDecimalWatcher(this));
 
 		getCodeButton.setText(R.string.create_tea_activity_get_code);

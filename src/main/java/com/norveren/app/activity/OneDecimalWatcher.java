@@ -3,9 +3,9 @@ package com.norveren.app.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class TwoDecimalWatcher implements TextWatcher{
+class OneDecimalWatcher implements TextWatcher{
 	final GDCreateTeaActivityActivity activity;
-	TwoDecimalWatcher(GDCreateTeaActivityActivity activity){
+	OneDecimalWatcher(GDCreateTeaActivityActivity activity){
 		this.activity =activity;
 	}
 	@Override
