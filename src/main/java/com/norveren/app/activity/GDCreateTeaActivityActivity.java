@@ -226,7 +226,7 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 		getCodeButton.setOnClickListener(this);
 
 		timeSpendInput.addTextChangedListener(new OneDecimalWatcher(this));
-		costInput.addTextChangedListener(new ThreeDecimalWatcher(this));
+		costInput.addTextChangedListener(new TwoDecimalWatcher(this));
 
 		getCodeButton.setText(R.string.create_tea_activity_get_code);
 	}

@@ -3,9 +3,9 @@ package com.norveren.app.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class ThreeDecimalWatcher implements TextWatcher{
+class TwoDecimalWatcher implements TextWatcher{
 	final GDCreateTeaActivityActivity activity;
-	ThreeDecimalWatcher(GDCreateTeaActivityActivity activity){
+	TwoDecimalWatcher(GDCreateTeaActivityActivity activity){
 		this.activity =activity;
 	}
 	@Override
