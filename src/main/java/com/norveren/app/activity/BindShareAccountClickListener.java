@@ -46,7 +46,7 @@ class BindShareAccountClickListener implements View.OnClickListener {
                 ActionSheetDialog dialog = new ActionSheetDialog(owner);
                 dialog.setCancelTextRes(R.string.cancel);
                 dialog.setOtherItems(new String[]{owner.getString(R.string.unbind_wechat_account)});
-                dialog.setListener(owner.wechatLogoutListener);
+                dialog.setListener(owner.wechatUnbindListener);
                 dialog.setCancelOnMaskTouch(true);
                 dialog.showSheet();
             } else {

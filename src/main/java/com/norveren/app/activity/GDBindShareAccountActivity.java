@@ -33,8 +33,8 @@ public class GDBindShareAccountActivity extends GDBaseActivity {
     View.OnClickListener clickListener = new BindShareAccountClickListener(this);
     Handler handler = new BindShareAccountHandler(this);
 
-    ActionSheetItemListener weiboUnbindListener = new BindShareAccountUnbindListener(this);
-    ActionSheetItemListener wechatLogoutListener = new BindShareAccountLogoutListener(this);
+    ActionSheetItemListener weiboUnbindListener = new BindShareAccountWeiboUnbindListener(this);
+    ActionSheetItemListener wechatUnbindListener = new BindShareAccountWechatUnbindListener(this);
 
 
     @Override

@@ -9,11 +9,11 @@ import com.norveren.app.widget.ActionSheetItemListener;
 /**
  * Item 0 unbinds weibo; item 1 clears it and authorizes again.
  */
-class BindShareAccountUnbindListener implements ActionSheetItemListener {
+class BindShareAccountWeiboUnbindListener implements ActionSheetItemListener {
 
     final GDBindShareAccountActivity owner;
 
-    BindShareAccountUnbindListener(GDBindShareAccountActivity aTarget) {
+    BindShareAccountWeiboUnbindListener(GDBindShareAccountActivity aTarget) {
         owner = aTarget;
     }
 

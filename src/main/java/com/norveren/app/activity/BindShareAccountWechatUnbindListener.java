@@ -6,11 +6,11 @@ import com.norveren.app.widget.ActionSheetItemListener;
 /**
  * The sheet has one item, so only position 0 unbinds wechat.
  */
-class BindShareAccountLogoutListener implements ActionSheetItemListener {
+class BindShareAccountWechatUnbindListener implements ActionSheetItemListener {
 
     final GDBindShareAccountActivity owner;
 
-    BindShareAccountLogoutListener(GDBindShareAccountActivity aTarget) {
+    BindShareAccountWechatUnbindListener(GDBindShareAccountActivity aTarget) {
         owner = aTarget;
     }
 
