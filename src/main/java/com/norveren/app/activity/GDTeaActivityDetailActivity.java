@@ -117,12 +117,12 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
      * formatted "1.5"; half an hour gives "0.5" and zero "0.0". Only ParseException is caught, and
      * then "0.0" is returned.
      */
-    private String hoursBetween(String time1,String time2){
+    private String hoursBetween(String beginTime,String endTime){
         try {
-            long t1=AppUtils.dateFormat.parse(time1).getTime();
-            long t2=AppUtils.dateFormat.parse(time2).getTime();
+            long begin=AppUtils.dateFormat.parse(beginTime).getTime();
+            long end=AppUtils.dateFormat.parse(endTime).getTime();
             // milliseconds to hours
-            float hour=(t2-t1)*1.0f/3600000f;
+            float hour=(end-begin)*1.0f/3600000f;
             if(hour<0){
                 hour=0;
             }
