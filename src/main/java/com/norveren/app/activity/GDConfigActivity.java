@@ -3,8 +3,8 @@
  * push switch and the two action-sheet dialogs report to their own listener objects, all created
  * with this activity. onCreate inflates and wires the views and fills in the logout visibility,
  * text-size label and switch once from UserManager and PreferenceUtils; onResume only restarts the
- * CacheSizeLoadTask. The text-size dialog lists its four sizes from smallest to largest, in the same
- * order as the stored values 1 to 4 that refreshArticleSizeText turns into labels.
+ * CacheSizeLoadTask. The text-size dialog lists its four sizes from smallest to largest, in the
+ * same order as the stored values 1 to 4 that refreshArticleSizeText turns into labels.
  */
 package com.norveren.app.activity;
 

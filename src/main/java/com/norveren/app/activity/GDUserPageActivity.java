@@ -218,7 +218,7 @@ public class GDUserPageActivity extends GDBaseActivity{
      }
      
      /**
-      * Only the inline progress bar is shown here, not the blocking dialog used by removeCollection.
+      * Only the inline progress bar is shown here, not the blocking dialog of removeCollection.
       */
      final void loadCollections(){
           showLoading();

@@ -23,7 +23,7 @@ class UserPageClickListener implements View.OnClickListener {
             intent.setClass(owner, GDLogonActivity.class);
             owner.startActivity(intent);
         } else if (v == owner.qqLogonButton) {
-            // Each login button calls its own owner method; the wechat button calls logonWithWechat.
+            // Each login button calls its own owner method.
             owner.logonWithQq();
         } else if (v == owner.wechatLogonButton) {
             owner.logonWithWechat();
