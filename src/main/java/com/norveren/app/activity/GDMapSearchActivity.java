@@ -79,7 +79,7 @@ public class GDMapSearchActivity extends GDBaseActivity implements OnGetGeoCoder
     locationButton = (Button) this.findViewById(R.id.location_btn);
     locationButton.setOnClickListener(new MapLocateClickListener(this));
 
-    rightBtn.setOnClickListener(new MapBackClickListener(this));
+    rightBtn.setOnClickListener(new MapConfirmClickListener(this));
   }
 
   /**

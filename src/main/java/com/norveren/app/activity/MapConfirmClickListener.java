@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Confirm goes through the activity's returnResult, not finish.
  */
-class MapBackClickListener implements View.OnClickListener{
+class MapConfirmClickListener implements View.OnClickListener{
 
      final GDMapSearchActivity activity;
      
-     MapBackClickListener(GDMapSearchActivity activity){
+     MapConfirmClickListener(GDMapSearchActivity activity){
           this.activity = activity;
      }
      
