@@ -41,7 +41,7 @@ public class GDUserInfoSettingActivity extends GDBaseActivity {
 
 	View.OnClickListener clickListener = new UserInfoSettingClickListener(this);
 	ActionSheetItemListener photoChoiceListener = new UserInfoSettingPhotoPickListener(this);
-	Handler uploadHandler = new UserInfoSettingHandler(this);
+	Handler uploadHandler = new UserInfoSettingPhotoHandler(this);
 	Handler nicknameHandler = new UserInfoSettingFinishHandler(this);
 	
 	private void initViews() {

@@ -13,11 +13,11 @@ import com.norveren.app.util.ToastUtils;
  * Message 1 redraws the avatar from the cached user's thumbnail; message 2 reports a failed photo
  * update.
  */
-class UserInfoSettingHandler extends Handler {
+class UserInfoSettingPhotoHandler extends Handler {
 
     final GDUserInfoSettingActivity owner;
 
-    UserInfoSettingHandler(GDUserInfoSettingActivity aTarget) {
+    UserInfoSettingPhotoHandler(GDUserInfoSettingActivity aTarget) {
         owner = aTarget;
     }
 
