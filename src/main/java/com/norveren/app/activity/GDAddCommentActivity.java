@@ -42,12 +42,12 @@ public class GDAddCommentActivity extends GDBaseActivity {
 
     /**
      * These are the request code and share_action values that GDBaseActivity.onActivityResult
-     * matches: 4 calls onShareCancel, 3 onShareSuccess and 2 onShareError.
+     * matches: 4 calls shareToFriends, 3 shareToWechat and 2 shareToWeibo.
      */
     public static int REQUEST_CODE_SHARE = 1;
-    public static int SHARE_ACTION_FOURTH = 4;//取消分享
-    public static int SHARE_ACTION_THIRD = 3;//分享成功
-    public static int SHARE_ACTION_SECOND = 2;//分享失败
+    public static int SHARE_ACTION_FRIENDS = 4;//取消分享
+    public static int SHARE_ACTION_WECHAT = 3;//分享成功
+    public static int SHARE_ACTION_WEIBO = 2;//分享失败
 
     View.OnClickListener clickListener = new AddCommentClickListener(this);
 
@@ -107,13 +107,13 @@ public class GDAddCommentActivity extends GDBaseActivity {
         int targetType = -1;
         String targetID = "";
         if (commentTarget instanceof GDNews) {
-            targetType = 0;
+            targetType = GDComment.TARGET_NEWS;
             targetID = ((GDNews) commentTarget).getId();
         } else if (commentTarget instanceof GDSuit) { // 评论集邦
-            targetType = 1;
+            targetType = GDComment.TARGET_TEA_TABLE;
             targetID = ((GDSuit) commentTarget).getId();
         } else if (commentTarget instanceof GDActivity) { // 评论活动
-            targetType = 2;
+            targetType = GDComment.TARGET_TEA_ACTIVITY;
             targetID = ((GDActivity) commentTarget).getId();
         }
 

@@ -107,7 +107,7 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 	 */
 	GDActivity activityModel;
 
-	com.norveren.app.manager.LocationHelper locationService;
+	LocationHelper locationService;
 
 	OnDateSelectListener startTimeListener = new ActivityDateListener(this);
 	OnDateSelectListener endTimeListener = new EndDateSelectListener(this);
@@ -119,7 +119,7 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 	int countdownSeconds = 60;
 	private Timer countdownTimer;
 	// 倒计时Handler
-	Handler countdownHandler = new CountdownHandler2(this);
+	Handler countdownHandler = new CreateActivityCountdownHandler(this);
 
 	BDLocationListener locationListener = new LocationUpdateListener(this);
 
@@ -225,8 +225,8 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 		backButton.setOnClickListener(this);
 		getCodeButton.setOnClickListener(this);
 
-		timeSpendInput.addTextChangedListener(new TwoDecimalWatcher(this));
-		costInput.addTextChangedListener(new ThreeDecimalWatcher(this));
+		timeSpendInput.addTextChangedListener(new OneDecimalWatcher(this));
+		costInput.addTextChangedListener(new TwoDecimalWatcher(this));
 
 		getCodeButton.setText(R.string.create_tea_activity_get_code);
 	}
@@ -307,7 +307,7 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 		}
 		countdownSeconds = 60;
 		countdownTimer = new Timer();
-		countdownTimer.schedule(new CountdownTimerTask2(this), 0, 1000);
+		countdownTimer.schedule(new CreateActivityCountdownTimerTask(this), 0, 1000);
 	}
 
 	final void stopCountdown() {
@@ -438,14 +438,14 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 	 * Shows the loading indicator before running CreateActivityTask with this activity. It is not
 	 * private, so other classes in the package can call it.
 	 */
-	final void loadData() {
+	final void sendActivity() {
 		NetworkAsyncTask<Void, Void, Integer> task = new CreateActivityTask(
 				this);
 		LoadingUtils.showLoading(this);
 		task.executeTask();
 	}
 
-	StringListener submitDialogCallback = new ReloadOnSuccessListener(this);
+	StringListener submitDialogCallback = new CreateActivityCallback(this);
 
 	StringListener cancelDialogCallback = new FinishOnSuccessListener(this);
 

@@ -18,6 +18,7 @@ import com.norveren.app.listener.CommentListener;
 import com.norveren.app.listener.StateListener;
 import com.norveren.app.listener.StatusListener;
 import com.norveren.app.manager.CommentManager;
+import com.norveren.app.model.GDComment;
 import com.norveren.app.model.GDNews;
 import com.norveren.app.social.auth.ShareHelper;
 import com.norveren.app.util.AppUtils;
@@ -61,7 +62,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
 
   View.OnClickListener clickListener = new NewsDetailClickListener(this);
 
-  StateListener commentListener = new NewsDetailActionListener(this);
+  StateListener shareListener = new NewsDetailShareListener(this);
 
   CommentListener newsListener = new NewsDetailCommentListener(this);
 
@@ -79,7 +80,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
     forwardBtn = (ImageButton) this.findViewById(R.id.news_detail_forward_btn);
     backBtn = (ImageButton) this.findViewById(R.id.back);
     SlidingRelativeLayout snap = (SlidingRelativeLayout) this.findViewById(R.id.news_detail_view);
-    snap.setCallback((ReadyCallback) this);
+    snap.setCallback(this);
     webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     webView.getSettings().setLoadWithOverviewMode(true);
     webView.getSettings().setTextSize(AppUtils.getTextSize(PreferenceUtils.getArticleTextSize()));
@@ -137,7 +138,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
     // loading.
     if (TextUtils.isEmpty(news.getLikeId())) {
       LoadingUtils.showLoading(this);
-      CommentManager.getInstance().submitLike(0, news.getId());
+      CommentManager.getInstance().submitLike(GDComment.TARGET_NEWS, news.getId());
     }
   }
 
@@ -150,7 +151,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
   }
 
   @Override
-  public void onShareSuccess() {
+  public void shareToWechat() {
     ShareHelper.getInstance().shareWebpageToSession(ServiceApi.getNewsIntroductionUrl(news.getId()),
         news.getTitle(), news.getContent());
   }
@@ -165,13 +166,13 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
   }
 
   @Override
-  public void onShareCancel() {
+  public void shareToFriends() {
     ShareHelper.getInstance().shareWebpageToTimeline(ServiceApi.getNewsIntroductionUrl(news.getId()),
         news.getTitle(), news.getContent());
   }
 
   @Override
-  public void onShareError() {
+  public void shareToWeibo() {
     ShareHelper.getInstance().shareText(this,
         news.getTitle() + "  " + ServiceApi.getNewsIntroductionUrl(news.getId()));
   }

@@ -28,6 +28,7 @@ import com.norveren.app.listener.StringListener;
 import com.norveren.app.manager.CommentManager;
 import com.norveren.app.manager.UserManager;
 import com.norveren.app.model.GDActivity;
+import com.norveren.app.model.GDComment;
 import com.norveren.app.social.auth.ShareHelper;
 import com.norveren.app.util.AppUtils;
 import com.norveren.app.util.LoadingUtils;
@@ -47,7 +48,7 @@ import java.text.ParseException;
  * 活动详情
  */
 public class GDTeaActivityDetailActivity extends GDBaseActivity {
-    private TextView titleView2;
+    private TextView nameView;
     private TextView descriptionView;
     private TextView timeView;
     private TextView creatorView;
@@ -80,22 +81,22 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     GDCommentListView commentTabs;
     private SegmentControl segmentControl;
     GDActivity teaActivity;
-    SegmentSelectListener segmentListener=new TeaDetailPagerListener(this);
+    SegmentSelectListener segmentListener=new TeaDetailTabListener(this);
     View.OnClickListener clickListener=new TeaDetailClickListener(this);
     TitlePopupItemSelectListener menuItemListener=new TeaDetailMenuListener(this);
     /**
      * Handed to the share popup: weibo calls onStart, wechat onStop and friends onReset.
      */
-    StateListener shareContent=new TeaDetailActionListener(this);
+    StateListener shareListener=new TeaDetailShareListener(this);
     /**
      * Receives the reason typed in the cancel dialog.
      */
-    StringListener cancelReasonListener=new TeaDetailStringListener(this);
+    StringListener cancelReasonListener=new TeaDetailCancelReasonListener(this);
     /**
-     * Sends the Base64-encoded cancel reason through TeaActivityCancelJoinTask, in the background.
+     * Sends the Base64-encoded cancel reason through TeaActivityCancelTask, in the background.
      */
     final void submitCancel(String reason){
-        TeaActivityCancelJoinTask task=new TeaActivityCancelJoinTask(this,reason);
+        TeaActivityCancelTask task=new TeaActivityCancelTask(this,reason);
         task.executeTask();
     }
     /**
@@ -107,7 +108,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     /**
      * Menu item 2, the praise item, lands here.
      */
-    final void cancelJoin(){
+    final void praiseActivity(){
         likeActivity();
     }
     /**
@@ -116,12 +117,12 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
      * formatted "1.5"; half an hour gives "0.5" and zero "0.0". Only ParseException is caught, and
      * then "0.0" is returned.
      */
-    private String hoursBetween(String time1,String time2){
+    private String hoursBetween(String beginTime,String endTime){
         try {
-            long t1=AppUtils.dateFormat.parse(time1).getTime();
-            long t2=AppUtils.dateFormat.parse(time2).getTime();
+            long begin=AppUtils.dateFormat.parse(beginTime).getTime();
+            long end=AppUtils.dateFormat.parse(endTime).getTime();
             // milliseconds to hours
-            float hour=(t2-t1)*1.0f/3600000f;
+            float hour=(end-begin)*1.0f/3600000f;
             if(hour<0){
                 hour=0;
             }
@@ -136,7 +137,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
         // Inflated without a parent. The header's widgets must be looked up through headerView,
         // while the list, buttons and bottom bar come from the activity layout.
         View headerView=LayoutInflater.from(this).inflate(R.layout.layout_activity_detail_header, null);
-        titleView2=(TextView) headerView.findViewById(R.id.activity_detail_title);
+        nameView=(TextView) headerView.findViewById(R.id.activity_detail_title);
         descriptionView=(TextView) headerView.findViewById(R.id.activity_detail_des);
         timeView=(TextView) headerView.findViewById(R.id.activity_detail_time);
         creatorView=(TextView) headerView.findViewById(R.id.activity_detail_creator);
@@ -190,7 +191,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
         if(teaActivity!=null){
             commentTabs.loadComments(false);
             commentTabs.loadComments(true);
-            titleView2.setText(teaActivity.getName());
+            nameView.setText(teaActivity.getName());
             // The introduction is decoded from Base64 through AppUtils and fills both the
             // description and the explanation views; the readme is decoded the same way.
             descriptionView.setText(AppUtils.decodeBase64(teaActivity.getIntroduction()));
@@ -238,16 +239,16 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
         // Checks run in priority order, so a cancelled activity (status 1) shows the cancelled
         // image even after its end time has passed. Member status 2 and member status 0 both
         // disable the button, with different images; only the last branch enables it.
-        if(teaActivity.getStatus()==1){
+        if(teaActivity.getStatus()==GDActivity.STATUS_CANCELED){
             joinButton.setImageResource(R.drawable.activity_canceled_btn);
             joinButton.setEnabled(false);
         }else if(AppUtils.isPastTime(teaActivity.getEndTime())){
             joinButton.setImageResource(R.drawable.activity_finished_btn);
             joinButton.setEnabled(false);
-        }else if(teaActivity.getMemberStatus()==2){
+        }else if(teaActivity.getMemberStatus()==GDActivity.JOIN_STATUS_JOINED){
             joinButton.setImageResource(R.drawable.activity_join_btn);
             joinButton.setEnabled(false);
-        }else if(teaActivity.getMemberStatus()==0){
+        }else if(teaActivity.getMemberStatus()==GDActivity.JOIN_STATUS_APPLIED){
             joinButton.setImageResource(R.drawable.activity_applied_btn);
             joinButton.setEnabled(false);
         }else{
@@ -261,7 +262,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
      * receive no clicks.
      */
     final boolean canJoin(){
-        if(teaActivity.getStatus()==1){
+        if(teaActivity.getStatus()==GDActivity.STATUS_CANCELED){
             ToastUtils.showToast(R.string.tea_activity_canceled);
         }else if(AppUtils.isPastTime(teaActivity.getEndTime())){
             ToastUtils.showToast(R.string.tea_activity_fninished);
@@ -277,16 +278,16 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
             return;
         }
         LoadingUtils.showLoading(this);
-        CommentManager.getInstance().submitLike(2, teaActivity.getId());
+        CommentManager.getInstance().submitLike(GDComment.TARGET_TEA_ACTIVITY, teaActivity.getId());
     }
     
     @Override
-    public void onShareSuccess() {
+    public void shareToWechat() {
         ShareHelper.getInstance().shareWebpageToSession(ServiceApi.getActivityIntroductionUrl(teaActivity.getId()), teaActivity.getName(), AppUtils.decodeBase64(teaActivity.getDescription()));
     }
     
     @Override
-    public void onShareError() {
+    public void shareToWeibo() {
         // Shares plain text: the name, two spaces, then the introduction URL.
         ShareHelper.getInstance().shareText(this, teaActivity.getName()+"  " + ServiceApi.getActivityIntroductionUrl(teaActivity.getId()));
     }
@@ -296,17 +297,17 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
      * timeline.
      */
     final void onActionStart(){
-        onShareError();
+        shareToWeibo();
     }
     final void onActionStop(){
-        onShareSuccess();
+        shareToWechat();
     }
     final void onActionReset(){
-        onShareCancel();
+        shareToFriends();
     }
     @Override
-    public void onShareCancel() {
-        // Shares the same page, title and description as onShareSuccess, but to the timeline.
+    public void shareToFriends() {
+        // Shares the same page, title and description as shareToWechat, but to the timeline.
         ShareHelper.getInstance().shareWebpageToTimeline(ServiceApi.getActivityIntroductionUrl(teaActivity.getId()), teaActivity.getName(), AppUtils.decodeBase64(teaActivity.getDescription()));
     }
     @Override

@@ -25,6 +25,7 @@ import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.listener.CommentListener;
 import com.norveren.app.listener.StateListener;
 import com.norveren.app.manager.CommentManager;
+import com.norveren.app.model.GDComment;
 import com.norveren.app.model.GDSuit;
 import com.norveren.app.social.auth.ShareHelper;
 import com.norveren.app.util.AppUtils;
@@ -45,13 +46,13 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	ImageButton praiseButton;
 	ImageButton favoriteButton;
 	ImageButton forwardButton;
-	ImageButton backButton4;
+	ImageButton backButton;
 	private GDImageGridView imageGrid;
 	private LinearLayout descLayout;
 	private LinearLayout toolsLayout;
 	private TextView descView;
 	private TextView toolsView;
-	private TextView titleView3;
+	private TextView nameView;
 	private TextView timeView;
 	private TextView creatorView;
 	private TextView locationView;
@@ -62,7 +63,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	GDSuit suit;
 
 	View.OnClickListener clickListener = new TeaSuitDetailClickListener(this);
-	StateListener resultCallback = new TeaSuitDetailActionListener(this);
+	StateListener shareListener = new TeaSuitDetailShareListener(this);
 	CommentListener actionListener = new TeaSuitCommentListener(this);
 
 	private void initViews() {
@@ -75,7 +76,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 		praiseButton = (ImageButton)findViewById(R.id.table_detail_praise_btn);
 		favoriteButton = (ImageButton)findViewById(R.id.table_detail_favorite_btn);
 		forwardButton = (ImageButton)findViewById(R.id.table_detail_forward_btn);
-		backButton4 = (ImageButton)findViewById(R.id.back);
+		backButton = (ImageButton)findViewById(R.id.back);
 		
 	    // The header is inflated without a parent and added as a list header, so it scrolls with
 	    // the comments.
@@ -85,7 +86,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 		toolsLayout = (LinearLayout) itemView.findViewById(R.id.tea_table_detail_tools_layout);
 	    descView = (TextView) itemView.findViewById(R.id.tea_table_detail_des);
 	    toolsView = (TextView) itemView.findViewById(R.id.tea_table_detail_tools);
-	    titleView3 = (TextView) itemView.findViewById(R.id.tea_table_detail_title);
+	    nameView = (TextView) itemView.findViewById(R.id.tea_table_detail_title);
 	    timeView = (TextView) itemView.findViewById(R.id.tea_table_detail_time);
 	    creatorView = (TextView) itemView.findViewById(R.id.tea_table_detail_creator);
 	    locationView = (TextView) itemView.findViewById(R.id.tea_table_detail_location);
@@ -95,7 +96,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	}
 	
 	private void bindData() {
-		titleView3.setText(suit.getName());
+		nameView.setText(suit.getName());
 		imageGrid.setImages(suit.imagesArray());
 		
 		timeView.setText(suit.getCreateTime());
@@ -121,7 +122,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 		forwardButton.setOnClickListener(clickListener);
 		commentButton.setOnClickListener(clickListener);
 		commentLayout.setOnClickListener(clickListener);
-		backButton4.setOnClickListener(clickListener);
+		backButton.setOnClickListener(clickListener);
 		
 		// The icons and counter are drawn from the suit's current state once the listeners are in
 		// place. The same refresh methods can be called again later to redraw after a change.
@@ -136,11 +137,11 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 		// the like request are skipped.
 		if(TextUtils.isEmpty(suit.getLikeId())) {
 			LoadingUtils.showLoading(this);
-			CommentManager.getInstance().submitLike(1, suit.getId());
+			CommentManager.getInstance().submitLike(GDComment.TARGET_TEA_TABLE, suit.getId());
 		}
 	}
 
-	final void loadComments() {
+	final void collectSuit() {
 		// The loading indicator is shown before TeaSuitCollectTask starts for this activity.
 		LoadingUtils.showLoading(this);
         TeaSuitCollectTask task = new TeaSuitCollectTask(GDTeaSuitDetailActivity.this);
@@ -171,8 +172,8 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	}
 	
 	@Override
-	public void onShareSuccess() {
-		// The success hook shares the suit's introduction page to a session, with the decoded
+	public void shareToWechat() {
+		// The wechat hook shares the suit's introduction page to a session, with the decoded
 		// description as its text.
 		String shareContent = AppUtils.decodeBase64(suit.getDescription());
 		String url = ServiceApi.getTeaSuiteIntroductionUrl(suit.getId());
@@ -180,16 +181,16 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	}
 	
 	@Override
-	public void onShareCancel() {
-		// The cancel hook shares the same page and text to the timeline.
+	public void shareToFriends() {
+		// The friends hook shares the same page and text to the timeline.
 		String shareContent = AppUtils.decodeBase64(suit.getDescription());
 		String url = ServiceApi.getTeaSuiteIntroductionUrl(suit.getId());
 		ShareHelper.getInstance().shareWebpageToTimeline(url, suit.getName(), shareContent);
 	}
 	
 	@Override
-	public void onShareError() {
-		// The error hook falls back to plain text: the name, two spaces, then the page URL.
+	public void shareToWeibo() {
+		// The weibo hook shares plain text: the name, two spaces, then the page URL.
 		String shareContent = suit.getName() + "  " + ServiceApi.getTeaSuiteIntroductionUrl(suit.getId());
 		ShareHelper.getInstance().shareText(this, shareContent);
 	}

@@ -21,39 +21,39 @@ class RegisterTask extends NetworkAsyncTask {
     private final String password;
     private final String checkCode;
 
-    RegisterTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String str, String str2) {
+    RegisterTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String password, String checkCode) {
         this.activity = gdPhoneRegistorPageActivity;
-        this.password = str;
-        this.checkCode = str2;
+        this.password = password;
+        this.checkCode = checkCode;
     }
 
     protected Integer registerInBackground(Void... params) {
-        int i = 2;
+        int result = 2;
         try {
             HttpRequestConfig config = ServiceApi.createRequestConfig(4);
             // The phone number is sent as the user name, with the hashed password and the code.
-            GDRegistorResponse gDRegistorResponse = ServiceApi.register(this.activity.phoneNumber, Md5Utils.md5(this.password), this.checkCode, config);
-            if (gDRegistorResponse.isResultOK()) {
+            GDRegistorResponse response = ServiceApi.register(this.activity.phoneNumber, Md5Utils.md5(this.password), this.checkCode, config);
+            if (response.isResultOK()) {
                 UserManager.getInstance().getUser().setName(this.activity.phoneNumber);
                 UserManager.getInstance().getUser().setNickName(this.activity.phoneNumber);
-                UserManager.getInstance().getUser().setUserId(gDRegistorResponse.getUserId());
+                UserManager.getInstance().getUser().setUserId(response.getUserId());
                 UserManager.getInstance().saveUser(UserManager.getInstance().getUser(), "");
                 // The token is set in memory and saved to preferences so the session lasts past
                 // restart.
-                UserManager.getInstance().setToken(gDRegistorResponse.getToken());
-                PreferenceUtils.saveToken(gDRegistorResponse.getToken());
-                i = 1;
-            } else if (gDRegistorResponse.getErrorCode() == 1) {
-                i = 29;
-            } else if (gDRegistorResponse.getErrorCode() == 2) {
-                i = 40;
+                UserManager.getInstance().setToken(response.getToken());
+                PreferenceUtils.saveToken(response.getToken());
+                result = 1;
+            } else if (response.getErrorCode() == 1) {
+                result = 29;
+            } else if (response.getErrorCode() == 2) {
+                result = 40;
 
             }
         } catch (Exception e) {
-            i = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
 
-        return i;
+        return result;
     }
 
 

@@ -22,13 +22,13 @@ class SearchActivityTask extends NetworkAsyncTask {
 
     private List<GDActivity> results;
 
-    SearchActivityTask(GDSearchActivity gdSearchActivity, String str) {
+    SearchActivityTask(GDSearchActivity gdSearchActivity, String keyword) {
         this.activity = gdSearchActivity;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     protected Integer searchActivitiesInBackground(Void... params) {
-        int i = 2;
+        int result = 2;
         try {
             HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             GDSearchActivityResponse response = ServiceApi.searchActivities(this.keyword, config);
@@ -38,14 +38,14 @@ class SearchActivityTask extends NetworkAsyncTask {
                 if (this.results == null) {
                     this.results = new ArrayList<>();
                 }
-                i = 1;
+                result = 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            i = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
 
-        return i;
+        return result;
     }
 
 

@@ -18,26 +18,26 @@ class SearchNewsTask extends NetworkAsyncTask {
 
     private GDSearchNewsResponse response;
 
-    SearchNewsTask(GDSearchActivity gdSearchActivity, String str) {
+    SearchNewsTask(GDSearchActivity gdSearchActivity, String keyword) {
         this.activity = gdSearchActivity;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     protected Integer searchNewsInBackground(Void... params) {
-        int i = 2;
+        int result = 2;
         try {
             HttpRequestConfig config = ServiceApi.createRequestConfig(2);
-            GDSearchNewsResponse gDSearchNewsResponse = ServiceApi.searchNews(this.keyword, config);
-            if (gDSearchNewsResponse.isResultOK()) {
+            GDSearchNewsResponse searchResponse = ServiceApi.searchNews(this.keyword, config);
+            if (searchResponse.isResultOK()) {
                 // Results are set on the UI thread with the adapter, so a tap indexes the shown list.
-                this.response = gDSearchNewsResponse;
-                i = 1;
+                this.response = searchResponse;
+                result = 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            i = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
-        return i;
+        return result;
     }
 
 

@@ -14,24 +14,24 @@ class SendCheckCodeTask extends NetworkAsyncTask {
     private final GDPhoneRegistorPageActivity activity;
     private final String phoneNumber;
 
-    SendCheckCodeTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String str) {
+    SendCheckCodeTask(GDPhoneRegistorPageActivity gdPhoneRegistorPageActivity, String phoneNumber) {
         this.activity = gdPhoneRegistorPageActivity;
-        this.phoneNumber = str;
+        this.phoneNumber = phoneNumber;
     }
 
     protected Integer sendCheckCodeInBackground(Void... params) {
         // Any non-OK response leaves 2, which shows the generic check-code error.
-        int i = 2;
+        int result = 2;
         try {
             HttpRequestConfig config = ServiceApi.createRequestConfig(2);
             if (ServiceApi.sendCheckCode(this.phoneNumber, config).isResultOK()) {
-                i = 1;
+                result = 1;
             }
         } catch (Exception e) {
-            i = errorCodeOf(e);
+            result = errorCodeOf(e);
         }
 
-        return i;
+        return result;
     }
 
 

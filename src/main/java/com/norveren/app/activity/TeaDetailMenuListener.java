@@ -12,10 +12,10 @@ import com.norveren.app.widget.TitlePopupItemSelectListener;
 class TeaDetailMenuListener implements TitlePopupItemSelectListener {
 	final GDTeaActivityDetailActivity activity;
 	@Override
-	public void onPopupItemSelected(ActionItem mItem,
+	public void onPopupItemSelected(ActionItem item,
 			int position) {
 		// Dispatches on the tag, not on position. Ids not listed here do nothing.
-		switch (mItem.tag) {
+		switch (item.tag) {
 		case 6:
 			// Items 6 and 5 are silently ignored unless canManageActivity() allows them.
 			if (activity.canManageActivity()) {
@@ -30,7 +30,7 @@ class TeaDetailMenuListener implements TitlePopupItemSelectListener {
 			activity.startActivity(intent);
 			break;
 		case 2:
-			activity.cancelJoin();
+			activity.praiseActivity();
 			break;
 		case 5:
 			if (activity.canManageActivity()) {
@@ -44,7 +44,7 @@ class TeaDetailMenuListener implements TitlePopupItemSelectListener {
 			}
 			break;
 		case 4:
-			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.shareContent);
+			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.shareListener);
 			sharePopupWindow.showAtLocation((android.view.View) activity.findViewById(R.id.news_detail_view),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;

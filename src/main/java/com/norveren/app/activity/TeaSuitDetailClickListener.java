@@ -17,8 +17,8 @@ class TeaSuitDetailClickListener implements View.OnClickListener {
 		if (view == activity.praiseButton) {
 			activity.sendPraise();
 		}else if (view == activity.favoriteButton) {
-			// loadComments runs TeaSuitCollectTask, which adds or removes the favorite.
-			activity.loadComments();
+			// collectSuit runs TeaSuitCollectTask, which adds or removes the favorite.
+			activity.collectSuit();
 		}else if (view == activity.commentButton) {//评论
 			Intent intent = new Intent(activity, GDAddCommentActivity.class);
 			intent.putExtra("comment_target_object", activity.suit);
@@ -27,10 +27,10 @@ class TeaSuitDetailClickListener implements View.OnClickListener {
 			activity.startActivityForResult(intent, GDAddCommentActivity.REQUEST_CODE_SHARE);
 		}else if (view == activity.commentLayout) {
 			activity.commentListView.scrollToTop();
-		}else if (view == activity.backButton4) {//返回
+		}else if (view == activity.backButton) {//返回
 			activity.finish();
 		}else if (view == activity.forwardButton) {
-			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.resultCallback);
+			SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, activity.shareListener);
 			sharePopupWindow.showAtLocation((View) activity.findViewById(R.id.news_detail_view),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}

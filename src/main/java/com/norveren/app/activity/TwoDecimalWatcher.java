@@ -12,11 +12,11 @@ class TwoDecimalWatcher implements TextWatcher{
 	public void afterTextChanged(Editable s) {
 		String str = s.toString();
 		int pointIndex = str.indexOf(".");
-		// A point at index 0 is not treated as decimal. One digit past the point is kept: "1.23"
-		// becomes "1.2".
 		if (pointIndex > 0) {
-			if (str.length() - pointIndex - 1 > 1) {
-				s.delete(pointIndex + 2, pointIndex + 3);		
+			// Two digits past the point are kept: "1.234" becomes "1.23". One character is deleted
+			// per change.
+			if (str.length() - pointIndex - 1 > 2) {
+				s.delete(pointIndex + 3, pointIndex + 4);
 			}
 		}
 	}

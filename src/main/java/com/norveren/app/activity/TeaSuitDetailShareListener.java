@@ -5,24 +5,24 @@ import com.norveren.app.listener.StateListener;
 /**
  * Forwards each state callback one-to-one to the matching suit detail activity method.
  */
-class TeaSuitDetailActionListener implements StateListener {
+class TeaSuitDetailShareListener implements StateListener {
 	final GDTeaSuitDetailActivity activity;
 	@Override
 	public void onStart() {
-		activity.onShareError();
+		activity.shareToWeibo();
 	}
 
 	@Override
 	public void onStop() {
-		activity.onShareSuccess();
+		activity.shareToWechat();
 	}
 
 	@Override
 	public void onReset() {
-		activity.onShareCancel();
+		activity.shareToFriends();
 	}
 
-	TeaSuitDetailActionListener(GDTeaSuitDetailActivity activity) {
+	TeaSuitDetailShareListener(GDTeaSuitDetailActivity activity) {
 		this.activity = activity;
 	}
 	

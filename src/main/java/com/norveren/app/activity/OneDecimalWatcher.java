@@ -3,20 +3,20 @@ package com.norveren.app.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class ThreeDecimalWatcher implements TextWatcher{
+class OneDecimalWatcher implements TextWatcher{
 	final GDCreateTeaActivityActivity activity;
-	ThreeDecimalWatcher(GDCreateTeaActivityActivity activity){
+	OneDecimalWatcher(GDCreateTeaActivityActivity activity){
 		this.activity =activity;
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
 		String str = s.toString();
 		int pointIndex = str.indexOf(".");
+		// A point at index 0 is not treated as decimal. One digit past the point is kept: "1.23"
+		// becomes "1.2".
 		if (pointIndex > 0) {
-			// Two digits past the point are kept: "1.234" becomes "1.23". One character is deleted
-			// per change.
-			if (str.length() - pointIndex - 1 > 2) {
-				s.delete(pointIndex + 3, pointIndex + 4);
+			if (str.length() - pointIndex - 1 > 1) {
+				s.delete(pointIndex + 2, pointIndex + 3);		
 			}
 		}
 	}
