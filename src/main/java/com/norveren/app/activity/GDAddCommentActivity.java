@@ -45,9 +45,9 @@ public class GDAddCommentActivity extends GDBaseActivity {
      * matches: 4 calls shareToFriends, 3 shareToWechat and 2 shareToWeibo.
      */
     public static int REQUEST_CODE_SHARE = 1;
-    public static int SHARE_ACTION_FRIENDS = 4;//取消分享
-    public static int SHARE_ACTION_WECHAT = 3;//分享成功
-    public static int SHARE_ACTION_WEIBO = 2;//分享失败
+    public static int SHARE_ACTION_FRIENDS = 4;
+    public static int SHARE_ACTION_WECHAT = 3;
+    public static int SHARE_ACTION_WEIBO = 2;
 
     View.OnClickListener clickListener = new AddCommentClickListener(this);
 
