@@ -85,7 +85,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     View.OnClickListener clickListener=new TeaDetailClickListener(this);
     TitlePopupItemSelectListener menuItemListener=new TeaDetailMenuListener(this);
     /**
-     * Handed to the share popup: weibo calls onStart, wechat onStop and friends onReset.
+     * Handed to the share popup: weibo calls onShareToWeibo, wechat onShareToWechat and friends onShareToFriends.
      */
     StateListener shareListener=new TeaDetailShareListener(this);
     /**
@@ -296,13 +296,13 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
      * The share popup's three callbacks: weibo shares text, wechat the session, friends the
      * timeline.
      */
-    final void onActionStart(){
+    final void onShareToWeibo(){
         shareToWeibo();
     }
-    final void onActionStop(){
+    final void onShareToWechat(){
         shareToWechat();
     }
-    final void onActionReset(){
+    final void onShareToFriends(){
         shareToFriends();
     }
     @Override

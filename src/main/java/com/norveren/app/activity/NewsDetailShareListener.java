@@ -3,7 +3,7 @@ package com.norveren.app.activity;
 import com.norveren.app.listener.StateListener;
 
 /**
- * Passes start, stop and reset events on to the matching handlers on the news detail activity.
+ * Passes each share target on to the matching share method on the news detail activity.
  */
 class NewsDetailShareListener implements StateListener {
 
@@ -14,17 +14,17 @@ class NewsDetailShareListener implements StateListener {
      }
      
      @Override
-     public void onStart() {
+     public void onShareToWeibo() {
           activity.shareToWeibo();
      }
      
      @Override
-     public void onStop() {
+     public void onShareToWechat() {
           activity.shareToWechat();
      }
      
      @Override
-     public void onReset() {
+     public void onShareToFriends() {
           activity.shareToFriends();
      }
      

@@ -8,18 +8,18 @@ import com.norveren.app.listener.StateListener;
 class TeaDetailShareListener implements StateListener {
 	final GDTeaActivityDetailActivity activity;
 	@Override
-	public void onStart() {
-		activity.onActionStart();
+	public void onShareToWeibo() {
+		activity.onShareToWeibo();
 	}
 
 	@Override
-	public void onStop() {
-		activity.onActionStop();
+	public void onShareToWechat() {
+		activity.onShareToWechat();
 	}
 
 	@Override
-	public void onReset() {
-		activity.onActionReset();
+	public void onShareToFriends() {
+		activity.onShareToFriends();
 	}
 
 	TeaDetailShareListener(GDTeaActivityDetailActivity activity) {

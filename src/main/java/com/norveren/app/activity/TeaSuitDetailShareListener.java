@@ -8,17 +8,17 @@ import com.norveren.app.listener.StateListener;
 class TeaSuitDetailShareListener implements StateListener {
 	final GDTeaSuitDetailActivity activity;
 	@Override
-	public void onStart() {
+	public void onShareToWeibo() {
 		activity.shareToWeibo();
 	}
 
 	@Override
-	public void onStop() {
+	public void onShareToWechat() {
 		activity.shareToWechat();
 	}
 
 	@Override
-	public void onReset() {
+	public void onShareToFriends() {
 		activity.shareToFriends();
 	}
 

@@ -1,13 +1,13 @@
 package com.norveren.app.listener;
 
 /**
- * Callbacks for start, stop and reset.
+ * Callbacks of the share popup, one per share target.
  */
 public interface StateListener {
 	
-	public void onStart();
+	public void onShareToWeibo();
 	
-	public void onStop();
+	public void onShareToWechat();
 	
-	public void onReset();
+	public void onShareToFriends();
 }

@@ -10,15 +10,15 @@ class SharePopupClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Each share target maps to a StateListener method: friends to onReset, wechat to onStop
-        // and weibo to onStart. Nothing happens without a callback.
+        // Each share target maps to its StateListener method: friends, wechat and weibo to
+        // onShareToFriends, onShareToWechat and onShareToWeibo. Nothing happens without a callback.
         if (popup.shareCallback != null)
             if (view == popup.friendsButton) {
-            	popup.shareCallback.onReset();
+            	popup.shareCallback.onShareToFriends();
             } else if (view == popup.wechatButton) {
-                popup.shareCallback.onStop();
+                popup.shareCallback.onShareToWechat();
             } else if (view == popup.weiboButton) {
-            	popup.shareCallback.onStart();
+            	popup.shareCallback.onShareToWeibo();
             }
     }
 }
