@@ -1,6 +1,6 @@
 /*
  * Search screen with two tabs, news and activities, chosen through a segment control. The tab
- * index is kept in searchMode, and it decides both which adapter the result list shows and which
+ * index is kept in currentTab, and it decides both which adapter the result list shows and which
  * background search doSearch starts. A search reads the input and rejects an empty keyword with a
  * toast. Otherwise it Base64-encodes the keyword through AppUtils and hands it to a task after a
  * loading indicator is shown. While there is no keyword, a recommendation list filled by a

@@ -313,7 +313,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the join screen and 2 the editor. A returned model replaces the
+        // Request code 1 is the editor and 2 the join screen. A returned model replaces the
         // current one, and the screen is rebound either way on RESULT_OK.
         if((requestCode==1||requestCode==2)&&resultCode==RESULT_OK){
             GDActivity ac=(GDActivity) data.getSerializableExtra("activity_model");
