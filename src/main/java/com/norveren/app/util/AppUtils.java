@@ -278,48 +278,48 @@ public class AppUtils {
 	/**
 	 * 判断版本号是否是新的版本
 	 */
-	public static boolean isVersionNewer(String oldVersion, String newVersion) {
-		// Returns true only when old is strictly greater at the first differing component, or when
-		// old has extra components after an equal prefix; e.g. ("1.3", "1.2") and ("1.2.1", "1.2")
+	public static boolean isVersionNewer(String version, String otherVersion) {
+		// Returns true only when version is strictly greater at the first differing component, or
+		// has extra components after an equal prefix; e.g. ("1.3", "1.2") and ("1.2.1", "1.2")
 		// are true, ("1.2", "1.2") is false. Non-numeric parts throw NumberFormatException.
 		boolean isnewer = true;
 		boolean isequal = false;
-		String[] oldVersionArray = oldVersion.split("\\.");
-		String[] newVersionArray = newVersion.split("\\.");
-		int oldLength = oldVersionArray.length;
-		int newLength = newVersionArray.length;
+		String[] versionParts = version.split("\\.");
+		String[] otherParts = otherVersion.split("\\.");
+		int versionLength = versionParts.length;
+		int otherLength = otherParts.length;
 
-		// When old has no more components than new and all shared ones are equal, isequal stays
-		// false, so "1.2" vs "1.2.0" returns false.
-		if (oldLength <= newLength) {
-			for (int i = 0; i < oldLength; i++) {
-				int oldValue = Integer.parseInt(oldVersionArray[i]);
-				int newValue = Integer.parseInt(newVersionArray[i]);
+		// When version has no more components than otherVersion and all shared ones are equal,
+		// isequal stays false, so "1.2" vs "1.2.0" returns false.
+		if (versionLength <= otherLength) {
+			for (int i = 0; i < versionLength; i++) {
+				int versionValue = Integer.parseInt(versionParts[i]);
+				int otherValue = Integer.parseInt(otherParts[i]);
 
-				if (oldValue > newValue) {
+				if (versionValue > otherValue) {
 					return isnewer;
 				}
 
-				if (oldValue < newValue) {
+				if (versionValue < otherValue) {
 					return false;
 				}
 			}
 		} else {
-			for (int i = 0; i < newLength; i++) {
-				int oldData = Integer.parseInt(oldVersionArray[i]);
-				int newData = Integer.parseInt(newVersionArray[i]);
+			for (int i = 0; i < otherLength; i++) {
+				int versionValue = Integer.parseInt(versionParts[i]);
+				int otherValue = Integer.parseInt(otherParts[i]);
 
-				if (oldData > newData) {
+				if (versionValue > otherValue) {
 					return isnewer;
 				}
 
-				if (oldData < newData) {
+				if (versionValue < otherValue) {
 					return false;
 				}
 
-				// Reached only when old is longer and every component of new matched, so old
-				// counts as newer.
-				if ((i == newLength - 1) && (oldData == newData)) {
+				// Reached only when version is longer and every component of otherVersion matched,
+				// so version counts as newer.
+				if ((i == otherLength - 1) && (versionValue == otherValue)) {
 					isequal = true;
 				}
 			}
