@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.telvivia.app.R;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.listener.CommentListener;
-import com.norveren.app.listener.StateListener;
+import com.norveren.app.listener.ShareListener;
 import com.norveren.app.listener.StatusListener;
 import com.norveren.app.manager.CommentManager;
 import com.norveren.app.model.GDComment;
@@ -62,7 +62,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
 
   View.OnClickListener clickListener = new NewsDetailClickListener(this);
 
-  StateListener shareListener = new NewsDetailShareListener(this);
+  ShareListener shareListener = new NewsDetailShareListener(this);
 
   CommentListener newsListener = new NewsDetailCommentListener(this);
 

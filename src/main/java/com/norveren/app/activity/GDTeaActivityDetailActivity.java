@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.telvivia.app.R;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.listener.CommentListener;
-import com.norveren.app.listener.StateListener;
+import com.norveren.app.listener.ShareListener;
 import com.norveren.app.listener.StringListener;
 import com.norveren.app.manager.CommentManager;
 import com.norveren.app.manager.UserManager;
@@ -87,7 +87,7 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     /**
      * Handed to the share popup: weibo calls onShareToWeibo, wechat onShareToWechat and friends onShareToFriends.
      */
-    StateListener shareListener=new TeaDetailShareListener(this);
+    ShareListener shareListener=new TeaDetailShareListener(this);
     /**
      * Receives the reason typed in the cancel dialog.
      */

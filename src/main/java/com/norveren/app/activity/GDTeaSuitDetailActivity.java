@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.telvivia.app.R;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.listener.CommentListener;
-import com.norveren.app.listener.StateListener;
+import com.norveren.app.listener.ShareListener;
 import com.norveren.app.manager.CommentManager;
 import com.norveren.app.model.GDComment;
 import com.norveren.app.model.GDSuit;
@@ -63,7 +63,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 	GDSuit suit;
 
 	View.OnClickListener clickListener = new TeaSuitDetailClickListener(this);
-	StateListener shareListener = new TeaSuitDetailShareListener(this);
+	ShareListener shareListener = new TeaSuitDetailShareListener(this);
 	CommentListener actionListener = new TeaSuitCommentListener(this);
 
 	private void initViews() {

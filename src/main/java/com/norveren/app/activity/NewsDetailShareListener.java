@@ -1,11 +1,11 @@
 package com.norveren.app.activity;
 
-import com.norveren.app.listener.StateListener;
+import com.norveren.app.listener.ShareListener;
 
 /**
  * Passes each share target on to the matching share method on the news detail activity.
  */
-class NewsDetailShareListener implements StateListener {
+class NewsDetailShareListener implements ShareListener {
 
      final GDNewsDetailActivity activity;
      

@@ -1,11 +1,11 @@
 package com.norveren.app.activity;
 
-import com.norveren.app.listener.StateListener;
+import com.norveren.app.listener.ShareListener;
 
 /**
  * Forwards each state callback one-to-one to the matching detail activity method.
  */
-class TeaDetailShareListener implements StateListener {
+class TeaDetailShareListener implements ShareListener {
 	final GDTeaActivityDetailActivity activity;
 	@Override
 	public void onShareToWeibo() {

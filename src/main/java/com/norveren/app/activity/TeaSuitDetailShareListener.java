@@ -1,11 +1,11 @@
 package com.norveren.app.activity;
 
-import com.norveren.app.listener.StateListener;
+import com.norveren.app.listener.ShareListener;
 
 /**
  * Forwards each state callback one-to-one to the matching suit detail activity method.
  */
-class TeaSuitDetailShareListener implements StateListener {
+class TeaSuitDetailShareListener implements ShareListener {
 	final GDTeaSuitDetailActivity activity;
 	@Override
 	public void onShareToWeibo() {

@@ -10,7 +10,7 @@ class SharePopupClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Each share target maps to its StateListener method: friends, wechat and weibo to
+        // Each share target maps to its ShareListener method: friends, wechat and weibo to
         // onShareToFriends, onShareToWechat and onShareToWeibo. Nothing happens without a callback.
         if (popup.shareCallback != null)
             if (view == popup.friendsButton) {

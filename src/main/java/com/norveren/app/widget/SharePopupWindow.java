@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.telvivia.app.R;
-import com.norveren.app.listener.StateListener;
+import com.norveren.app.listener.ShareListener;
 
 /**
  * 分享的弹出菜单
@@ -20,7 +20,7 @@ public class SharePopupWindow extends PopupWindow {
 	Button wechatButton;
 	Button weiboButton;
 	private Button cancelButton;
-	StateListener shareCallback;
+	ShareListener shareCallback;
 	
 	/**
 	 * One shared listener tells the three share buttons apart by which view was clicked.
@@ -29,7 +29,7 @@ public class SharePopupWindow extends PopupWindow {
 
 	@SuppressWarnings("deprecation")
 	public SharePopupWindow(Context context,
-			StateListener pShareCallback) {
+			ShareListener pShareCallback) {
 		super(context);
 		this.shareCallback = pShareCallback;
 		LayoutInflater inflater = (LayoutInflater) context

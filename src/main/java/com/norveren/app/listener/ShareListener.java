@@ -3,7 +3,7 @@ package com.norveren.app.listener;
 /**
  * Callbacks of the share popup, one per share target.
  */
-public interface StateListener {
+public interface ShareListener {
 	
 	public void onShareToWeibo();
 	
