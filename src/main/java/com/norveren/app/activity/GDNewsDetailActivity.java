@@ -16,7 +16,7 @@ import com.telvivia.app.R;
 import com.norveren.app.http.service.ServiceApi;
 import com.norveren.app.listener.CommentListener;
 import com.norveren.app.listener.ShareListener;
-import com.norveren.app.listener.StatusListener;
+import com.norveren.app.listener.ContentHeightListener;
 import com.norveren.app.manager.CommentManager;
 import com.norveren.app.model.GDComment;
 import com.norveren.app.model.GDNews;
@@ -58,7 +58,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
 
   ImageButton backBtn;
 
-  StatusListener webListener = new WebContentHeightListener(this);
+  ContentHeightListener webListener = new WebContentHeightListener(this);
 
   View.OnClickListener clickListener = new NewsDetailClickListener(this);
 

@@ -2,13 +2,13 @@ package com.norveren.app.activity;
 
 import android.widget.AbsListView;
 
-import com.norveren.app.listener.StatusListener;
+import com.norveren.app.listener.ContentHeightListener;
 import com.norveren.app.util.LogUtils;
 
 /**
  * Resizes the web view to its reported content height; the web view hides its own progress bar.
  */
-class WebContentHeightListener implements StatusListener{
+class WebContentHeightListener implements ContentHeightListener{
 
      final GDNewsDetailActivity activity;
 
@@ -16,7 +16,7 @@ class WebContentHeightListener implements StatusListener{
           this.activity = activity;
      }
      @Override
-     public void onStatusChanged(int height) {
+     public void onContentHeightChanged(int height) {
           // Assumes the web view sits inside an AbsListView, so its layout params are of that
           // type.
           AbsListView.LayoutParams params = (AbsListView.LayoutParams) activity.webView.getLayoutParams();

@@ -6,13 +6,13 @@ import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
-import com.norveren.app.listener.StatusListener;
+import com.norveren.app.listener.ContentHeightListener;
 
 public class GDProgressWebview extends WebView {
 
 	ProgressBar progressBar;
 
-	StatusListener listener;
+	ContentHeightListener listener;
 
 	public GDProgressWebview(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -32,7 +32,7 @@ public class GDProgressWebview extends WebView {
 		initView(context);
 	}
 
-	public GDProgressWebview(Context context, StatusListener listener) {
+	public GDProgressWebview(Context context, ContentHeightListener listener) {
 		super(context);
 
 		initView(context);

@@ -18,6 +18,6 @@ class ProgressWebScrollRunnable implements Runnable {
         int actualContentHeight = (int) (webView.getContentHeight() * chromeClient.progressWebView
                 .getScale());
         if (chromeClient.progressWebView.listener != null)
-            chromeClient.progressWebView.listener.onStatusChanged(actualContentHeight);
+            chromeClient.progressWebView.listener.onContentHeightChanged(actualContentHeight);
     }
 }

@@ -1,9 +1,0 @@
-package com.norveren.app.listener;
-
-/**
- * Receives a new status value as an int.
- */
-public interface StatusListener {
-	
-	public void onStatusChanged(int status);
-}
