@@ -17,7 +17,7 @@ class AddCommentSuccessRunnable implements Runnable {
 	public void run() {
 		ToastUtils.showToast(R.string.add_comment_success);
 		Intent intent = new Intent();
-		// Only one share_action is sent. Third wins over second, and second over first. If no box
+		// Only one share_action is sent. WeChat wins over Weibo, and Weibo over friends. If no box
 		// is checked, the intent has no share_action.
 		if (listener.activity.shareWechatRadio.isChecked()) {
 			intent.putExtra("share_action", GDAddCommentActivity.SHARE_ACTION_WECHAT);
