@@ -106,7 +106,7 @@ public class GDBaseActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        // It subscribes only when the user is logged in, notifications are enabled and the PushManager
+        // It subscribes only when the user is logged in, notifications are enabled and PushManager
         // is not already connected, so resuming while connected makes no new subscribe call.
         if (UserManager.getInstance().isLoggedIn() && PreferenceUtils.isNotificationEnabled()) {
             if(!PushManager.getInstance().isConnected())

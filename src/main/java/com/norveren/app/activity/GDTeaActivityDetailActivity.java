@@ -85,7 +85,8 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
     View.OnClickListener clickListener=new TeaDetailClickListener(this);
     TitlePopupItemSelectListener menuItemListener=new TeaDetailMenuListener(this);
     /**
-     * Handed to the share popup: weibo calls onShareToWeibo, wechat onShareToWechat and friends onShareToFriends.
+     * Handed to the share popup: weibo calls onShareToWeibo, wechat onShareToWechat and friends
+     * onShareToFriends.
      */
     StateListener shareListener=new TeaDetailShareListener(this);
     /**
