@@ -41,7 +41,7 @@ public class GDPhotoSelectActivity extends GDBaseActivity {
    * Only ever deselects. Returns true after removing a selected path, and returns false with no
    * change when the path is not selected.
    */
-  final boolean toggleSelection(String path) {
+  final boolean deselect(String path) {
     boolean removed = false;
     if (selectedList.contains(path)) {
       removeItem(selectedList, path);

@@ -22,7 +22,7 @@ class PhotoSelectListener implements PhotoSelectCallback {
         // other shows the limit alert.
         if (this.activity.selectedList.size() >= this.activity.maxSize) {
             toggle.setChecked(false);
-            if (!this.activity.toggleSelection(path)) {
+            if (!this.activity.deselect(path)) {
                 ToastUtils.showToast(String.format(this.activity.getString(
                         R.string.photo_select_max_alert), this.activity.maxSize));
             }
@@ -33,7 +33,7 @@ class PhotoSelectListener implements PhotoSelectCallback {
                 this.activity.updateOkButton();
             }
         } else {
-            this.activity.toggleSelection(path);
+            this.activity.deselect(path);
         }
     }
 }
