@@ -10,21 +10,21 @@ import com.norveren.app.util.ToastUtils;
 class CheckCodeTask extends NetworkAsyncTask<Void, Void, Integer> {
 
 	final GDCreateTeaActivityActivity activity;
-	private final String code;
-	CheckCodeTask(GDCreateTeaActivityActivity activity,String code) {
+	private final String phoneNumber;
+	CheckCodeTask(GDCreateTeaActivityActivity activity,String phoneNumber) {
 		this.activity = activity;
-		this.code = code;
+		this.phoneNumber = phoneNumber;
 	}
 
 	/**
 	 * 在后台请求数据
 	 */
-	protected Integer checkCode(Void... params) {
+	protected Integer requestCheckCode(Void... params) {
 		try {
 			// Result 1 means the code request succeeded and 2 that the server refused; exceptions
 			// map through errorCodeOf.
-			HttpRequestConfig responseListener = ServiceApi.createRequestConfig(2);
-			if (ServiceApi.requestCreateActivityCode(code, responseListener).isResultOK()) {
+			HttpRequestConfig config = ServiceApi.createRequestConfig(2);
+			if (ServiceApi.requestCreateActivityCode(phoneNumber, config).isResultOK()) {
 				return 1;
 			}
 		} catch (Exception e) {
@@ -53,7 +53,7 @@ class CheckCodeTask extends NetworkAsyncTask<Void, Void, Integer> {
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		return checkCode(params);
+		return requestCheckCode(params);
 	}
 
 	@Override
