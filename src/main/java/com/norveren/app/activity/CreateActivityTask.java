@@ -57,8 +57,8 @@ class CreateActivityTask extends NetworkAsyncTask<Void, Void, Integer> {
 			}
 			activity.activityModel.setImageUuids(images);
 			// 更新或添加
-			HttpRequestConfig responseListener = ServiceApi.createRequestConfig(activity.editMode == 1 ? 1 : 4);
-			GDCreateActivityResponse response = ServiceApi.createActivity(activity.activityModel, activity.checkCode, responseListener);
+			HttpRequestConfig config = ServiceApi.createRequestConfig(activity.editMode == 1 ? 1 : 4);
+			GDCreateActivityResponse response = ServiceApi.createActivity(activity.activityModel, activity.checkCode, config);
 			if (response.isResultOK()) {
 				// 修改或创建成功
 				activity.activityModel.setId(response.getActivityId());
