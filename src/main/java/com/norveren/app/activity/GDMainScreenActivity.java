@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.telvivia.app.R;
 import com.norveren.app.GDTeaApplication;
@@ -67,7 +68,7 @@ public class GDMainScreenActivity extends GDBaseActivity {
     // The first press only shows the warning. A press while exitPending is nonzero finishes every
     // activity, then this one.
     if (exitPending == 0) {
-      ToastUtils.showToast(R.string.exit_warning, 0);
+      ToastUtils.showToast(R.string.exit_warning, Toast.LENGTH_SHORT);
       exitPending = 1;
       new ExitWarningThread(this).start();
     } else {
