@@ -27,9 +27,9 @@ class EditTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
-            owner.closeButton.setVisibility(View.VISIBLE);
+            owner.clearButton.setVisibility(View.VISIBLE);
         } else {
-            owner.closeButton.setVisibility(View.GONE);
+            owner.clearButton.setVisibility(View.GONE);
         }
     }
 

@@ -30,7 +30,7 @@ import com.norveren.app.util.ToastUtils;
 public class GDUserInfoEditActivity extends GDBaseActivity {
 
 	Button saveButton;
-	Button closeButton;
+	Button clearButton;
 	EditText editText;
 	int editType; // 1：昵称，2：电话 , 3:性别 
 	/**
@@ -82,7 +82,7 @@ public class GDUserInfoEditActivity extends GDBaseActivity {
 
 	private void initViews() {
 		textLayout = (RelativeLayout)findViewById(R.id.user_text_edit_layout); 
-		closeButton = (Button) findViewById(R.id.close);
+		clearButton = (Button) findViewById(R.id.close);
 		editText = (EditText) findViewById(R.id.user_text_edit);
 		sexLayout = (LinearLayout) findViewById(R.id.user_sex_edit_layout);
 		maleLayout = (RelativeLayout) findViewById(R.id.user_sex_male);
@@ -131,7 +131,7 @@ public class GDUserInfoEditActivity extends GDBaseActivity {
 		// The watcher and the click listeners are attached in every mode, even when the text
 		// editor is hidden.
 		editText.addTextChangedListener(textWatcher);
-		closeButton.setOnClickListener(clickListener);
+		clearButton.setOnClickListener(clickListener);
 		saveButton.setOnClickListener(clickListener);
 		maleLayout.setOnClickListener(clickListener);
 		femaleLayout.setOnClickListener(clickListener);

@@ -19,7 +19,7 @@ class UserInfoEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == owner.closeButton) {
+        if (v == owner.clearButton) {
             owner.editText.setText("");
         } else if (v == owner.saveButton) {
             String value = owner.editText.getText().toString();
