@@ -83,10 +83,10 @@ public class GDSearchActivity extends GDBaseActivity {
             ToastUtils.showToast(R.string.search_keyword_empty);
             return;
         }
-        // The search tasks receive the encoded keyword, not the typed text. Mode values other than
+        // The search tasks receive the encoded keyword, not the typed text. Tab values other than
         // 0 and 1 start no search.
         keyword=AppUtils.encodeBase64(keyword);
-        // mode 0 searches news, mode 1 searches activities
+        // tab 0 searches news, tab 1 searches activities
         if(currentTab==0){
             searchNews(keyword);
         }else if(currentTab==1){
