@@ -64,7 +64,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
 
   StateListener shareListener = new NewsDetailShareListener(this);
 
-  CommentListener newsListener = new NewsDetailCommentListener(this);
+  CommentListener commentListener = new NewsDetailCommentListener(this);
 
   private void initViews() {
     commentList = (GDCommentListView) this.findViewById(R.id.news_detail_lv);
@@ -161,7 +161,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
    */
   @Override
   public void finish() {
-    CommentManager.getInstance().removeListener(newsListener);
+    CommentManager.getInstance().removeListener(commentListener);
     super.finish();
   }
 
@@ -190,7 +190,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
     super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_news_detail);
     // Added before the null check. The error path calls finish(), which removes it again.
-    CommentManager.getInstance().addListener(newsListener);
+    CommentManager.getInstance().addListener(commentListener);
     news = (GDNews) this.getIntent().getSerializableExtra("news_model");
     if (news == null) {
       ToastUtils.showToast(R.string.news_detail_error);

@@ -64,7 +64,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 
 	View.OnClickListener clickListener = new TeaSuitDetailClickListener(this);
 	StateListener shareListener = new TeaSuitDetailShareListener(this);
-	CommentListener actionListener = new TeaSuitCommentListener(this);
+	CommentListener commentListener = new TeaSuitCommentListener(this);
 
 	private void initViews() {
 		commentListView = (GDCommentListView)findViewById(R.id.table_detail_lv);
@@ -200,7 +200,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 		super.onCreate(savedInstanceState);
 		// Registered before the null check, so onDestroy, which also runs after finish(), always
 		// has a matching listener to remove.
-		CommentManager.getInstance().addListener(actionListener);
+		CommentManager.getInstance().addListener(commentListener);
 		suit = (GDSuit) getIntent().getSerializableExtra("table_model");
 		if (suit == null) {
 			// Without a suit there is nothing to show, so the screen shows an error toast and
@@ -216,7 +216,7 @@ public class GDTeaSuitDetailActivity extends GDBaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		CommentManager.getInstance().removeListener(actionListener);
+		CommentManager.getInstance().removeListener(commentListener);
 		super.onDestroy();
 	}
 }
