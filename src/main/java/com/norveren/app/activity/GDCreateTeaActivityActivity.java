@@ -132,8 +132,8 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 		long timeAdded = new Date().getTime();
 		try {
 			Date date = AppUtils.dateFormat.parse(time);
-			long timmestamp = date.getTime();
-			timeAdded = timmestamp + (long) (hours * 60 * 60 * 1000);
+			long timestamp = date.getTime();
+			timeAdded = timestamp + (long) (hours * 60 * 60 * 1000);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -150,9 +150,9 @@ public class GDCreateTeaActivityActivity extends GDBaseActivity implements
 		try {
 			Date beginDate = AppUtils.dateFormat.parse(timeBegin);
 			Date endDate = AppUtils.dateFormat.parse(timeEnd);
-			long beginTamp = beginDate.getTime();
-			long endTamp = endDate.getTime();
-			hours = (endTamp - beginTamp) * 1.0f / (3600 * 1000);
+			long beginMillis = beginDate.getTime();
+			long endMillis = endDate.getTime();
+			hours = (endMillis - beginMillis) * 1.0f / (3600 * 1000);
 			hours = hours < 0 ? 0 : hours;
 			DecimalFormat df = new DecimalFormat("##0.0");
 
