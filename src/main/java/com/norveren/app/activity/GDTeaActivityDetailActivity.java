@@ -317,9 +317,9 @@ public class GDTeaActivityDetailActivity extends GDBaseActivity {
         // Request code 1 is the editor and 2 the join screen. A returned model replaces the
         // current one, and the screen is rebound either way on RESULT_OK.
         if((requestCode==1||requestCode==2)&&resultCode==RESULT_OK){
-            GDActivity ac=(GDActivity) data.getSerializableExtra("activity_model");
-            if(ac!=null){
-                teaActivity=ac;
+            GDActivity returned=(GDActivity) data.getSerializableExtra("activity_model");
+            if(returned!=null){
+                teaActivity=returned;
             }
             bindActivity();
         }
