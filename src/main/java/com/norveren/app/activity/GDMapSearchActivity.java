@@ -62,8 +62,8 @@ public class GDMapSearchActivity extends GDBaseActivity implements OnGetGeoCoder
     baiduMap.setMyLocationData(locationData);
 
     // 设置中心点
-    MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(latitude, longitude));
-    baiduMap.animateMapStatus(u);
+    MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(new LatLng(latitude, longitude));
+    baiduMap.animateMapStatus(update);
 
     // 获取定位的地址
     geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
@@ -106,8 +106,8 @@ public class GDMapSearchActivity extends GDBaseActivity implements OnGetGeoCoder
     // 初始化定位器
     locator = new LocationHelper(this, locationListener);
 
-    SupportMapFragment mf = (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map);
-    baiduMap = mf.getBaiduMap();
+    SupportMapFragment mapFragment = (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map);
+    baiduMap = mapFragment.getBaiduMap();
     // Zoom 17 is applied before any location is shown.
     MapStatusUpdate update = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
         .zoom(17).build());
