@@ -125,8 +125,7 @@ class CommentLoadTask
 
     @Override
     protected void onPostExecute(Object obj) {
-        Integer integer = (Integer) obj;
-        handleResult(integer);
+        handleResult((Integer) obj);
     }
 
 }
