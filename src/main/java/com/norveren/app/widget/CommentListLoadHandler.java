@@ -12,7 +12,7 @@ class CommentListLoadHandler implements LoadMoreCallback {
     }
 
     /**
-     * mode 2 loads the newest-comments list; any other mode loads the main list.
+     * mode 2 loads the members' list; any other mode loads the main list.
      */
     public void loadMore() {
         commentList.loadComments(commentList.mode == 2);

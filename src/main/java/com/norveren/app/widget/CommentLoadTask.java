@@ -16,11 +16,11 @@ import com.norveren.app.util.NetworkAsyncTask;
 class CommentLoadTask
     extends NetworkAsyncTask {
     final GDCommentListView commentList;
-    private final boolean loadNewer;
+    private final boolean ofMembers;
 
-    CommentLoadTask(GDCommentListView commentListView, boolean pLoadNewer) {
+    CommentLoadTask(GDCommentListView commentListView, boolean pOfMembers) {
         commentList = commentListView;
-        loadNewer = pLoadNewer;
+        ofMembers = pOfMembers;
     }
 
     protected Integer loadComments(Void... pVoids) {
@@ -44,13 +44,13 @@ class CommentLoadTask
 
             // Offset equals the size of the list being paged, e.g. 20 comments already loaded
             // starts the next page at 20.
-            int lStartIndex = loadNewer ? commentList.replies.size() :
+            int lStartIndex = ofMembers ? commentList.replies.size() :
                 commentList.comments.size();
             GDGetCommentListResponse lResponse = ServiceApi.getCommentList(
                 0,
                 entityType,            // 实体类型
                 lModelId,    // 实体ID
-                loadNewer,    // 是否加载最新评论
+                ofMembers,    // 是否加载成员评论
                 lStartIndex,        // 起始序号
                 10,                // 每页记录数
                 lConfig);
@@ -59,18 +59,18 @@ class CommentLoadTask
                     // A short page means the end is reached; a full page of 10 assumes there may
                     // be more.
                     if (lResponse.getComments().size() < 10) {
-                        if (loadNewer) {
+                        if (ofMembers) {
                             commentList.hasMoreReplies = false;
                         } else {
                             commentList.hasMoreComments = false;
                         }
-                    } else if (loadNewer) {
+                    } else if (ofMembers) {
                         commentList.hasMoreReplies = true;
                     } else {
                         commentList.hasMoreComments = true;
                     }
 
-                    if (loadNewer) {
+                    if (ofMembers) {
                         commentList.replies
                             .addAll(lResponse.getComments());
                     } else {
@@ -100,7 +100,7 @@ class CommentLoadTask
         commentList.stopRefresh();
         commentList.stopLoadMore();
         if (pCode == 1) {
-            if (loadNewer) {
+            if (ofMembers) {
                 commentList.replyAdapter.setComments(commentList.replies);
             } else {
                 commentList.commentAdapter.setComments(commentList.comments);

@@ -121,8 +121,8 @@ public class GDCommentListView extends XListView {
 		updateEmptyView();
 	}
 	
-	public void loadComments(boolean loadNewer){
-		new CommentLoadTask(this, loadNewer).execute(new Void[0]);
+	public void loadComments(boolean ofMembers){
+		new CommentLoadTask(this, ofMembers).execute(new Void[0]);
 	}
 	
 	public void showComments(){
