@@ -54,10 +54,10 @@ class TeaDetailCommentListener implements CommentListener {
 				activity.titlePopup.updateItemState(R.drawable.activity_praise_icon_on, 2);
 			}else if (comment.getType() == GDComment.TYPE_COMMENT) {
 				activity.teaActivity.setCommentsCount(activity.teaActivity.getCommentsCount() + 1);
-				// A member status of 2 sends the comment to the members' list (addReply); any
+				// A member status of 2 sends the comment to the members' list (addMemberComment); any
 				// other status uses addComment.
 				if (activity.teaActivity.getMemberStatus() == GDActivity.JOIN_STATUS_JOINED) {
-					activity.commentTabs.addReply(comment);
+					activity.commentTabs.addMemberComment(comment);
 				}else {
 					activity.commentTabs.addComment(comment);
 				}

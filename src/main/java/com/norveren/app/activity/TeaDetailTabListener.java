@@ -9,7 +9,7 @@ class TeaDetailTabListener implements SegmentSelectListener {
 	public void onSegmentSelected(int segmentId) {
 		// Only segments 0 and 1 are handled. Any other id leaves the tabs unchanged.
 		if (segmentId == 0) {
-			activity.commentTabs.showReplies();
+			activity.commentTabs.showMemberComments();
 		}else if (segmentId == 1) {
 			activity.commentTabs.showComments();
 		}

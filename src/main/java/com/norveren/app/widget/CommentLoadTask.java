@@ -44,7 +44,7 @@ class CommentLoadTask
 
             // Offset equals the size of the list being paged, e.g. 20 comments already loaded
             // starts the next page at 20.
-            int lStartIndex = ofMembers ? commentList.replies.size() :
+            int lStartIndex = ofMembers ? commentList.memberComments.size() :
                 commentList.comments.size();
             GDGetCommentListResponse lResponse = ServiceApi.getCommentList(
                 0,
@@ -60,18 +60,18 @@ class CommentLoadTask
                     // be more.
                     if (lResponse.getComments().size() < 10) {
                         if (ofMembers) {
-                            commentList.hasMoreReplies = false;
+                            commentList.hasMoreMemberComments = false;
                         } else {
                             commentList.hasMoreComments = false;
                         }
                     } else if (ofMembers) {
-                        commentList.hasMoreReplies = true;
+                        commentList.hasMoreMemberComments = true;
                     } else {
                         commentList.hasMoreComments = true;
                     }
 
                     if (ofMembers) {
-                        commentList.replies
+                        commentList.memberComments
                             .addAll(lResponse.getComments());
                     } else {
                         commentList.comments
@@ -101,7 +101,7 @@ class CommentLoadTask
         commentList.stopLoadMore();
         if (pCode == 1) {
             if (ofMembers) {
-                commentList.replyAdapter.setComments(commentList.replies);
+                commentList.memberCommentAdapter.setComments(commentList.memberComments);
             } else {
                 commentList.commentAdapter.setComments(commentList.comments);
             }
@@ -109,7 +109,7 @@ class CommentLoadTask
             // The more-flag shown follows the list currently displayed, not the one just
             // loaded.
             if (commentList.mode == 2) {
-                commentList.setHasMore(commentList.hasMoreReplies);
+                commentList.setHasMore(commentList.hasMoreMemberComments);
             } else {
                 commentList.setHasMore(commentList.hasMoreComments);
             }

@@ -16,16 +16,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List that shows either comments or replies on one view, each with its own adapter and data list,
+ * List that shows either comments or member comments on one view, each with its own adapter and data list,
  * and a footer text when the shown list is empty.
  */
 public class GDCommentListView extends XListView {
 
 	CommentAdapter commentAdapter;
 	
-	CommentAdapter replyAdapter;
+	CommentAdapter memberCommentAdapter;
 	
-	//the displaying mode of current list, 0 for comments, 2 for replies
+	//the displaying mode of current list, 0 for comments, 2 for member comments
 	int mode;
 	
 	private TextView emptyView;
@@ -36,11 +36,11 @@ public class GDCommentListView extends XListView {
 	//comment list
 	List<GDComment> comments = new ArrayList<GDComment>();
 	
-	//reply list
-	List<GDComment> replies = new ArrayList<GDComment>();
+	//member comment list
+	List<GDComment> memberComments = new ArrayList<GDComment>();
 	
 	boolean hasMoreComments = false;
-	boolean hasMoreReplies = false;
+	boolean hasMoreMemberComments = false;
 	
 	LoadMoreCallback loadMoreCallback = new CommentListLoadHandler(this);
 	
@@ -61,7 +61,7 @@ public class GDCommentListView extends XListView {
 		setSelected(true);
 		setLoadMoreCallback(loadMoreCallback);
 		commentAdapter = new CommentAdapter(context);
-		replyAdapter = new CommentAdapter(context);
+		memberCommentAdapter = new CommentAdapter(context);
 		
 		setAdapter(commentAdapter);
 		
@@ -78,7 +78,7 @@ public class GDCommentListView extends XListView {
 		removeFooterView(emptyView);
 		//adding empty view to end of list
 		if(mode == 2){
-			if(replies.size() == 0){
+			if(memberComments.size() == 0){
 				addFooterView(emptyView);
 			}
 		}else{
@@ -104,7 +104,7 @@ public class GDCommentListView extends XListView {
 		this.model = model;
 		
 		commentAdapter.setTargetObject(model);
-		replyAdapter.setTargetObject(model);
+		memberCommentAdapter.setTargetObject(model);
 	}
 	
 	/**
@@ -141,23 +141,23 @@ public class GDCommentListView extends XListView {
 		setSelectionFromTop(anchor, anchorOffset);
 	}
 	
-	public void addReply(GDComment reply){
-		if(replies == null){
-			replies = new ArrayList<GDComment>();
+	public void addMemberComment(GDComment comment){
+		if(memberComments == null){
+			memberComments = new ArrayList<GDComment>();
 		}
-		replies.add(0, reply);
-		replyAdapter.setComments(replies);
+		memberComments.add(0, comment);
+		memberCommentAdapter.setComments(memberComments);
 		updateEmptyView();
 	}
 	
-	public void showReplies(){
+	public void showMemberComments(){
 		int anchor = getFirstVisiblePosition();
 		int anchorOffset = getFirstChildTop();
 		
 		mode = 2;
 		updateEmptyView();
-		setAdapter(replyAdapter);
-		setLoadMoreEnabled(hasMoreReplies);
+		setAdapter(memberCommentAdapter);
+		setLoadMoreEnabled(hasMoreMemberComments);
 		setSelectionFromTop(anchor, anchorOffset);
 	}
 	
