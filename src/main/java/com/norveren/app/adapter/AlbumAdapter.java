@@ -23,7 +23,7 @@ public class AlbumAdapter extends BaseAdapter {
 	private int photoSize;
 	Context context;
 	
-	private int loadedCount = -1;
+	private int lastBuiltPosition = -1;
 	/**
 	 * Each map supplies album_name, album_count and album_path.
 	 */
@@ -56,9 +56,9 @@ public class AlbumAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AlbumViewHolder holder = null;
-		// Positions up to loadedCount reuse the view stored at that index, so views must hold at
-		// least loadedCount + 1 entries.
-		if (position <= loadedCount) {
+		// Positions up to lastBuiltPosition reuse the view stored at that index, so views must hold at
+		// least lastBuiltPosition + 1 entries.
+		if (position <= lastBuiltPosition) {
 			holder = (AlbumViewHolder) views.get(position).getTag();
 			convertView = views.get(position);
 		} else {
@@ -72,7 +72,7 @@ public class AlbumAdapter extends BaseAdapter {
 			// New views are appended, so an index in views matches its position only if rows are
 			// first built in order.
 			views.add(convertView);
-			loadedCount = views.size() - 1;
+			lastBuiltPosition = views.size() - 1;
 		}
 		holder.name.setText(albums.get(position).get("album_name"));
 		holder.count.setText(albums.get(position).get("album_count"));
