@@ -27,7 +27,7 @@ public class WheelView extends View {
 	private int currentItem = 0;
 	boolean isScrolling;
 	int scrollOffset;
-	private List<ScrollListener> scrollingListeners;
+	private List<ItemChangeListener> itemChangeListeners;
 	private List<ChangingListener> changingListeners;
 	private List<ClickListener> clickListeners;
 	private Drawable valueDrawable;
@@ -71,7 +71,7 @@ public class WheelView extends View {
 	}
 	
 	private void init(Context context) {
-		scrollingListeners = new LinkedList<ScrollListener>();
+		itemChangeListeners = new LinkedList<ItemChangeListener>();
 		changingListeners = new LinkedList<ChangingListener>();
 		clickListeners = new LinkedList<ClickListener>();
 		recycler = new RecycleManager(this);
@@ -321,8 +321,8 @@ public class WheelView extends View {
 		changingListeners.add(listener);
 	}
 	
-	protected void notifyScroll(int oldValue, int newValue) {
-		for (ScrollListener listener : scrollingListeners) {
+	protected void notifyItemChanged(int oldValue, int newValue) {
+		for (ItemChangeListener listener : itemChangeListeners) {
 			listener.onChanged(this, oldValue, newValue);
 		}
 	}
@@ -357,7 +357,7 @@ public class WheelView extends View {
                 scrollOffset = 0;
                 int old = currentItem;
                 currentItem = index;
-                notifyScroll(old, currentItem);
+                notifyItemChanged(old, currentItem);
                 invalidate();
             }
         }

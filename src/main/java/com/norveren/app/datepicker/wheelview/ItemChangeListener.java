@@ -3,7 +3,7 @@ package com.norveren.app.datepicker.wheelview;
 /**
  * Told when the wheel's current item changes.
  */
-public interface ScrollListener {
+public interface ItemChangeListener {
 
 	void onChanged(WheelView wheel, int oldValue, int newValue);
 }
