@@ -27,7 +27,7 @@ import com.norveren.app.util.PreferenceUtils;
 import com.norveren.app.util.ToastUtils;
 import com.norveren.app.widget.GDCommentListView;
 import com.norveren.app.widget.GDProgressWebview;
-import com.norveren.app.widget.ReadyCallback;
+import com.norveren.app.widget.SwipeCloseCallback;
 import com.norveren.app.widget.SlidingRelativeLayout;
 
 import java.lang.reflect.InvocationTargetException;
@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
  * Shows a news article in a web view placed as the header of its comment list, with like, favorite
  * and share actions.
  */
-public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallback {
+public class GDNewsDetailActivity extends GDBaseActivity implements SwipeCloseCallback {
   RelativeLayout commentBtn;
 
   private TextView commentCount;
@@ -181,7 +181,7 @@ public class GDNewsDetailActivity extends GDBaseActivity implements ReadyCallbac
    * Called by the sliding layout; closes the screen.
    */
   @Override
-  public void onReady() {
+  public void onSwipeClose() {
     this.finish();
   }
 

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 /**
  * Screen root that closes on a swipe to the right: a mainly horizontal drag is taken from the
  * children (vertical drags still scroll the list and the web view), and when it ends to the right
- * past a quarter of the width the callback's onReady runs.
+ * past a quarter of the width the callback's onSwipeClose runs.
  */
 public class SlidingRelativeLayout extends RelativeLayout {
 
-	private ReadyCallback callback;
+	private SwipeCloseCallback callback;
 	private final int touchSlop;
 	private float downX;
 	private float downY;
@@ -31,7 +31,7 @@ public class SlidingRelativeLayout extends RelativeLayout {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setCallback(ReadyCallback callback) {
+	public void setCallback(SwipeCloseCallback callback) {
 		this.callback = callback;
 	}
 
@@ -72,7 +72,7 @@ public class SlidingRelativeLayout extends RelativeLayout {
 			float dx = ev.getX() - downX;
 			float dy = ev.getY() - downY;
 			if (direction(dx, dy) == SwipeDirection.Right && dx > getWidth() / 4f) {
-				callback.onReady();
+				callback.onSwipeClose();
 			}
 			break;
 		}
