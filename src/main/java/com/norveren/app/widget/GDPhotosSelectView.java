@@ -136,7 +136,7 @@ public class GDPhotosSelectView extends HorizontalScrollView implements
 
 		applyLayoutParams(imageView);
 		container.addView(imageView);
-		imageView.setOnClickListener(new PhotosSelectClickListener(this));
+		imageView.setOnClickListener(new PhotosSelectCameraClickListener(this));
 	}
 
 	private void openAlbum() {

@@ -2,13 +2,13 @@ package com.norveren.app.widget;
 
 import android.view.View;
 
-class PhotosSelectClickListener implements android.view.View.OnClickListener {
+class PhotosSelectCameraClickListener implements android.view.View.OnClickListener {
     final GDPhotosSelectView photosSelectView;
 
     /**
      * Opens the owning view's picker on click.
      */
-    PhotosSelectClickListener(GDPhotosSelectView photosSelectView) {
+    PhotosSelectCameraClickListener(GDPhotosSelectView photosSelectView) {
         this.photosSelectView = photosSelectView;
     }
 
