@@ -32,7 +32,7 @@ public class CommentAdapter extends BaseAdapter {
 	/**
 	 * Avatar width and height in pixels, read once from a dimension resource.
 	 */
-	private int headerSize;
+	private int avatarSize;
 	/**
 	 * Passed to the reply screen along with the comment being replied to.
 	 */
@@ -40,7 +40,7 @@ public class CommentAdapter extends BaseAdapter {
 
 	public CommentAdapter(Context context) {
 		this.context = context;
-		headerSize = (int) context.getResources().getDimension(
+		avatarSize = (int) context.getResources().getDimension(
 				R.dimen.comment_header_size);
 	}
 	
@@ -118,10 +118,10 @@ public class CommentAdapter extends BaseAdapter {
 		// A new listener is bound every time so a reused row replies to its current comment.
 		holder.replyButton.setOnClickListener(new CommentReplyListener(this, comment));
 
-		// Loads the avatar as a headerSize square and shows the default photo until it arrives.
+		// Loads the avatar as an avatarSize square and shows the default photo until it arrives.
 		ImageLoader.getInstance(context).displayImage(holder.avatar,
 				comment.getAvatarThumbnailId(),
-				R.drawable.user_photo_default, headerSize, headerSize);
+				R.drawable.user_photo_default, avatarSize, avatarSize);
 
 		// The quoted-reply block is shown or hidden on every bind, because a reused row may still
 		// show the last comment's reply.
