@@ -313,8 +313,8 @@ public class WheelView extends View {
 		return adapter;
 	}
 	
-	public void setVisibleItems(int v) {
-		visibleItems = v;
+	public void setVisibleItems(int count) {
+		visibleItems = count;
 	}
 
 	public void addChangingListener(ChangingListener listener) {
