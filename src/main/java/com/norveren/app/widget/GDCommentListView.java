@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List that shows either comments or member comments on one view, each with its own adapter and data list,
- * and a footer text when the shown list is empty.
+ * List that shows either comments or member comments on one view, each with its own adapter and
+ * data list, and a footer text when the shown list is empty.
  */
 public class GDCommentListView extends XListView {
 
